@@ -1,0 +1,111 @@
+package com.ixvoro.android.beststore.api;
+
+import android.os.Message;
+
+import com.ixvoro.android.beststore.session.ApiUrls;
+import com.ixvoro.android.beststore.session.AppPreferences;
+import com.ixvoro.android.beststore.model.request.AddressRequestModel;
+import com.ixvoro.android.beststore.model.response.ErrorMessageModel;
+import com.ixvoro.android.beststore.util.JsonUtil;
+import com.ixvoro.android.beststore.util.http.BaseHandler;
+import com.ixvoro.android.beststore.util.http.HttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+/**
+ * 地址详情
+ */
+public class AddressDetailApi {
+	private ResultHandler resultHandler;
+
+	public AddressDetailApi(Listener listener) {
+		resultHandler = new ResultHandler(listener);
+	}
+
+	/**
+	 * 获取地址详情
+	 */
+	public void fetchAddressDetail(long contactId) {
+
+		String jsonInput = "{\"contactId\":\"" +contactId+"\"}";
+
+		Request.Builder builder = new Request.Builder();
+		builder.url(ApiUrls.contactUrl);
+		builder.post(RequestBody.create(ApiUrls.jsonMediaType, jsonInput));
+		if (AppPreferences.getInstance().getUser() != null) {
+			builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
+		}
+		HttpClient.getInstance().enqueue(builder, requestCallback);
+	}
+
+	public interface Listener {
+		void onAddressLoaded(AddressRequestModel order);
+
+		void onAddressError(String errorMsg);
+	}
+
+	private com.squareup.okhttp.Callback requestCallback = new com.squareup.okhttp.Callback() {
+		@Override
+		public void onFailure(Request request, IOException e) {
+			Message message = new Message();
+			message.what = 400;
+			message.obj = "";
+			resultHandler.sendMessage(message);
+		}
+
+		@Override
+		public void onResponse(Response response) throws IOException {
+			Message message = new Message();
+			switch (response.code()) {
+				case 200:
+					try {
+						message.what = 200;
+						message.obj = JsonUtil.fromJson(response.body().string(), AddressRequestModel.class);
+					} catch (Exception e) {
+						message.what = 400;
+						message.obj = "";
+					}
+					break;
+				case 401:
+					message.what = 401;
+					break;
+				default:
+					try {
+						message.what = 400;
+						ErrorMessageModel error = JsonUtil.fromJson(response.body().string(),
+								ErrorMessageModel.class);
+						message.obj = error.title;
+					} catch (Exception e) {
+						message.what = 400;
+						message.obj = "";
+					}
+					break;
+			}
+			resultHandler.sendMessage(message);
+		}
+	};
+
+	class ResultHandler extends BaseHandler {
+		private Listener listener = null;
+
+		public ResultHandler(Listener listener) {
+			this.listener = listener;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+				case 200:
+					listener.onAddressLoaded((AddressRequestModel) msg.obj);
+					break;
+				case 400:
+					listener.onAddressError((String) msg.obj);
+					break;
+			}
+		}
+	}
+}

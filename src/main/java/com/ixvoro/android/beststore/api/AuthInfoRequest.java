@@ -1,0 +1,108 @@
+package com.ixvoro.android.beststore.api;
+
+import android.os.Message;
+
+import com.ixvoro.android.beststore.model.response.ErrorMessageModel;
+import com.ixvoro.android.beststore.session.ApiUrls;
+import com.ixvoro.android.beststore.session.AppPreferences;
+import com.ixvoro.android.beststore.util.JsonUtil;
+import com.ixvoro.android.beststore.util.http.BaseHandler;
+import com.ixvoro.android.beststore.util.http.HttpClient;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+/**
+ * 删除认证信息
+ */
+
+public class AuthInfoRequest {
+
+    private AuthInfoHandler handler;
+
+    public AuthInfoRequest(AuthInfoListener listener){
+        handler = new AuthInfoHandler(listener);
+    }
+
+    public void getAuthInfo(long id){
+        String requestStr = "{\"authId\":\""+ id +"\"}";
+        Request.Builder builder = new Request.Builder();
+
+        if (AppPreferences.getInstance().getUser() != null)
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
+
+        builder.url(ApiUrls.deleteAuthUrl);
+        RequestBody body = RequestBody.create(ApiUrls.jsonMediaType,requestStr);
+        builder.post(body);
+
+        HttpClient.getInstance().enqueue(builder, callback);
+    }
+
+    private Callback callback = new Callback() {
+        @Override
+        public void onFailure(Request request, IOException e) {
+            Message msg = new Message();
+            msg.what = 400;
+            msg.obj = "";
+            handler.sendMessage(msg);
+        }
+
+        @Override
+        public void onResponse(Response response) throws IOException {
+            Message msg = new Message();
+            switch (response.code()){
+                case 200:
+                    try {
+                        msg.what = 200;
+                    }catch (Exception ex){
+                        msg.what = 400;
+                        msg.obj = "";
+                    }
+
+                    break;
+                case 401:
+                    msg.what = 401;
+                    break;
+                default:
+                    try {
+                        msg.what = 400;
+                        ErrorMessageModel error = JsonUtil.fromJson(response.body().string(), ErrorMessageModel.class);
+                        msg.obj = error.title;
+                    }catch (Exception ex){
+                        msg.what = 400;
+                        msg.obj = "";
+                    }
+                    break;
+            }
+            handler.sendMessage(msg);
+        }
+    };
+
+    class AuthInfoHandler extends BaseHandler{
+        private AuthInfoListener listener = null;
+        public AuthInfoHandler(AuthInfoListener listener){
+            this.listener = listener;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what){
+                case 200:
+                    listener.onSuccess();
+                    break;
+                case 400:
+                    listener.onError((String) msg.obj);
+                    break;
+            }
+        }
+    }
+
+    public interface AuthInfoListener{
+        void onSuccess();
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,107 @@
+package com.ixvoro.android.beststore.api;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixvoro.android.beststore.model.response.ErrorMessageModel;
+import com.ixvoro.android.beststore.session.ApiUrls;
+import com.ixvoro.android.beststore.util.JsonUtil;
+import com.ixvoro.android.beststore.util.http.HttpClient;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+/**
+ * 发送验证码
+ */
+public class CaptchaRequest {
+
+    private CaptchaHandler handler;
+
+    private Callback callback = new Callback() {
+
+        @Override
+        public void onResponse(Response response) throws IOException {
+            Message msg = new Message();
+            switch (response.code()) {
+                case 200:
+                    try {
+                        msg.what = 200;
+                        msg.obj = "";
+                    } catch (Exception e) {
+                        msg.what = 400;
+                        msg.obj = "";
+                    }
+                    break;
+                default:
+                    try {
+                        msg.what = 400;
+                        ErrorMessageModel body = JsonUtil.fromJson(response.body().string(), ErrorMessageModel.class);
+                        msg.obj = body.title;
+                    } catch (Exception e) {
+                        msg.what = 400;
+                        msg.obj = "";
+                    }
+                    break;
+            }
+            handler.sendMessage(msg);
+        }
+
+        @Override
+        public void onFailure(Request request, IOException e) {
+            Message msg = new Message();
+            msg.what = 400;
+            msg.obj = "";
+            handler.sendMessage(msg);
+        }
+    };
+
+    public CaptchaRequest(CaptchaListener listener) {
+        handler = new CaptchaHandler(listener);
+    }
+
+    static class CaptchaHandler extends Handler {
+
+        private CaptchaListener listener = null;
+
+        public CaptchaHandler(CaptchaListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+
+            switch (msg.what) {
+                case 200:
+                    listener.onSuccess((String)msg.obj);
+                    break;
+                case 400:
+                    listener.onError((String)msg.obj);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 获取验证码
+     */
+    public void sendCaptcha(String code) {
+        String infoRequest = "{\"mobilePhone\":" + "\"" + code + "\"}";
+
+        Request.Builder builder = new Request.Builder();
+        builder.url(ApiUrls.captchaForceResetUrl);
+        builder.post(RequestBody.create(ApiUrls.jsonMediaType, infoRequest));
+
+        HttpClient.getInstance().enqueue(builder, callback);
+    }
+
+    public interface CaptchaListener {
+        public void onSuccess(String code);
+        public void onError(String message);
+    }
+}

@@ -1,0 +1,121 @@
+package com.ixvoro.android.beststore.api;
+
+import android.os.Message;
+
+import com.ixvoro.android.beststore.model.response.CartDetailModel;
+import com.ixvoro.android.beststore.model.response.ErrorMessageModel;
+import com.ixvoro.android.beststore.model.response.StoreBaseInfoModel;
+import com.ixvoro.android.beststore.session.ApiUrls;
+import com.ixvoro.android.beststore.session.AppPreferences;
+import com.ixvoro.android.beststore.util.JsonUtil;
+import com.ixvoro.android.beststore.util.http.BaseHandler;
+import com.ixvoro.android.beststore.util.http.HttpClient;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+/**
+ * 加载购物车
+ */
+public class CartRequest {
+
+    private CartHandler handler;
+
+    private Callback callback = new Callback() {
+
+        @Override
+        public void onResponse(Response response) throws IOException {
+            Message msg = new Message();
+            switch (response.code()) {
+                case 200:
+                    try {
+                        msg.what = 200;
+                        msg.obj = JsonUtil.fromJson(response.body().string(), CartDetailModel.class);
+                    } catch (Exception e) {
+                        msg.what = 400;
+                        msg.obj = "";
+                    }
+                    break;
+                case 401:
+                    msg.what = 401;
+                    break;
+                default:
+                    try {
+                        msg.what = 400;
+                        ErrorMessageModel body = JsonUtil.fromJson(response.body().string(), ErrorMessageModel.class);
+                        msg.obj = body.title;
+                    } catch (Exception e) {
+                        msg.what = 400;
+                        msg.obj = "";
+                    }
+                    break;
+            }
+            handler.sendMessage(msg);
+        }
+
+        @Override
+        public void onFailure(Request request, IOException e) {
+            Message msg = new Message();
+            msg.what = 400;
+            msg.obj = "";
+            handler.sendMessage(msg);
+        }
+    };
+
+    private StoreBaseInfoModel storeInfo;
+
+    public CartRequest(CartListener listener) {
+        handler = new CartHandler(listener);
+    }
+
+    class CartHandler extends BaseHandler {
+
+        private CartListener listener = null;
+
+        public CartHandler(CartListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+            switch (msg.what) {
+                case 200:
+                    listener.onCartLoaded((CartDetailModel)msg.obj, storeInfo);
+                    break;
+                case 400:
+                    listener.onError((String)msg.obj);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 从服务器加载购物车数据
+     */
+    public void fetchCartDetail(long cartId, long storeId, StoreBaseInfoModel store) {
+        String infoRequest = "{\"storeId\":" + "\"" + cartId + storeId + "\"}";
+
+        Request.Builder builder = new Request.Builder();
+        builder.url(ApiUrls.removeFromCartUrl);
+        builder.post(RequestBody.create(ApiUrls.jsonMediaType, infoRequest));
+
+        if(AppPreferences.getInstance().getUser() != null)
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
+
+        HttpClient.getInstance().enqueue(builder, callback);
+
+        storeInfo = store;
+    }
+
+    public interface CartListener {
+        public void onCartLoaded(CartDetailModel cart, StoreBaseInfoModel store);
+        public void onError(String message);
+    }
+}

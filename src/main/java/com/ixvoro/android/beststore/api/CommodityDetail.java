@@ -1,0 +1,109 @@
+package com.ixvoro.android.beststore.api;
+
+import android.os.Message;
+
+import com.ixvoro.android.beststore.session.ApiUrls;
+import com.ixvoro.android.beststore.session.AppPreferences;
+import com.ixvoro.android.beststore.model.request.CommodityDetailRequestModel;
+import com.ixvoro.android.beststore.model.response.CommodityDetailModel;
+import com.ixvoro.android.beststore.model.response.ErrorMessageModel;
+import com.ixvoro.android.beststore.util.JsonUtil;
+import com.ixvoro.android.beststore.util.http.BaseHandler;
+import com.ixvoro.android.beststore.util.http.HttpClient;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+/**
+ * 功能：查询商品详情
+ */
+public class CommodityDetail {
+    public interface CommodityDetailListener{
+        public void onSuccess(CommodityDetailModel detail);
+        public void onError(String message);
+    }
+
+    private CommodityDetailHandler handler;
+    private Callback callback=new Callback() {
+        @Override
+        public void onFailure(Request request, IOException e) {
+            Message m=new Message();
+            m.what=400;
+            m.obj="";
+            handler.sendMessage(m);
+        }
+
+        @Override
+        public void onResponse(Response response) throws IOException {
+            Message m=new Message();
+            switch (response.code()){
+                case 200:
+                    try{
+                        m.what=200;
+                        m.obj=JsonUtil.fromJson(response.body().string(),CommodityDetailModel.class);
+                    }catch (Exception ex){
+                        m.what=400;
+                        m.obj="";
+                    }
+                    break;
+                case 401:
+                    m.what=401;
+                    break;
+                default:
+                    try
+                    {
+                        ErrorMessageModel errorMessageModel= JsonUtil.fromJson(response.body().string(),ErrorMessageModel.class);
+                        m.what=400;
+                        m.obj=errorMessageModel.title;
+                    }catch (Exception ex){
+                        m.what=400;
+                        m.obj="";
+                    }
+                    break;
+            }
+            handler.sendMessage(m);
+        }
+    };
+
+    public CommodityDetail(CommodityDetailListener listener){
+        handler=new CommodityDetailHandler(listener);
+    }
+
+    public void load(long storeId,long storeSkuId){
+        CommodityDetailRequestModel requestModel=new CommodityDetailRequestModel();
+        requestModel.storeId=storeId;
+        requestModel.storeSkuId=storeSkuId;
+
+        String json= JsonUtil.toJson(requestModel);
+
+        Request.Builder builder=new Request.Builder();
+        builder.url(ApiUrls.storeSkuInfoUrl);
+        builder.post(RequestBody.create(ApiUrls.jsonMediaType, json));
+        if(AppPreferences.getInstance().getUser()!=null){
+            builder.addHeader("",AppPreferences.getInstance().getUser().token);
+        }
+        HttpClient.getInstance().enqueue(builder, callback);
+    }
+
+    static class CommodityDetailHandler extends BaseHandler {
+        private CommodityDetailListener listener=null;
+        public CommodityDetailHandler(CommodityDetailListener listener){
+            this.listener=listener;
+        }
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what){
+                case 400:
+                    listener.onError((String)msg.obj);
+                    break;
+                case 200:
+                    listener.onSuccess((CommodityDetailModel) msg.obj);
+                    break;
+            }
+        }
+    }
+}

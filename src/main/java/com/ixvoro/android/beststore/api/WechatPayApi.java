@@ -1,0 +1,116 @@
+package com.ixvoro.android.beststore.api;
+
+import android.os.Message;
+
+import com.ixvoro.android.beststore.model.response.ErrorMessageModel;
+import com.ixvoro.android.beststore.model.response.WechatPayInfoModel;
+import com.ixvoro.android.beststore.session.ApiUrls;
+import com.ixvoro.android.beststore.session.AppPreferences;
+import com.ixvoro.android.beststore.util.JsonUtil;
+import com.ixvoro.android.beststore.util.http.BaseHandler;
+import com.ixvoro.android.beststore.util.http.HttpClient;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class WechatPayApi {
+    private WechatPayHandler handler;
+
+    public interface WechatPayListener {
+        public void onSuccess(WechatPayInfoModel data);
+
+        public void onError(String error);
+    }
+
+    public WechatPayApi(WechatPayListener listener) {
+        handler = new WechatPayHandler(listener);
+    }
+
+    public void requestPrepay(long Id, int source, String extra) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderId", Id);
+        params.put("tradeType", source);
+        params.put("extra", extra);
+
+        String jsonParams = JsonUtil.toJson(params);
+        Request.Builder builder = new Request.Builder();
+        builder.url(ApiUrls.yolexiWechatPayUrl);
+        RequestBody requestBody = RequestBody.create(ApiUrls.jsonMediaType, jsonParams);
+        builder.post(requestBody);
+        if (AppPreferences.getInstance().getUser() != null) {
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
+        }
+        HttpClient.getInstance().enqueue(builder, callback);
+    }
+
+    private Callback callback = new Callback() {
+
+        @Override
+        public void onFailure(Request request, java.io.IOException e) {
+            Message message = new Message();
+            message.what = 400;
+            message.obj = "";
+            handler.sendMessage(message);
+        }
+
+        @Override
+        public void onResponse(Response response) throws IOException {
+            Message message = new Message();
+            switch (response.code()) {
+                case 200:
+                    try {
+                        message.what = 200;
+                        message.obj = JsonUtil.fromJson(response.body().string(), WechatPayInfoModel.class);
+                    } catch (Exception e) {
+                        message.what = 400;
+                        message.obj = "";
+                    }
+                    break;
+                case 401:
+                    message.what = 401;
+                    break;
+                default:
+                    try {
+                        ErrorMessageModel model = JsonUtil.fromJson(response.body().string(), ErrorMessageModel.class);
+                        message.what = 400;
+                        message.obj = model.title;
+                    } catch (Exception e) {
+                        message.what = 400;
+                        message.obj = "";
+                    }
+                    break;
+            }
+            handler.sendMessage(message);
+        }
+
+    };
+
+    class WechatPayHandler extends BaseHandler {
+
+        private WechatPayListener listener = null;
+
+        public WechatPayHandler(WechatPayListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 200:
+                    listener.onSuccess((WechatPayInfoModel) msg.obj);
+                    break;
+                case 400:
+                    listener.onError((String) msg.obj);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

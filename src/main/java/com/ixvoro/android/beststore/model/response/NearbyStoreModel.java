@@ -1,0 +1,10 @@
+package com.ixvoro.android.beststore.model.response;
+
+import java.util.List;
+
+/**
+ * Nearby stores as a list.
+ */
+public class NearbyStoreModel {
+    public List<NearByStoreInfosModel>  nearbyStoreList;
+}

@@ -1,0 +1,12 @@
+package com.ixvoro.android.beststore.model.response;
+
+import java.util.List;
+
+public class OverSeaConfirmOrderChildModel {
+   public int depotId;
+   public String depotName;
+   /**
+    * Null when not set; check before iterating the items.
+    */
+   public List<OverSeaConfirmOrderGrandsonModel> skuList;
+}

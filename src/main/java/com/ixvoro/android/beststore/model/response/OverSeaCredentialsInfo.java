@@ -1,0 +1,16 @@
+package com.ixvoro.android.beststore.model.response;
+
+public class OverSeaCredentialsInfo {
+    public long memberId;
+    public long authId;
+    public String authName;
+    public String authIdCardNum;
+    /**
+     * False unless set, since boolean fields default to false.
+     */
+    public boolean isSelected;
+    public String createTime;
+    public String creater;
+    public String lastupdateTime;
+    public String updater;
+}

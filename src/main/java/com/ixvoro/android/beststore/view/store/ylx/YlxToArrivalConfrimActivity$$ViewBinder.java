@@ -1,0 +1,17 @@
+package com.ixvoro.android.beststore.view.store.ylx;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ixvoro.android.beststore.R;
+
+public class YlxToArrivalConfrimActivity$$ViewBinder<T extends YlxToArrivalConfrimActivity> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) { target.toolbar = finder.castView((View) finder.findRequiredView(source, R.id.activity_to_arrival_confrim_toolbar, "field 'toolbar'"), R.id.activity_to_arrival_confrim_toolbar, "field 'toolbar'"); target.recyclerviewHorizontal = finder.castView((View) finder.findRequiredView(source, R.id.activity_to_arrival_confrim_recyclerview_horizontal, "field 'recyclerviewHorizontal'"), R.id.activity_to_arrival_confrim_recyclerview_horizontal, "field 'recyclerviewHorizontal'"); target.checkboxAlipay = finder.castView((View) finder.findRequiredView(source, R.id.activity_to_arrival_confrim_checkbox_alipay, "field 'checkboxAlipay'"), R.id.activity_to_arrival_confrim_checkbox_alipay, "field 'checkboxAlipay'"); target.checkboxWeChat = finder.castView((View) finder.findRequiredView(source, R.id.activity_to_arrival_confrim_checkbox_we_chat, "field 'checkboxWeChat'"), R.id.activity_to_arrival_confrim_checkbox_we_chat, "field 'checkboxWeChat'"); target.llItem = finder.castView((View) finder.findRequiredView(source, R.id.activity_to_arrival_confrim_ll_item, "field 'llItem'"), R.id.activity_to_arrival_confrim_ll_item, "field 'llItem'"); target.llAlipay = finder.castView((View) finder.findRequiredView(source, R.id.activity_to_arrival_confrim_ll_alipay, "field 'llAlipay'"), R.id.activity_to_arrival_confrim_ll_alipay, "field 'llAlipay'"); target.llWeChat = finder.castView((View) finder.findRequiredView(source, R.id.activity_ylx_confrim_order_ll_we_chat, "field 'llWeChat'"), R.id.activity_ylx_confrim_order_ll_we_chat, "field 'llWeChat'"); target.tvFreight = finder.castView((View) finder.findRequiredView(source, R.id.activity_to_arrival_confrim_tv_freight, "field 'tvFreight'"), R.id.activity_to_arrival_confrim_tv_freight, "field 'tvFreight'"); target.tvTotalPayable = finder.castView((View) finder.findRequiredView(source, R.id.activity_to_arrival_confrim_tv_total_payable, "field 'tvTotalPayable'"), R.id.activity_to_arrival_confrim_tv_total_payable, "field 'tvTotalPayable'"); target.etRemark = finder.castView((View) finder.findRequiredView(source, R.id.activity_to_arrival_confrim_et_remark, "field 'etRemark'"), R.id.activity_to_arrival_confrim_et_remark, "field 'etRemark'"); target.tvOrderAmount = finder.castView((View) finder.findRequiredView(source, R.id.activity_to_arrival_confrim_tv_order_amount, "field 'tvOrderAmount'"), R.id.activity_to_arrival_confrim_tv_order_amount, "field 'tvOrderAmount'"); target.tvSubmit = finder.castView((View) finder.findRequiredView(source, R.id.activity_to_arrival_confrim_tv_submit, "field 'tvSubmit'"), R.id.activity_to_arrival_confrim_tv_submit, "field 'tvSubmit'"); }
+
+    /**
+     * Nulls all twelve fields, so the activity holds no view references once unbound. Any field
+     * added to bind must also be cleared here.
+     */
+    @Override public void unbind(T target) { target.toolbar = null; target.recyclerviewHorizontal = null; target.checkboxAlipay = null; target.checkboxWeChat = null; target.llItem = null; target.llAlipay = null; target.llWeChat = null; target.tvFreight = null; target.tvTotalPayable = null; target.etRemark = null; target.tvOrderAmount = null; target.tvSubmit = null; }
+}

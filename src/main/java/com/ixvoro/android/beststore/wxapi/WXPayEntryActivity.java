@@ -1,0 +1,85 @@
+package com.ixvoro.android.beststore.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.b.a.a.f.a;
+import com.b.a.a.f.b;
+import com.b.a.a.f.d;
+import com.ixvoro.android.beststore.util.LogUtil;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class WXPayEntryActivity extends Activity implements b{
+
+	private a wxApi;
+
+	public static String payTarget;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		EventBus.a().a(this);
+
+		wxApi = d.a(this, "YOUR_WECHAT_APP_ID");
+		wxApi.a(getIntent(), this);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// Keeps getIntent returning the newest intent rather than the one from creation.
+		setIntent(intent);
+		wxApi.a(intent, this);
+	}
+
+	@Override
+	public void a(com.b.a.a.b.a req) {
+	}
+
+	@Override
+	public void a(com.b.a.a.b.b resp) {
+		LogUtil.log("微信支付 ", "*********** 微信调起反馈 " + resp.a + " " + resp.b_3 + " **************");
+		// A code of 0 posts "success", -1 posts "failed", and any other code posts "cancel"; each
+		// event carries payTarget as "sendTo".
+		if (resp.a == 0) {
+			LogUtil.log("微信支付 ", "*********** 微信支付成功 **************");
+			Map<String, Object> event = new HashMap<>();
+			event.put("payResult", "success");
+			event.put("sendTo", payTarget);
+			EventBus.a().c(event);
+		} else if (resp.a == -1) {
+			LogUtil.log("微信支付 ", "*********** 微信支付失败 **************");
+			Map<String, Object> event = new HashMap<>();
+			event.put("payResult", "failed");
+			event.put("sendTo", payTarget);
+			EventBus.a().c(event);
+		} else {
+			LogUtil.log("微信支付 ", "*********** 微信支付取消 **************");
+			Map<String, Object> event = new HashMap<>();
+			event.put("payResult", "cancel");
+			event.put("sendTo", payTarget);
+			EventBus.a().c(event);
+		}
+		// Cleared after every result, so payTarget must be set again before the next payment for
+		// its event to be routed.
+		payTarget = "";
+		finish();
+	}
+
+	public void onEventMainThread(HashMap<String, Object> event) {
+		LogUtil.log("微信支付 ", "来自哪里 " + payTarget);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.a().b(this);
+	}
+
+}
