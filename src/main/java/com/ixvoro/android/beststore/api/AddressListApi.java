@@ -113,7 +113,7 @@ public class AddressListApi {
 		builder.post(RequestBody.create(ApiUrls.jsonMediaType, json));
 		if (AppPreferences.getInstance().getUser() != null)
 			builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
-		HttpClient.getInstance().execute(builder, callback);
+		HttpClient.getInstance().enqueue(builder, callback);
 
 	}
 

@@ -42,7 +42,7 @@ public class ArrivalOrderApi {
         RequestBody requestBody = RequestBody.create(ApiUrls.jsonMediaType, jsonParams);
         builder.post(requestBody);
         if (AppPreferences.getInstance().getUser() != null) {
-            builder.addHeader("", AppPreferences.getInstance().getUser().token);
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
         HttpClient.getInstance().enqueue(builder, callback);
     }

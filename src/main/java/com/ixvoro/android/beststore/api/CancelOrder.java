@@ -80,7 +80,7 @@ public class CancelOrder {
         builder.url(ApiUrls.cancelOrderUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, json));
         if(AppPreferences.getInstance().getUser()!=null){
-            builder.addHeader("",AppPreferences.getInstance().getUser().token);
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
         HttpClient.getInstance().enqueue(builder, callback);
     }

@@ -7,7 +7,7 @@ import com.ixvoro.android.beststore.model.response.ErrorMessageModel;
 import com.ixvoro.android.beststore.model.response.UserModel;
 import com.ixvoro.android.beststore.session.ApiUrls;
 import com.ixvoro.android.beststore.util.JsonUtil;
-import com.ixvoro.android.beststore.util.http.HttpClientManager;
+import com.ixvoro.android.beststore.util.http.HttpClient;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
@@ -98,12 +98,12 @@ public class CaptchaLoginRequest {
         StringBuilder json = new StringBuilder() ;
         json.append("{");
         json.append("\"captcha\":\"" + escapeJson(captcha) + "\"" +",");
-        json.append("\"memberName\":\""+ escapeJson(userName) + "");
+        json.append("\"memberName\":\""+ escapeJson(userName) + "\"}");
         Request.Builder builder = new Request.Builder();
         builder.url(ApiUrls.fastLoginUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, json.toString()));
 
-        HttpClientManager.getInstance().enqueueAnonymous(builder, responseCallback);
+        HttpClient.getInstance().enqueue(builder, responseCallback);
     }
 
     // 转义JSON字符串值中的反斜杠和双引号

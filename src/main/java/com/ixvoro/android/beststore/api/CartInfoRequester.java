@@ -81,10 +81,10 @@ public class CartInfoRequester {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("cityId", cityId);
-        params.put("", cityName);
+        params.put("uniCode", cityName);
 
         String json = JsonUtil.toJson(params);
-        String url = ApiUrls.removeFromCartUrl;
+        String url = ApiUrls.yolexiRemoveFromCartUrl;
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);

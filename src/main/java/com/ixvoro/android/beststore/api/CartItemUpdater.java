@@ -81,10 +81,10 @@ public class CartItemUpdater {
         params.put("num", num);
         params.put("operate", operate);
         params.put("salePrice", salePrice);
-        params.put("", cityName);
+        params.put("uniCode", cityName);
 
         String json = JsonUtil.toJson(params);
-        String url = ApiUrls.addToCartUrl;
+        String url = ApiUrls.yolexiAddToCartUrl;
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);

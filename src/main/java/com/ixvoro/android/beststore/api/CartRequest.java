@@ -100,7 +100,7 @@ public class CartRequest {
      * 从服务器加载购物车数据
      */
     public void fetchCartDetail(long cartId, long storeId, StoreBaseInfoModel store) {
-        String infoRequest = "{\"storeId\":" + "\"" + cartId + storeId + "\"}";
+        String infoRequest = "{\"storeId\":" + "\"" + cartId + "\",\"storeSkuId\":\"" + storeId + "\"}";
 
         Request.Builder builder = new Request.Builder();
         builder.url(ApiUrls.removeFromCartUrl);

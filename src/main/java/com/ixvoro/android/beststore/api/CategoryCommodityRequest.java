@@ -79,7 +79,7 @@ public class CategoryCommodityRequest {
                 case 200:
                     try {
                         msg.what = 200;
-                        msg.obj = JsonUtil.fromJson(response.body().string(), new TypeReference<List<CommodityByCategoryModel>>() {
+                        msg.obj = JsonUtil.fromTypeRef(response.body().string(), new TypeReference<List<CommodityByCategoryModel>>() {
                         });
                     } catch (Exception e) {
                         msg.what = 400;

@@ -106,7 +106,7 @@ public class CategoryRequest {
         if(AppPreferences.getInstance().getUser()!=null){
             builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
-        HttpClient.getInstance().enqueueRequest(builder, callback);
+        HttpClient.getInstance().enqueue(builder, callback);
     }
     
     public interface CategoryListener{

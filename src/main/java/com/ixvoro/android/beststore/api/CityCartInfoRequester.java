@@ -83,7 +83,7 @@ public class CityCartInfoRequester {
         params.put("cityId", cityId);
 
         String json = JsonUtil.toJson(params);
-        String url = ApiUrls.emptyCartUrl;
+        String url = ApiUrls.yolexiEmptyCartUrl;
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);

@@ -72,11 +72,11 @@ public class CityInfoApi {
 	public void fetchCityInfos(String latitude,String longtude) {
 		String json = "{\"latitude\":\"" + latitude + "\",\"longitude\":\"" + longtude + "\"}";
 		Request.Builder builder = new Request.Builder();
-		builder.url(ApiUrls.laundryLocationUrl);
+		builder.url(ApiUrls.yolexiLocationUrl);
 		builder.post(RequestBody.create(ApiUrls.jsonMediaType, json));
 		if (AppPreferences.getInstance().getUser() != null)
 			builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
-		HttpClient.getInstance().execute(builder, callback);
+		HttpClient.getInstance().enqueue(builder, callback);
 	}
 
 	class CityInfoHandler extends BaseHandler {

@@ -80,11 +80,11 @@ public class ClothesTimeApi {
 		String json = JsonUtil.toJson(reqArgs);
 
 		Request.Builder builder = new Request.Builder();
-		builder.url(ApiUrls.laundryTimeUrl);
+		builder.url(ApiUrls.yolexiFetchTimeUrl);
 		builder.post(RequestBody.create(ApiUrls.jsonMediaType, json));
 		if (AppPreferences.getInstance().getUser() != null)
 			builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
-		HttpClient.getInstance().execute(builder, callback);
+		HttpClient.getInstance().enqueue(builder, callback);
 
 	}
 

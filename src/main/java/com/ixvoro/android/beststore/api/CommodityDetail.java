@@ -83,7 +83,7 @@ public class CommodityDetail {
         builder.url(ApiUrls.storeSkuInfoUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, json));
         if(AppPreferences.getInstance().getUser()!=null){
-            builder.addHeader("",AppPreferences.getInstance().getUser().token);
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
         HttpClient.getInstance().enqueue(builder, callback);
     }

@@ -89,7 +89,7 @@ public class ConfirmOrder {
         builder.url(ApiUrls.confirmOrderUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, json));
         if(AppPreferences.getInstance().getUser()!=null){
-            builder.addHeader("",AppPreferences.getInstance().getUser().token);
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
         HttpClient.getInstance().enqueue(builder, callback);
     }

@@ -83,7 +83,7 @@ public class ConfirmOrderRequester {
     public void confirmOrder(HashMap<String, Object> params) {
 
         String json = JsonUtil.toJson(params);
-        String url = ApiUrls.confirmHomeUrl;
+        String url = ApiUrls.yolexiConfirmHomeUrl;
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);
@@ -91,7 +91,7 @@ public class ConfirmOrderRequester {
 
         if (AppPreferences.getInstance().getUser() != null) {
             //登录之后才有
-            builder.addHeader("", AppPreferences.getInstance().getUser().token);
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
 
         HttpClient.getInstance().enqueue(builder, callback);

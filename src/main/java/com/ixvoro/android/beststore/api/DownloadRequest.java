@@ -122,7 +122,7 @@ public class DownloadRequest {
         builder.url(url);
         builder.get();
 
-        HttpClient.getInstance().enqueueDownload(builder, callback);
+        HttpClient.getInstance().enqueue(builder, callback);
     }
 
     public interface DownloadListener {

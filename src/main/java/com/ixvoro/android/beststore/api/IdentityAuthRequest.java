@@ -28,7 +28,7 @@ public class IdentityAuthRequest {
     }
 
     public void verifyIdentity(String authIdCardNum,String authName){
-        String requestStr = "{\"authIdCardNum\":\""+ authIdCardNum +"\",\"authName\":\""+authName+"";
+        String requestStr = "{\"authIdCardNum\":\""+ authIdCardNum +"\",\"authName\":\""+authName+"\"}";
         Request.Builder builder = new Request.Builder();
         if (AppPreferences.getInstance().getUser() != null)
             builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);

@@ -83,7 +83,7 @@ public class LoginRequest {
         Request.Builder builder = new Request.Builder();
         builder.url(ApiUrls.loginUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, content));
-        HttpClient.getInstance().enqueueRequest(builder, callback);
+        HttpClient.getInstance().enqueue(builder, callback);
     }
     public void login(String userName, String password){
         password = CommonTools.encryptWithSalt(userName, password);
@@ -94,7 +94,7 @@ public class LoginRequest {
         Request.Builder builder = new Request.Builder();
         builder.url(ApiUrls.loginUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, content));
-        HttpClient.getInstance().enqueueRequest(builder, callback);
+        HttpClient.getInstance().enqueue(builder, callback);
     }
     
     public static interface LoginListener{

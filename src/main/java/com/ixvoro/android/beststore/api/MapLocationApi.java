@@ -78,9 +78,9 @@ public class MapLocationApi {
 		String json = JsonUtil.toJson(reqArgs);
 
 		Request.Builder builder = new Request.Builder();
-		builder.url(ApiUrls.laundryStoreListByDistanceUrl);
+		builder.url(ApiUrls.yolexiStoreListByDistanceUrl);
 		builder.post(RequestBody.create(ApiUrls.jsonMediaType, json));
-		HttpClient.getInstance().execute(builder, callback);
+		HttpClient.getInstance().enqueue(builder, callback);
 	}
 
 	static class MapLocationHandler extends Handler {

@@ -76,7 +76,7 @@ public class MapLocationRequest {
         Request.Builder builder = new Request.Builder();
         builder.url(ApiUrls.locationByPointUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, content));
-        HttpClient.getInstance().enqueueRequest(builder, callback);
+        HttpClient.getInstance().enqueue(builder, callback);
     }
     
     public static interface MapLocationListener{

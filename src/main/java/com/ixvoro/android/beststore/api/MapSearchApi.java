@@ -77,9 +77,9 @@ public class MapSearchApi {
 		String json = JsonUtil.toJson(reqArgs);
 
 		Request.Builder builder = new Request.Builder();
-		builder.url(ApiUrls.laundryAddressQueryUrl);
+		builder.url(ApiUrls.yolexiAddressQueryUrl);
 		builder.post(RequestBody.create(ApiUrls.jsonMediaType, json));
-		HttpClient.getInstance().execute(builder, callback);
+		HttpClient.getInstance().enqueue(builder, callback);
 	}
 
 	static class MapSearchHandler extends Handler {

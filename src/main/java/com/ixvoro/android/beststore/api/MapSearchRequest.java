@@ -72,7 +72,7 @@ public class MapSearchRequest {
         Request.Builder builder = new Request.Builder();
         builder.url(ApiUrls.addressQueryUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, content));
-        HttpClient.getInstance().enqueueRequest(builder, callback);
+        HttpClient.getInstance().enqueue(builder, callback);
     }
     
     public static interface MapSearchListener{

@@ -100,6 +100,6 @@ public class MemberAccountRequest {
         if(AppPreferences.getInstance().getUser()!=null){
             builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
-        HttpClient.getInstance().enqueueRequest(builder, callback);
+        HttpClient.getInstance().enqueue(builder, callback);
     }
 }

@@ -82,7 +82,7 @@ public class NearbyCartInfoRequester {
         params.put("longitude", longitude);
 
         String json = JsonUtil.toJson(params);
-        String url = ApiUrls.cartInfoUrl;
+        String url = ApiUrls.yolexiCartInfoUrl;
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);

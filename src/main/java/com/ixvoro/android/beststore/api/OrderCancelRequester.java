@@ -83,7 +83,7 @@ public class OrderCancelRequester {
         params.put("refund", reason);
 
         String json = JsonUtil.toJson(params);
-        String url = ApiUrls.cancelOrderUrl;
+        String url = ApiUrls.yolexiCancelOrderUrl;
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);

@@ -40,7 +40,7 @@ public class OrderPreviewApi {
         params.put("deliverFee", deliverFee);
         params.put("deliverMode", deliverMode);
         params.put("itemCount", itemCount);
-        params.put("", chartGoodModels);
+        params.put("skuList", chartGoodModels);
         params.put("postageAmount", postageAmount);
         params.put("totalSkuAmount", totalSkuAmount);
 

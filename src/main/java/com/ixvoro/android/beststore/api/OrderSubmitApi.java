@@ -44,7 +44,7 @@ public class OrderSubmitApi {
         params.put("orderWay", details);
         params.put("payMode", payWay);
         params.put("remark", performer);
-        params.put("", items);
+        params.put("skuList", items);
         params.put("storeId", shopId);
         params.put("totalSkuAmount", totalAmount);
         params.put("deliverTime", date);
@@ -57,7 +57,7 @@ public class OrderSubmitApi {
         if (AppPreferences.getInstance().getUser() != null) {
             builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
-        HttpClient.getInstance().submit(builder, callback);
+        HttpClient.getInstance().enqueue(builder, callback);
     }
 
     private Callback callback = new Callback() {
@@ -140,7 +140,7 @@ public class OrderSubmitApi {
         params.put("orderWay", details);
         params.put("payMode", payWay);
         params.put("remark", performer);
-        params.put("", items);
+        params.put("skuList", items);
         params.put("totalSkuAmount", price);
         params.put("deliverTime", date);
 
@@ -152,7 +152,7 @@ public class OrderSubmitApi {
         if (AppPreferences.getInstance().getUser() != null) {
             builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
-        HttpClient.getInstance().submit(builder, callback);
+        HttpClient.getInstance().enqueue(builder, callback);
     }
 
 }

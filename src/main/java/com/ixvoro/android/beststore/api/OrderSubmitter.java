@@ -9,7 +9,7 @@ import com.ixvoro.android.beststore.session.ApiUrls;
 import com.ixvoro.android.beststore.session.AppPreferences;
 import com.ixvoro.android.beststore.util.JsonUtil;
 import com.ixvoro.android.beststore.util.http.BaseHandler;
-import com.ixvoro.android.beststore.util.http.HttpClientManager;
+import com.ixvoro.android.beststore.util.http.HttpClient;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
@@ -105,9 +105,9 @@ public class OrderSubmitter {
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, param));
 
         if (AppPreferences.getInstance().getUser() != null) {
-            builder.addHeader("", AppPreferences.getInstance().getUser().token);
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
 
-        HttpClientManager.getInstance().enqueue(builder, responseCallback);
+        HttpClient.getInstance().enqueue(builder, responseCallback);
     }
 }

@@ -28,14 +28,14 @@ public class OverSeaCommodityDetailRequest {
     }
 
     public void getCommodityDetail(int skuId){
-        String requestStr = "" + skuId + "";
+        String requestStr = "{\"hitaoSkuId\":" + skuId + "}";
         Request.Builder builder = new Request.Builder();
         builder.url(ApiUrls.hitaoSkuDetailUrl);
         RequestBody body = RequestBody.create(ApiUrls.jsonMediaType,requestStr);
         builder.post(body);
 
         if(AppPreferences.getInstance().getUser() != null)
-            builder.addHeader("",AppPreferences.getInstance().getUser().token);
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
 
         HttpClient.getInstance().enqueue(builder,callback);
     }

@@ -29,7 +29,7 @@ public class OverSeaDeleteShopCartApi {
         String strJson = JsonUtil.toJson(model);
         Request.Builder builder = new Request.Builder();
         if(AppPreferences.getInstance().getUser() != null){
-            builder.addHeader("", AppPreferences.getInstance().getUser().token);
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
         builder.url(ApiUrls.hitaoBatchRemoveUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, strJson));

@@ -31,7 +31,7 @@ public class OverSeaModifyStatusApi {
         String strJson = JsonUtil.toJson(model);
         Request.Builder builder = new Request.Builder();
         if(AppPreferences.getInstance().getUser() != null){
-            builder.addHeader("", AppPreferences.getInstance().getUser().token);
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
         builder.url(ApiUrls.hitaoChangeAllSelectedUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, strJson));

@@ -24,7 +24,7 @@ public class OverSeaPayApi {
     public void requestPay(){
         Request.Builder builder = new Request.Builder();
         if(AppPreferences.getInstance().getUser() != null){
-            builder.addHeader("", AppPreferences.getInstance().getUser().token);
+            builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
         builder.url(ApiUrls.hitaoH5Url);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, ""));
@@ -49,7 +49,7 @@ public class OverSeaPayApi {
                         msg.what = 200;
                         String strJson=response.body().string();
                         JSONObject object=new JSONObject(strJson);
-                        msg.obj = object.getString("");
+                        msg.obj = object.getString("url");
                     }catch (Exception e){
                         msg.what = 400;
                         msg.obj = "";

@@ -30,7 +30,7 @@ public class OverSeaSetPasswordRequest {
 
     public void setOverSeaPassword(String staffMemberName,String staffPassword) {
         String requestStr = "{\"staffMemberName\":\"" + staffMemberName +
-                "\",\"staffPassword\":\""  + CommonTools.encryptWithSalt(staffMemberName, staffPassword) + "";
+                "\",\"staffPassword\":\""  + CommonTools.encryptWithSalt(staffMemberName, staffPassword) + "\"}";
         Request.Builder builder = new Request.Builder();
 
         if (AppPreferences.getInstance().getUser() != null)

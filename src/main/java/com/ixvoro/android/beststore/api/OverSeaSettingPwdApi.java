@@ -42,7 +42,7 @@ public class OverSeaSettingPwdApi {
         if (AppPreferences.getInstance().getUser() != null) {
             builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
-        builder.url(ApiUrls.settingPwdUrl);
+        builder.url(ApiUrls.setPasswordUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, body));
         HttpClient.getInstance().enqueue(builder, callback);
     }

@@ -84,9 +84,9 @@ public class PaySignApi {
 		Request.Builder builder = new Request.Builder();
 		if (AppPreferences.getInstance().getUser() != null)
 			builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
-		builder.url(ApiUrls.laundryPaySignUrl);
+		builder.url(ApiUrls.yolexiAliPayUrl);
 		builder.post(RequestBody.create(ApiUrls.jsonMediaType, json));
-		HttpClient.getInstance().execute(builder, callback);
+		HttpClient.getInstance().enqueue(builder, callback);
 
 	}
 

@@ -95,7 +95,7 @@ public class SaveAddressRequest {
     public void submitAddress(AddressRequestModel addressRequest) {
         String infoRequest = JsonUtil.toJson(addressRequest);
         Request.Builder builder = new Request.Builder();
-        builder.url(ApiUrls.saveAddressUrl);
+        builder.url(ApiUrls.updateContactUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, infoRequest));
 
         if(AppPreferences.getInstance().getUser() != null)

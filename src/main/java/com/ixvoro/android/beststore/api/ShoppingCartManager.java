@@ -118,7 +118,7 @@ public class ShoppingCartManager {
         if(loginCart == null) {
 
         } else {
-            if(loginCart.cart == null) {
+            if(loginCart.cart == null || loginCart.cart.shoppingCarSkuList == null) {
 
             } else {
                 // 只保留putawayStatus为1的商品

@@ -69,11 +69,11 @@ public class SkuListApi {
 	};
 
 	public void fetchSkuList(long flowerId) {
-		String json = "" + flowerId + "";
+		String json = "{\"cityId\":" + flowerId + "}";
 		Request.Builder builder = new Request.Builder();
-		builder.url(ApiUrls.laundrySkuListUrl);
+		builder.url(ApiUrls.yolexiSkuListUrl);
 		builder.post(RequestBody.create(ApiUrls.jsonMediaType, json));
-		HttpClient.getInstance().execute(builder, callback);
+		HttpClient.getInstance().enqueue(builder, callback);
 
 	}
 

@@ -104,6 +104,6 @@ public class StoreBaseInfoRequest {
         if(AppPreferences.getInstance().getUser()!=null){
             builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
         }
-        HttpClient.getInstance().enqueueRequest(builder, callback);
+        HttpClient.getInstance().enqueue(builder, callback);
     }
 }

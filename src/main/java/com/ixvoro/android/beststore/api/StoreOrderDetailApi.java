@@ -78,11 +78,11 @@ public class StoreOrderDetailApi {
 		requestModel.orderId = id;
 		String json = JsonUtil.toJson(requestModel);
 		Request.Builder builder = new Request.Builder();
-		builder.url(ApiUrls.laundryOrderDetailUrl);
+		builder.url(ApiUrls.yolexiOrderDetailUrl);
 		builder.post(RequestBody.create(ApiUrls.jsonMediaType, json));
 		if (AppPreferences.getInstance().getUser() != null)
 			builder.addHeader("XTOKEN", AppPreferences.getInstance().getUser().token);
-		HttpClient.getInstance().execute(builder, callback);
+		HttpClient.getInstance().enqueue(builder, callback);
 	}
 
 	static class OrderDetailHandler extends BaseHandler {

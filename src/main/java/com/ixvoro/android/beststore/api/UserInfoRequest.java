@@ -73,7 +73,7 @@ public class UserInfoRequest {
         }
         builder.url(ApiUrls.memberInfoUrl);
         builder.post(RequestBody.create(ApiUrls.jsonMediaType, ""));
-        HttpClient.getInstance().enqueueRequest(builder, callback);
+        HttpClient.getInstance().enqueue(builder, callback);
     }
     public interface UserInfoListener{
         public void onUserInfosLoaded(GetUserInfosModel infos);

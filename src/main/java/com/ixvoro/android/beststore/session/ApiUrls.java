@@ -12,16 +12,21 @@ public class ApiUrls {
    */
   public final static MediaType jsonMediaType = MediaType.parse("application/json;charset=UTF-8");
   /**
+   * The setting beststore.server ("http://HOST:PORT"), read once here, points host, baseUrl and
+   * secureBaseUrl at another server.
+   */
+  private static final String server = System.getProperty("beststore.server", "");
+  /**
    * Must stay declared above secureBaseUrl, because a static initializer cannot read a field
    * declared below it by simple name.
    */
-  public static String host = "shopapp.example";
+  public static String host = server.isEmpty() ? "shopapp.example" : server.replaceFirst("^[a-z]+://", "");
   /**
    * A literal that does not depend on host, so changing host alone only moves the URLs built on
    * secureBaseUrl.
    */
-  public static String baseUrl = "https://shopapp.example/shop2c-app";
-  public static String secureBaseUrl = "https://" + host + "/shop2c-app";
+  public static String baseUrl = server.isEmpty() ? "https://shopapp.example/shop2c-app" : server + "/shop2c-app";
+  public static String secureBaseUrl = server.isEmpty() ? "https://" + host + "/shop2c-app" : server + "/shop2c-app";
   /**
    * Register, login, password and member URLs up to memberInfoUrl are built on secureBaseUrl.
    * Everything below is built on baseUrl.

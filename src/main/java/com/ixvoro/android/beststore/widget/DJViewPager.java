@@ -96,7 +96,7 @@ public class DJViewPager extends RelativeLayout implements ViewPager.OnPageChang
         viewPager.setLayoutParams(params);
         addView(viewPager);
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         pagerAdapter = new ImagePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
@@ -129,10 +129,9 @@ public class DJViewPager extends RelativeLayout implements ViewPager.OnPageChang
 
         dotViews.clear();
         dotContainer.removeAllViews();
+        selectedPosition = 0;
 
-        if(count == 1) {
-            dotContainer.setVisibility(INVISIBLE);
-        }
+        dotContainer.setVisibility(count == 1 ? INVISIBLE : VISIBLE);
 
         for(int i=0; i<count; i++){
             SelectedImageView imageView = new SelectedImageView(getContext());
@@ -199,6 +198,7 @@ public class DJViewPager extends RelativeLayout implements ViewPager.OnPageChang
         public void setData(List<String> urls, String activeUrl){
             if(urls != null) {
                 this.urls = urls;
+                pageViews.clear();
 
                 int count = this.urls.size();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -60,19 +61,7 @@ public class PayCodeWidget {
                     codeText.setVisibility(View.VISIBLE);
                     codeImage.setImageBitmap(createCodeBitmap(codeList.get(currentIndex)));
 
-                    String code = codeList.get(currentIndex);
-
-                    // 每四位一组, 以两个空格分隔显示
-                    String first = code.substring(0, 4);
-                    String two = code.substring(4, 8);
-                    String three = code.substring(8, 12);
-                    // The code needs at least 12 characters or substring throws;
-                    // "1234567890123456" shows as "1234  5678  9012  3456".
-                    String four=code.substring(12,code.length());
-
-                    String substring = first + "  " + two + "  " + three + "  " + four;
-
-                    codeText.setText(substring);
+                    codeText.setText(groupCode(codeList.get(currentIndex)));
 
                     // 一分钟后刷新付款码
                     refreshHandler.sendMessageDelayed(android.os.Message.obtain(), 60 * 1000);
@@ -81,7 +70,7 @@ public class PayCodeWidget {
 
             @Override
             public void onPayCodeError(String msg) {
-                com.b.a.a.g.b.c("msg", msg);
+                Log.i("msg", msg);
                 if (running) {
                     // Only the initial load falls back to the next stored code; a failed periodic
                     // refresh keeps the current one shown.
@@ -91,7 +80,7 @@ public class PayCodeWidget {
                             codeImage.setVisibility(View.VISIBLE);
                             codeText.setVisibility(View.VISIBLE);
                             codeImage.setImageBitmap(createCodeBitmap(codeList.get(currentIndex)));
-                            codeText.setText(codeList.get(currentIndex));
+                            codeText.setText(groupCode(codeList.get(currentIndex)));
                         } else {
                             // With no further code left, both the barcode and the text are hidden.
                             codeImage.setVisibility(View.GONE);
@@ -117,6 +106,18 @@ public class PayCodeWidget {
     public synchronized void stop() {
         running = false;
         refreshHandler.removeCallbacksAndMessages(null);
+    }
+
+    private static String groupCode(String code) {
+        // 每四位一组, 以两个空格分隔显示
+        String first = code.substring(0, 4);
+        String two = code.substring(4, 8);
+        String three = code.substring(8, 12);
+        // The code needs at least 12 characters or substring throws;
+        // "1234567890123456" shows as "1234  5678  9012  3456".
+        String four=code.substring(12,code.length());
+
+        return first + "  " + two + "  " + three + "  " + four;
     }
 
     /**

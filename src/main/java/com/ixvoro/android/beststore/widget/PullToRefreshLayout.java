@@ -337,7 +337,7 @@ public class PullToRefreshLayout extends LinearLayout {
                     return true;
                 }
                 if (contentView instanceof RecyclerView) {
-                    int topPosition = ((RecyclerView) contentView).d(contentChild);
+                    int topPosition = ((RecyclerView) contentView).getChildAdapterPosition(contentChild);
                     if (topPosition != 0)
                         return false;
                 } else if (contentView instanceof ListView) {
@@ -368,8 +368,8 @@ public class PullToRefreshLayout extends LinearLayout {
                         // Only a LinearLayoutManager or a subclass works here; any other manager
                         // throws ClassCastException. An adapter must also be set.
                         int lastPosition = ((LinearLayoutManager) ((RecyclerView) contentView).getLayoutManager())
-                                .m();
-                        if (lastPosition == ((RecyclerView) contentView).getAdapter().a() - 1) {
+                                .findLastVisibleItemPosition();
+                        if (lastPosition == ((RecyclerView) contentView).getAdapter().getItemCount() - 1) {
                             pullDirection = UP;
                             return true;
                         }

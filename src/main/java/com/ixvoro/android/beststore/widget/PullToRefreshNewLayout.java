@@ -338,7 +338,7 @@ public class PullToRefreshNewLayout extends LinearLayout {
             }
             // RecycleView
             if (contentView instanceof RecyclerView) {
-                if (((RecyclerView) contentView).d(childView) != 0) {
+                if (((RecyclerView) contentView).getChildAdapterPosition(childView) != 0) {
                     return false;
                 }
             }
@@ -367,7 +367,7 @@ public class PullToRefreshNewLayout extends LinearLayout {
                     return true;
                 }
             } else if (contentView instanceof RecyclerView) {
-                if (((LinearLayoutManager) ((RecyclerView) contentView).getLayoutManager()).m() ==
+                if (((LinearLayoutManager) ((RecyclerView) contentView).getLayoutManager()).findLastVisibleItemPosition() ==
                         ((RecyclerView) contentView).getAdapter().getItemCount() - 1) {
                     pullDirection = 0;
                     return true;

@@ -318,7 +318,7 @@ public class PullToRefreshVipLayout extends LinearLayout {
                 return true;
             }
             if (contentView instanceof RecyclerView) {
-                if (((RecyclerView) contentView).d(child) != 0) {
+                if (((RecyclerView) contentView).getChildAdapterPosition(child) != 0) {
                     return false;
                 }
             }
@@ -341,7 +341,7 @@ public class PullToRefreshVipLayout extends LinearLayout {
             if (lastChild.getBottom() <= getHeight()) {
                 // For a RecyclerView the layout manager is cast to LinearLayoutManager, so any
                 // other manager throws ClassCastException.
-                if ((contentView instanceof ListView && ((ListView) contentView).getLastVisiblePosition() == ((ListView) contentView).getCount() - 1) || (contentView instanceof RecyclerView && ((LinearLayoutManager) ((RecyclerView) contentView).getLayoutManager()).m() == ((RecyclerView) contentView).getAdapter().getItemCount() - 1)) {
+                if ((contentView instanceof ListView && ((ListView) contentView).getLastVisiblePosition() == ((ListView) contentView).getCount() - 1) || (contentView instanceof RecyclerView && ((LinearLayoutManager) ((RecyclerView) contentView).getLayoutManager()).findLastVisibleItemPosition() == ((RecyclerView) contentView).getAdapter().getItemCount() - 1)) {
                     pullDirection = DIRECTION_UP;
                     return true;
                 }

@@ -54,7 +54,7 @@ public class SingleSelectTimeDialog extends DialogFragment implements View.OnCli
         wheelView.setSelection(selectedIndex);
         wheelView.setOnWheelItemSelectedListener(new CycleWheelView.OnWheelItemSelectedListener() {
             @Override
-            public void onWheelItemSelected(int position, String label) {
+            public void onItemSelected(int position, String label) {
                 // The only place that sets selected, so confirm passes whatever this callback last
                 // reported.
                 selected = label;

@@ -2,7 +2,7 @@ package com.ixvoro.android.beststore.widget;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -225,11 +225,11 @@ public class YlxRootOfficeLayout extends LinearLayout {
      */
     private boolean getCurrentListView() {
         int positon = viewPager.getCurrentItem();
-        p adapter = (p) viewPager.getAdapter();
+        FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) viewPager.getAdapter();
 
-        if (adapter.a(positon) == null)
+        if (adapter.getItem(positon) == null)
             return false;
-        Fragment fragment = (Fragment) adapter.a(viewPager, positon);
+        Fragment fragment = (Fragment) adapter.instantiateItem(viewPager, positon);
         listView = (ListView) fragment.getView().findViewById(R.id.layout_fragment_listview);
         return true;
     }

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.a.f.a;
-import com.b.a.a.f.b;
-import com.b.a.a.f.d;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ixvoro.android.beststore.util.LogUtil;
 
 import de.greenrobot.event.EventBus;
@@ -14,9 +16,9 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WXPayEntryActivity extends Activity implements b{
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-	private a wxApi;
+	private IWXAPI wxApi;
 
 	public static String payTarget;
 
@@ -24,10 +26,10 @@ public class WXPayEntryActivity extends Activity implements b{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
-		wxApi = d.a(this, "YOUR_WECHAT_APP_ID");
-		wxApi.a(getIntent(), this);
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -35,36 +37,36 @@ public class WXPayEntryActivity extends Activity implements b{
 		super.onNewIntent(intent);
 		// Keeps getIntent returning the newest intent rather than the one from creation.
 		setIntent(intent);
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
 
 	@Override
-	public void a(com.b.a.a.b.a req) {
+	public void onReq(BaseReq req) {
 	}
 
 	@Override
-	public void a(com.b.a.a.b.b resp) {
-		LogUtil.log("微信支付 ", "*********** 微信调起反馈 " + resp.a + " " + resp.b_3 + " **************");
+	public void onResp(BaseResp resp) {
+		LogUtil.log("微信支付 ", "*********** 微信调起反馈 " + resp.errCode + " " + resp.errStr + " **************");
 		// A code of 0 posts "success", -1 posts "failed", and any other code posts "cancel"; each
 		// event carries payTarget as "sendTo".
-		if (resp.a == 0) {
+		if (resp.errCode == 0) {
 			LogUtil.log("微信支付 ", "*********** 微信支付成功 **************");
 			Map<String, Object> event = new HashMap<>();
 			event.put("payResult", "success");
 			event.put("sendTo", payTarget);
-			EventBus.a().c(event);
-		} else if (resp.a == -1) {
+			EventBus.getDefault().post(event);
+		} else if (resp.errCode == -1) {
 			LogUtil.log("微信支付 ", "*********** 微信支付失败 **************");
 			Map<String, Object> event = new HashMap<>();
 			event.put("payResult", "failed");
 			event.put("sendTo", payTarget);
-			EventBus.a().c(event);
+			EventBus.getDefault().post(event);
 		} else {
 			LogUtil.log("微信支付 ", "*********** 微信支付取消 **************");
 			Map<String, Object> event = new HashMap<>();
 			event.put("payResult", "cancel");
 			event.put("sendTo", payTarget);
-			EventBus.a().c(event);
+			EventBus.getDefault().post(event);
 		}
 		// Cleared after every result, so payTarget must be set again before the next payment for
 		// its event to be routed.
@@ -79,7 +81,7 @@ public class WXPayEntryActivity extends Activity implements b{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 }

@@ -17,7 +17,7 @@ public final class ResultHandlerFactory2 {
    */
   public static ResultHandler createResultHandler(CaptureActivity activity, Result rawResult) {
     ParsedResult result = parseResult(rawResult);
-    switch (result.r()){
+    switch (result.getType()){
       case ADDRESSBOOK:
         return new AddressBookResultHandler(activity,result);
       case EMAIL_ADDRESS:

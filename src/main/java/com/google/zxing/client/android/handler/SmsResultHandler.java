@@ -28,15 +28,15 @@ public final class SmsResultHandler extends ResultHandler {
   @Override
   public void handleAction(int index) {
     SMSParsedResult smsResult = (SMSParsedResult) getResult();
-    String[] numbers = smsResult.a();
+    String[] numbers = smsResult.getNumbers();
     // Only the first entry of a() is used for either action; an empty array throws here.
     String number = numbers[0];
     switch (index) {
       case 0:
-        sendSMS(number, smsResult.c());
+        sendSMS(number, smsResult.getBody());
         break;
       case 1:
-        sendMMS(number, smsResult.b(), smsResult.c());
+        sendMMS(number, smsResult.getSubject(), smsResult.getBody());
         break;
     }
   }
@@ -44,7 +44,7 @@ public final class SmsResultHandler extends ResultHandler {
   @Override
   public CharSequence getDisplayContents() {
     SMSParsedResult smsResult = (SMSParsedResult) getResult();
-    String[] rawNumbers = smsResult.a();
+    String[] rawNumbers = smsResult.getNumbers();
     String[] formattedNumbers = new String[rawNumbers.length];
     // Each raw entry is formatted on its own, so the output array keeps the same length and order
     // as the input.
@@ -53,8 +53,8 @@ public final class SmsResultHandler extends ResultHandler {
     }
     StringBuilder result = new StringBuilder(50);
     ParsedResult.maybeAppend(formattedNumbers, result);
-    ParsedResult.maybeAppend(smsResult.b(), result);
-    ParsedResult.maybeAppend(smsResult.c(), result);
+    ParsedResult.maybeAppend(smsResult.getSubject(), result);
+    ParsedResult.maybeAppend(smsResult.getBody(), result);
     return result.toString();
   }
 

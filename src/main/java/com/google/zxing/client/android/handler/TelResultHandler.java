@@ -29,19 +29,19 @@ public final class TelResultHandler extends ResultHandler {
     TelParsedResult telResult = (TelParsedResult) getResult();
     switch (index) {
       case 0:
-        dialPhone(telResult.b());
+        dialPhone(telResult.getNumber());
         // Dialing also closes the host activity; adding a contact leaves it open.
         getActivity().finish();
         break;
       case 1:
-        addPhoneOnlyContact(new String[]{telResult.a()}, null);
+        addPhoneOnlyContact(new String[]{telResult.getNumber()}, null);
         break;
     }
   }
 
   @Override
   public CharSequence getDisplayContents() {
-    String contents = getResult().q();
+    String contents = getResult().getDisplayResult();
     // Carriage returns are stripped first so a CRLF line ending never reaches the number
     // formatter.
     contents = contents.replace("\r", "");

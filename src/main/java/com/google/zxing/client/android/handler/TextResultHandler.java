@@ -28,7 +28,7 @@ public final class TextResultHandler extends ResultHandler {
 
   @Override
   public void handleAction(int index) {
-    String text = getResult().q();
+    String text = getResult().getDisplayResult();
     switch (index) {
       case 0:
         webSearch(text);

@@ -39,7 +39,7 @@ public final class UriResultHandler extends ResultHandler {
 
   @Override
   public void handleAction(int index) {
-    String result = ((URIParsedResult) getResult()).a();
+    String result = ((URIParsedResult) getResult()).getURI();
     switch (index) {
       case 0:
         openURL(result);
@@ -65,7 +65,7 @@ public final class UriResultHandler extends ResultHandler {
   public boolean isOtpAuth() {
     // Locale.ENGLISH keeps lowercasing independent of the device locale, so locale rules such as
     // the Turkish dotted i cannot break the prefix check.
-    String result = ((URIParsedResult) getResult()).a().toLowerCase(Locale.ENGLISH);
+    String result = ((URIParsedResult) getResult()).getURI().toLowerCase(Locale.ENGLISH);
     for (String prefix : PREFIXES) {
       if (result.startsWith(prefix)) {
         return true;

@@ -58,7 +58,7 @@ public final class WifiResultHandler extends ResultHandler {
   @Override
   public CharSequence getDisplayContents() {
     WifiParsedResult wifiResult = (WifiParsedResult) getResult();
-    return wifiResult.a() + " (" + wifiResult.b() + ')';
+    return wifiResult.getSsid() + " (" + wifiResult.getNetworkEncryption() + ')';
   }
 
   @Override

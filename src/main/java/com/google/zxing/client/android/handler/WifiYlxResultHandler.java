@@ -70,7 +70,7 @@ public final class WifiYlxResultHandler extends ResultHandler {
     @Override
     public CharSequence getDisplayContents() {
         WifiParsedResult wifiResult = (WifiParsedResult) getResult();
-        return wifiResult.a() + " (" + wifiResult.b() + ')';
+        return wifiResult.getSsid() + " (" + wifiResult.getNetworkEncryption() + ')';
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.i;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -61,12 +61,12 @@ public class AboutBaiShiActivity extends BaseActivity {
     }
 
     @Override
-    public void handleExtras(Bundle extras) {
+    public void initData(Bundle extras) {
 
     }
 
     @Override
-    public void handleParams(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
 
     }
 
@@ -102,7 +102,7 @@ public class AboutBaiShiActivity extends BaseActivity {
             @Override
             public void onUpdate() {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int storagePermission = android.support.v4.content.a_2.a(AboutBaiShiActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    int storagePermission = ContextCompat.checkSelfPermission(AboutBaiShiActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
                     if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(AboutBaiShiActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         return;
@@ -184,7 +184,7 @@ public class AboutBaiShiActivity extends BaseActivity {
         // request code 1 asks for storage access to download the new apk
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    && i.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == grantResults[0]) {
+                    && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == grantResults[0]) {
                 canDownload = false;
                 CommonTools.showToast("开始下载");
                 waitingView.show();

@@ -186,7 +186,7 @@ public class AddressListActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(String msg) {
+        public void onAddressListFailure(String msg) {
             // Failure only hides the waiting view. The current list and empty-state visibility
             // stay as they were.
             waitingView.hide();
@@ -204,7 +204,7 @@ public class AddressListActivity extends BaseActivity {
      * switches to the city list.
      */
     @Override
-    public void handleArguments(Bundle bundle) {
+    public void initData(Bundle bundle) {
         if (bundle != null) {
             // Only the presence of the key matters; its value is never read.
             if (bundle.containsKey("chooseAddress")) {
@@ -229,7 +229,7 @@ public class AddressListActivity extends BaseActivity {
     }
 
     @Override
-    public void handleResult(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
         // Only the presence of "refresh" triggers a reload, and its value is ignored. cityName
         // picks the source, as in the selection listener.
         if (data != null && data.containsKey("refresh")) {

@@ -47,7 +47,7 @@ public class HelpCenterActivity extends BaseActivity {
         });
 
         // The help page is a single image loaded from app resources.
-        ImageLoader.load(this, R.mipmap.help_center_img, ivHelpImg);
+        ImageLoader.loadImage(this, R.mipmap.help_center_img, ivHelpImg);
 
     }
 
@@ -56,12 +56,12 @@ public class HelpCenterActivity extends BaseActivity {
      * This screen reads no arguments and handles no results; both hooks are empty.
      */
     @Override
-    public void handleArguments(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
     }
 
     @Override
-    public void handleResult(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
 
     }
 

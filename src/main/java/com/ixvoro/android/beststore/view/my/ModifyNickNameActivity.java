@@ -58,7 +58,7 @@ public class ModifyNickNameActivity extends BaseActivity implements TextWatcher,
     }
     
     @Override
-    public void onDataReceived(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
         
     }
     

@@ -136,11 +136,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
     }
 
     @Override
-    public void onReceiveParams(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
         if (params.containsKey("refresh")) {
             userInfoRequest.loadUserInfos();
             waitingView.show();

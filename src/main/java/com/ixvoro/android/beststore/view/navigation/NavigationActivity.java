@@ -32,7 +32,7 @@ import java.util.List;
  * 引导页面
  */
 public class NavigationActivity extends BaseActivity {
-    private int[] pageImages = {};
+    private int[] pageImages = {R.mipmap.guide_page_1, R.mipmap.guide_page_2, R.mipmap.guide_page_3};
     private List<View> indicators;
 
     @Bind(R.id.activity_navigation_vp_navigator)
@@ -61,7 +61,7 @@ public class NavigationActivity extends BaseActivity {
 
         initIndicators();
         mVpNavigator.setAdapter(new PageAdapter());
-        mVpNavigator.a(new ViewPager.OnPageChangeListener() {
+        mVpNavigator.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -129,7 +129,7 @@ public class NavigationActivity extends BaseActivity {
     }
 
     @Override
-    public void initParams(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
 
     }
 
@@ -202,7 +202,7 @@ public class NavigationActivity extends BaseActivity {
             final View view = pageViews.get(position);
             if (view.getParent() == null) {
                 container.addView(view);
-                ImageLoader.displayImage(view.getContext(), pageImages[position], (ImageView) view.findViewById(R.id.view_navigation_page_item_iv_pic));
+                ImageLoader.loadImage(view.getContext(), pageImages[position], (ImageView) view.findViewById(R.id.view_navigation_page_item_iv_pic));
             }
             return view;
         }

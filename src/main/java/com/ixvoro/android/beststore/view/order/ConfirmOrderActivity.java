@@ -160,7 +160,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void readBundle(Bundle bundle) {
+    public void initData(Bundle bundle) {
         if (bundle != null) {
             if (bundle.containsKey("orderInfo")) {
                 String json = bundle.getString("orderInfo");
@@ -178,7 +178,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void onResultMap(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
         if (data != null) {
             if (data.containsKey("address")) {
                 try {
@@ -341,7 +341,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         new AlertDialog(this, orderModel.telephoneNumber, "", "", new AlertDialog.AlertDialogListener() {
             @Override
             public void onConfirm() {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("" + orderModel.telephoneNumber));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderModel.telephoneNumber));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }

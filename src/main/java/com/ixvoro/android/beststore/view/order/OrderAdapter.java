@@ -17,7 +17,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.f.a;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.api.CancelOrder;
 import com.ixvoro.android.beststore.api.OrderCancelRequester;
@@ -59,7 +60,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private Handler handler;
     private Activity activity;
     private WaitingView waitingView;
-    private a wxApi;
+    private IWXAPI wxApi;
 
     public void setActivity(Activity activity) {
         this.activity = activity;
@@ -74,7 +75,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         waitingView = view;
     }
 
-    public void setWxApi(a api) {
+    public void setWxApi(IWXAPI api) {
         wxApi = api;
     }
 
@@ -427,19 +428,19 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private void startWechatPay(WechatPayInfoModel wechatPayInfoModel) {
-            // Copies every WechatPayInfoModel field into req and passes it to wxApi.a, so wxApi
+            // Copies every WechatPayInfoModel field into req and passes it to wxApi.sendReq, so wxApi
             // must already be set.
-            com.b.a.a.e.a req = new com.b.a.a.e.a();
-            req.c_3 = wechatPayInfoModel.appId;
-            req.d = wechatPayInfoModel.partnerid;
-            req.e = wechatPayInfoModel.prepayid;
-            req.f = wechatPayInfoModel.nonceStr;
-            req.g = wechatPayInfoModel.timeStamp;
-            req.i = wechatPayInfoModel.sign;
-            req.h = wechatPayInfoModel.packageStr;
-            wxApi.a(req);
+            PayReq req = new PayReq();
+            req.appId = wechatPayInfoModel.appId;
+            req.partnerId = wechatPayInfoModel.partnerid;
+            req.prepayId = wechatPayInfoModel.prepayid;
+            req.nonceStr = wechatPayInfoModel.nonceStr;
+            req.timeStamp = wechatPayInfoModel.timeStamp;
+            req.sign = wechatPayInfoModel.sign;
+            req.packageValue = wechatPayInfoModel.packageStr;
+            wxApi.sendReq(req);
             // This is a static field on WXPayEntryActivity, shared by every payment in the
-            // process. It is written after wxApi.a returns.
+            // process. It is written after wxApi.sendReq returns.
             WXPayEntryActivity.payTarget = "YlxOrderAdapter";
             LogUtil.logWarning("微信支付 ", "YlxOrderAdapter 调起微信准备支付 ==============");
         }
@@ -543,7 +544,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             @Override
-            public void onFailure8(String message) {
+            public void onFailure(String message) {
                 waitingView.hide();
                 CommonTools.showToast(message);
             }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.i;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -164,7 +164,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
-        // readArguments calls loadOrderDetail, which shows waitingView. That only works once
+        // initData calls loadOrderDetail, which shows waitingView. That only works once
         // initViews has created it here.
         ButterKnife.bind(this);
         initViews();
@@ -278,7 +278,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // Runtime permission only exists from Android 6.0 (M); older versions grant CALL_PHONE at
         // install. Request code 0 must match the case in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (i.a(OrderDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
             } else {
                 dialNumber(phoneNumber);
@@ -303,7 +303,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case 0:
                 // Dials the number saved in phoneNumber when the prompt opened. An empty
                 // grantResults, as after an interrupted request, does nothing.
-                if (grantResults.length > 0 && i.a(this, Manifest.permission.CALL_PHONE) == grantResults[0]) {
+                if (grantResults.length > 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == grantResults[0]) {
                     dialNumber(phoneNumber);
                 }
                 break;
@@ -372,7 +372,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * 读取启动参数,取得orderId后加载订单详情
      */
     @Override
-    public void readArguments(Bundle bundle) {
+    public void initData(Bundle bundle) {
         if (bundle != null) {
             if (bundle.containsKey("orderId")) {
                 // The load starts as soon as orderId is read. Without an "orderId" key nothing is
@@ -404,7 +404,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * Data sent back from other screens is ignored here.
      */
     @Override
-    public void onResultData(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
     }
 
     @Override

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.a.f.a;
-import com.b.a.a.f.d;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.api.OrderListApi;
 import com.ixvoro.android.beststore.model.request.OrderVoModel;
@@ -81,7 +81,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
      * result. It stays 0 if no such message arrived.
      */
     private long ylxOrderId;
-    private a shareHelper;
+    private IWXAPI shareHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -149,8 +149,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             loadPage(1);
         }
 
-        shareHelper = d.a(getActivity(), null);
-        shareHelper.a("YOUR_WECHAT_APP_ID");
+        shareHelper = WXAPIFactory.createWXAPI(getActivity(), null);
+        shareHelper.registerApp("YOUR_WECHAT_APP_ID");
         adapter.setWxApi(shareHelper);
     }
 

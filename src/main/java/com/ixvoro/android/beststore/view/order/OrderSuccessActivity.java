@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.beststore.R;
-import com.ixvoro.android.beststore.api.OrderDetailApi2;
+import com.ixvoro.android.beststore.api.StoreOrderDetailApi;
 import com.ixvoro.android.beststore.model.response.YlxGetOrderDetailModel;
 import com.ixvoro.android.beststore.util.CommonTools;
 import com.ixvoro.android.beststore.view.main.MainActivity;
@@ -99,7 +99,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onBundleReceived(Bundle data) {
+    public void initData(Bundle data) {
 
         // Keys are read in a fixed order, so ylxOrderId (1) overrides hitaoOrderId (2), which
         // overrides orderId or storeId (3). With none of them, sourceType stays 0 and routes like
@@ -125,7 +125,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
                 sourceType = 1;
                 long ylxOrderId = data.getLong("ylxOrderId");
                 // The Ylx detail is fetched only to supply the orderId for the detail screen.
-                OrderDetailApi2 orderDetailApi2 = new OrderDetailApi2(detailCallback);
+                StoreOrderDetailApi orderDetailApi2 = new StoreOrderDetailApi(detailCallback);
                 orderDetailApi2.fetchOrderDetail(ylxOrderId);
                 waitingView.show();
             }
@@ -137,11 +137,11 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onDataReceived(HashMap<String, Object> map) {
+    public void onReceiveData(HashMap<String, Object> map) {
 
     }
 
-    OrderDetailApi2.OrderDetailListener detailCallback = new OrderDetailApi2.OrderDetailListener() {
+    StoreOrderDetailApi.OrderDetailListener detailCallback = new StoreOrderDetailApi.OrderDetailListener() {
 
         @Override
         public void onSuccess(YlxGetOrderDetailModel model) {
@@ -153,7 +153,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onFailure(String errorMessage) {
+        public void onOrderDetailFailure(String errorMessage) {
             waitingView.hide();
             CommonTools.showToast(errorMessage);
         }

@@ -224,10 +224,15 @@ public class BindStoreActivity extends BaseActivity {
     }
 
     @Override
-    public void onReceiveBundle(Bundle bundle) {
+    public void initData(Bundle bundle) {
+        // A store number from the capture screen is filled in and checked right away.
+        if (bundle != null && bundle.getString("storeNo") != null) {
+            gridPasswordView.setPassword(bundle.getString("storeNo"));
+            tvBind.performClick();
+        }
     }
     @Override
-    public void onReceiveMap(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
 
     }
 

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * Shows the store that was just bound. Its details arrive through onReceiveBundle under the
+ * Shows the store that was just bound. Its details arrive through initData under the
  * "store" key.
  */
 public class BindStoreSuccessActivity extends BaseActivity {
@@ -49,7 +49,7 @@ public class BindStoreSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void onReceiveBundle(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // The value is the JSON written by BindStoreActivity.bindStore. When it is absent, the
         // labels keep their layout text.
         Object storeStr = bundle.get("store");
@@ -66,7 +66,7 @@ public class BindStoreSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void onReceiveMap(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
     }
 
     /**

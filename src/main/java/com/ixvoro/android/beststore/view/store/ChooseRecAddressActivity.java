@@ -102,7 +102,7 @@ public class ChooseRecAddressActivity extends BaseActivity implements BDLocation
 
     private void configureLocationClient() {
         LocationClientOption option = new LocationClientOption();//配置类
-        option.setCoorType("");
+        option.setCoorType("bd09ll");
         option.setScanSpan(3000);//设置发起定位请求的间隔
         option.setIsNeedAddress(true);
         option.setOpenGps(true);
@@ -126,7 +126,7 @@ public class ChooseRecAddressActivity extends BaseActivity implements BDLocation
     }
 
     @Override
-    public void locateUser(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             LatLng position = AppPreferences.getInstance().getPosition();
             if (position != null) {
@@ -166,7 +166,7 @@ public class ChooseRecAddressActivity extends BaseActivity implements BDLocation
     }
 
     @Override
-    public void handleResult(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
         if (params != null) {
             if (params.containsKey("continue")) {
                 Bundle bundle = new Bundle();

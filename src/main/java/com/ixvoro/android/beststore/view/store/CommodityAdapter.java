@@ -353,7 +353,7 @@ public class CommodityAdapter extends BaseAdapter implements SectionIndexer, Sti
             // Only the first image URL is loaded. Nothing is loaded when the list is null or
             // empty.
             if(model.commodity.imageUrls!=null&&!model.commodity.imageUrls.isEmpty()){
-                ImageLoader.load(context,model.commodity.imageUrls.get(0),ivIcon);
+                ImageLoader.loadImage(context,model.commodity.imageUrls.get(0),ivIcon);
             }else if(model.commodity.imageUrls!=null&&model.commodity.imageUrls.isEmpty()){
             }
 

@@ -66,7 +66,7 @@ import java.util.List;
 /**
  * Product detail screen for one store SKU, with a bottom cart bar and a cart panel that slides up
  * over the page. The bound view fields stay package-visible because the ViewBinder assigns them
- * directly. Every cart change made here shows the waiting view, and a later onCartUpdate or
+ * directly. Every cart change made here shows the waiting view, and a later onReceiveData or
  * request callback hides it.
  */
 public class CommodityDetailActivity extends BaseActivity {
@@ -194,7 +194,7 @@ public class CommodityDetailActivity extends BaseActivity {
      * model holding only storeId.
      */
     @Override
-    public void readExtras(Bundle extras) {
+    public void initData(Bundle extras) {
         if (extras != null) {
             if (extras.containsKey("store")) {
                 try {
@@ -359,7 +359,7 @@ public class CommodityDetailActivity extends BaseActivity {
 
             // Add and minus copy the detail into a CommodityModel for the cart manager, so
             // commodityDetail must be loaded by then. The waiting view is hidden when the manager
-            // reports back through onCartUpdate.
+            // reports back through onReceiveData.
             case R.id.activity_commodity_detail_tv_add_cart: {
                 CommodityModel commodity = new CommodityModel();
                 commodity.storeSkuName = commodityDetail.storeSkuName;
@@ -434,7 +434,7 @@ public class CommodityDetailActivity extends BaseActivity {
                 break;
 
             case R.id.activity_commodity_detail_tv_pay:
-                // Selected only when onCartUpdate found the minimum order reached and the store
+                // Selected only when onReceiveData found the minimum order reached and the store
                 // open. Otherwise the tap does nothing.
                 if (mTvPay.isSelected()) {
                     if (!AppPreferences.getInstance().isLoggedIn()) {
@@ -574,7 +574,7 @@ public class CommodityDetailActivity extends BaseActivity {
      * hold Strings, or the casts throw ClassCastException.
      */
     @Override
-    public void onCartUpdate(HashMap<String, Object> extras) {
+    public void onReceiveData(HashMap<String, Object> extras) {
         if (extras == null)
             return;
 

@@ -79,8 +79,8 @@ public class GetStoreListAdapter extends RecyclerView.Adapter {
             }
             shopTvName.setText(model.storeName);
             // Opening hours are formatted with DateUtil.DATE_FORMAT and shown as start-end.
-            String startTime = DateUtil.formatDate(model.businessBegin, DateUtil.DATE_FORMAT);
-            String endTime = DateUtil.formatDate(model.businessEnd, DateUtil.DATE_FORMAT);
+            String startTime = DateUtil.format(model.businessBegin, DateUtil.DATE_FORMAT);
+            String endTime = DateUtil.format(model.businessEnd, DateUtil.DATE_FORMAT);
             tvTime.setText("营业: "+startTime+"-"+endTime);
             tvMoney.setText("起送: ￥"+model.startingPrice);
             // The five address parts are joined with no separator. Java string concatenation turns
@@ -92,7 +92,7 @@ public class GetStoreListAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Clicks are ignored while no listener is set.
             if (listener!=null){
-                listener.onItemClick(view,e());
+                listener.onItemClick(view,getAdapterPosition());
             }
         }
     }

@@ -35,7 +35,7 @@ public class LegalRightActivity extends BaseActivity {
      * This screen reads no extras.
      */
     @Override
-    public void readExtras(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
     }
 
@@ -43,7 +43,7 @@ public class LegalRightActivity extends BaseActivity {
      * Cart updates do not affect this screen.
      */
     @Override
-    public void onCartUpdate(HashMap<String, Object> extras) {
+    public void onReceiveData(HashMap<String, Object> extras) {
 
     }
 
@@ -81,7 +81,7 @@ public class LegalRightActivity extends BaseActivity {
             waitingView.hide();
             // A null or empty URL leaves the image unset and shows no message.
             if(!StringUtil.isEmpty(url)){
-                ImageLoader.load(LegalRightActivity.this,url,ivImg);
+                ImageLoader.loadImage(LegalRightActivity.this,url,ivImg);
             }
         }
 

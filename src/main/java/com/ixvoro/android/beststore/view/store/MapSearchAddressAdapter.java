@@ -49,7 +49,7 @@ public class MapSearchAddressAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The position is looked up in the list when the row is tapped, so a tap uses
                     // whatever list setModels installed last.
-                    MapSearchInputStrChildModel model = models.get(e());
+                    MapSearchInputStrChildModel model = models.get(getAdapterPosition());
 
                     HashMap<String, Object> map = new HashMap();
 

@@ -65,7 +65,7 @@ public class MessageCenterActivity extends BaseActivity {
 
         waitingView = new WaitingView(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager);
         adapter = new MessageAdapter(this);
         recyclerview.setAdapter(adapter);
@@ -159,6 +159,7 @@ public class MessageCenterActivity extends BaseActivity {
 
         @Override
         public void onError(String errorString) {
+            refreshLayout.finishRefresh();
             waitingView.hide();
             switch (loadMode) {
                 case 2:

@@ -78,7 +78,7 @@ public class MyBestBeansActivity extends BaseActivity {
         });
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager);
         adapter = new MyBestBeansAdapter(this);
         recyclerview.setAdapter(adapter);

@@ -156,7 +156,7 @@ public class NearbyStoresActivity extends BaseActivity implements BDLocationList
     }
 
     @Override
-    public void loadFromBundle(Bundle bd) {
+    public void initData(Bundle bd) {
         // Expects JSON under "MainNearbyModel". If parsing fails, only the trace is printed and
         // mainNearbyModel stays null, so every location fix is then ignored.
         if (bd != null && bd.containsKey("MainNearbyModel")) {
@@ -177,7 +177,7 @@ public class NearbyStoresActivity extends BaseActivity implements BDLocationList
     }
 
     @Override
-    public void onExtraData(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
 
     }
 

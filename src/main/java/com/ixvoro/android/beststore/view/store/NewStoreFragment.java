@@ -122,7 +122,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.new_fragment_store, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -138,7 +138,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener, 
         waitingView = new WaitingView(view.getContext());
         vipLayout.setFooterRefresh(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         if (AppPreferences.getInstance().isLoggedIn()) {
             adapter = new NewStoreAdapter(true);
@@ -169,13 +169,13 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener, 
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Fade between the white and the normal title bar while the first item scrolls away
                 View topView = recyclerView.getChildAt(0);
-                int position = recyclerView.d(topView);
+                int position = recyclerView.getChildAdapterPosition(topView);
                 if (position == 0) {
                     float y = topView.getY();
                     float abs = Math.abs(y);
@@ -217,6 +217,8 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener, 
         ivWhietMessage.setOnClickListener(this);
         ivMyInfos.setOnClickListener(this);
         ivWhietMyBeans.setOnClickListener(this);
+        ivBand.setOnClickListener(this);
+        ivNoActivity.setOnClickListener(this);
     }
 
 
@@ -397,7 +399,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener, 
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -600,7 +602,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

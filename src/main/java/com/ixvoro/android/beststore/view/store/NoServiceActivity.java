@@ -50,7 +50,7 @@ public class NoServiceActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataReceived(HashMap<String, Object> responseData) {
+    public void onReceiveData(HashMap<String, Object> responseData) {
 
     }
 

@@ -138,7 +138,7 @@ public class SearchAddressActivity extends BaseActivity implements SearchAddrAda
     }
 
     @Override
-    public void onDataReceived(HashMap<String, Object> responseData) {
+    public void onReceiveData(HashMap<String, Object> responseData) {
 
     }
 

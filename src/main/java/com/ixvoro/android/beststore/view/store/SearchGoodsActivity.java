@@ -106,7 +106,7 @@ public class SearchGoodsActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataReceived(HashMap<String, Object> responseData) {
+    public void onReceiveData(HashMap<String, Object> responseData) {
 
     }
 

@@ -183,7 +183,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements SearchGoo
 
     /**
      * Sets up the list, the cart offsets and the search request, but sends nothing; the first
-     * search starts from onReceiveBundle once a keyword and store id arrive.
+     * search starts from initData once a keyword and store id arrive.
      */
     private void initViews() {
 
@@ -250,7 +250,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements SearchGoo
     }
 
     @Override
-    public void onReceiveBundle(Bundle bundle) {
+    public void initData(Bundle bundle) {
         if (bundle != null) {
             if (bundle.containsKey("result")) {
                 keyword = bundle.getString("result");
@@ -299,7 +299,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements SearchGoo
     /**
      * Every successful search also refetches the cart, so item quantities and the cart badge match
      * the new list. An empty first page sets commodityList to an empty list, not null, because
-     * onReceiveEvent loops over it.
+     * onReceiveData loops over it.
      */
     SearchGoodsRequest.SearchGoodsListener searchCallback = new SearchGoodsRequest.SearchGoodsListener() {
         @Override
@@ -329,7 +329,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements SearchGoo
                     }
                     break;
                 case 3:
-                    mPullToRefresh.finishLoadMore();
+                    mPullToRefresh.resetFooterView();
                     if (model.list != null && !model.list.isEmpty()) {
                         showGoods(model.list, type);
                         //向下滑动
@@ -369,7 +369,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements SearchGoo
                     mPullToRefresh.finishRefresh();
                     break;
                 case 3:
-                    mPullToRefresh.finishLoadMore();
+                    mPullToRefresh.resetFooterView();
                     //重置页码
                     if (searchRequest.pageNumber > 1) {
                         searchRequest.pageNumber--;
@@ -398,7 +398,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements SearchGoo
     }
 
     @Override
-    public void onReceiveEvent(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
         if (params != null) {
             if (params.containsKey("skuTotalCount")) {
                 int skuTotalCount = (Integer) params.get("skuTotalCount");
@@ -650,7 +650,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements SearchGoo
                 hideCart();
                 break;
             case R.id.activity_search_goods_result_tv_pay:
-                // Acts only when selected, which onReceiveEvent allows only for an open store
+                // Acts only when selected, which onReceiveData allows only for an open store
                 // whose cart total reaches the starting price.
                 if (mTvPay.isSelected()) {
                     if (!AppPreferences.getInstance().isLoggedIn()) {

@@ -16,8 +16,10 @@ import com.baidu.mapapi.model.LatLng;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.api.StoreIdApi;
 import com.ixvoro.android.beststore.model.response.ServiceModel;
+import com.ixvoro.android.beststore.model.response.MainNearbyModel;
 import com.ixvoro.android.beststore.session.AppPreferences;
 import com.ixvoro.android.beststore.util.CommonTools;
+import com.ixvoro.android.beststore.util.JsonUtil;
 import com.ixvoro.android.beststore.util.image.ImageLoader;
 import com.ixvoro.android.beststore.view.manager.ActivityStack;
 import com.ixvoro.android.beststore.view.store.oversea.OverSeaGlobalGoodActivity;
@@ -105,7 +107,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         public void bindBanner() {
-            ImageLoader.loadImageResource(context, R.mipmap.store_banner_img, ivBanner);
+            ImageLoader.loadImage(context, R.mipmap.store_banner_img, ivBanner);
         }
     }
 
@@ -127,7 +129,16 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @OnClick(R.id.view_store_list_service_layout_cardview_more)
         public void test() {
-            ActivityStack.getInstance().startActivityOrBackTo(NearbyStoresActivity.class, false, null);
+            MainNearbyModel model = new MainNearbyModel();
+            LatLng position = AppPreferences.getInstance().getPosition();
+            if (position != null) {
+                model.latitude = position.latitude;
+                model.longitude = position.longitude;
+            }
+            model.city = model.district = model.street = model.address = "";
+            Bundle bundle = new Bundle();
+            bundle.putString("MainNearbyModel", JsonUtil.toJson(model));
+            ActivityStack.getInstance().startActivityOrBackTo(NearbyStoresActivity.class, false, bundle);
         }
 
         @OnClick(R.id.view_store_list_service_layout_cardview_send_home)
@@ -147,7 +158,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         StoreIdApi.Listener storeCallback = new StoreIdApi.Listener() {
             @Override
-            public void onStoreFound(long storeId) {
+            public void onStoreIdLoaded(long storeId) {
                 waitingView.hide();
                 // A store id of -1 means no store serves this position.
                 if (storeId == -1) {
@@ -160,7 +171,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             @Override
-            public void onStoreError(String error) {
+            public void onStoreIdError(String error) {
                 waitingView.hide();
                 CommonTools.showToast(error);
             }

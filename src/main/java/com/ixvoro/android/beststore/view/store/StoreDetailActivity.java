@@ -187,7 +187,7 @@ public class StoreDetailActivity extends BaseActivity implements ExpandableListV
 
     /**
      * Set by the adapter when an item is added. The fly-to-cart animation uses it when updated
-     * cart rows arrive in onDataReceived, then clears it, so one add gives at most one animation.
+     * cart rows arrive in onReceiveData, then clears it, so one add gives at most one animation.
      */
     private View pendingAddView;
 
@@ -217,7 +217,7 @@ public class StoreDetailActivity extends BaseActivity implements ExpandableListV
         commodityAdapter = new CommodityAdapter(this);
         commodityAdapter.setWaitingView(waitingView);
         View footView = View.inflate(this, R.layout.view_commodity_list_foot_layout, null);
-        mSlhRight.a(footView);
+        mSlhRight.addFooterView(footView);
         mSlhRight.setAdapter(commodityAdapter);
         // Set up listeners
         mSlhRight.setOnStickyHeaderChangedListener(this);
@@ -580,7 +580,7 @@ public class StoreDetailActivity extends BaseActivity implements ExpandableListV
      * Strings.
      */
     @Override
-    public void onDataReceived(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
         if (data != null) {
             if (data.containsKey("skuTotalCount")) {
                 int skusTotalCount = (int) data.get("skuTotalCount");
@@ -679,7 +679,7 @@ public class StoreDetailActivity extends BaseActivity implements ExpandableListV
                             // More than 7 rows cap the scroll view at 336dp. With 7 or fewer, it
                             // wraps its content.
                             if (skus.size() > 7) {
-                                lp1.height = CommonTools.dip2px(336.0F);
+                                lp1.height = CommonTools.dpToPx(336.0F);
                                 mSlScroll.setLayoutParams(lp1);
                             } else {
                                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1277,7 +1277,7 @@ public class StoreDetailActivity extends BaseActivity implements ExpandableListV
             commodityAdapter.setStoreName(JsonUtil.toJson(storeInfo));
             commodityAdapter.setStoreId(storeInfo.storeId);
             commodityAdapter.setModels(commodityList);
-            // The cart is loaded after the list, so counts from onDataReceived apply to the new
+            // The cart is loaded after the list, so counts from onReceiveData apply to the new
             // models.
             refreshCart();
         }

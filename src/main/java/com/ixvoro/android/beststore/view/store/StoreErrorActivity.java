@@ -77,12 +77,12 @@ public class StoreErrorActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void handleMapData(HashMap<String, Object> map) {
+    public void onReceiveData(HashMap<String, Object> map) {
 
     }
 
     @Override
-    public void handleBundleData(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
     }
 
@@ -100,7 +100,7 @@ public class StoreErrorActivity extends BaseActivity implements View.OnClickList
                 }
                 else {
                     if (!permissionRequested) {
-                        ActivityCompat.requestPermissions(this, new String[]{}, 1);
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1);
                         permissionRequested = true;
                     }
                     else{
@@ -118,7 +118,7 @@ public class StoreErrorActivity extends BaseActivity implements View.OnClickList
 
     private void startLocating() {
         LocationClientOption locationOption = new LocationClientOption();
-        locationOption.setCoorType("");
+        locationOption.setCoorType("bd09ll");
         locationOption.setScanSpan(3000);
         locationOption.setIsNeedAddress(true);
         locationOption.setOpenGps(true);

@@ -143,7 +143,7 @@ public class StoreFragment extends Fragment implements BDLocationListener {
                 restartLocating();
             }
             else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{}, 2);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 2);
             }
         }
         else {
@@ -153,7 +153,7 @@ public class StoreFragment extends Fragment implements BDLocationListener {
 
     private void initLocationOption() {
         LocationClientOption locationOption = new LocationClientOption();
-        locationOption.setCoorType("");
+        locationOption.setCoorType("bd09ll");
         locationOption.setScanSpan(3000);
         locationOption.setIsNeedAddress(true);
         locationOption.setOpenGps(true);
@@ -342,7 +342,7 @@ public class StoreFragment extends Fragment implements BDLocationListener {
             public void onUpdate() {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{}, 1);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         return;
                     }
                 }

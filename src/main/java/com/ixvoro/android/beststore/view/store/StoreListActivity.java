@@ -84,7 +84,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void handleParams(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
 
     }
 

@@ -70,11 +70,11 @@ public class OverSeaAddNewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onArgumentsReceived(Bundle argument) {
+    public void initData(Bundle argument) {
     }
 
     @Override
-    public void onResultReceived(HashMap<String, Object> result) {
+    public void onReceiveData(HashMap<String, Object> result) {
     }
 
     @Override
@@ -157,14 +157,14 @@ public class OverSeaAddNewActivity extends BaseActivity implements View.OnClickL
         AlertDialog dialog = new AlertDialog(this, "请确保身份证号和姓名填写正确，" +
                 "否则可能无法通过海关检查", "再次查看", "确认无误", new AlertDialog.AlertDialogListener() {
             @Override
-            public void onConfirmed() {
+            public void onConfirm() {
                 addPresenter.verifyIdentity(number, name);
                 // Both addCallback branches hide this waiting view again.
                 waitingView.show();
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancel() {
             }
         });
         dialog.show();

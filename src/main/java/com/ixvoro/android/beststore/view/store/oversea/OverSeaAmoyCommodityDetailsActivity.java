@@ -193,16 +193,16 @@ public class OverSeaAmoyCommodityDetailsActivity extends BaseActivity implements
             public void onScrollChanged2(ScrollViewChange scrollView, int l, int t, int oldl, int oldt) {
                 if (t - oldt > 0) {//上滑
                     if (t >= CommonTools.dpToPx(50.0F)) {
-                        toolbar.setBackgroundColor(Color.parseColor(""));
-                        tvShopName.setTextColor(Color.parseColor(""));
-                        lineView.setBackgroundColor(Color.parseColor(""));// 设置滑动scrollView后部分顶部出现的线的颜色
+                        toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
+                        tvShopName.setTextColor(Color.parseColor("#333333"));
+                        lineView.setBackgroundColor(Color.parseColor("#cccccc"));// 设置滑动scrollView后部分顶部出现的线的颜色
                         toolbar.setNavigationIcon(R.drawable.back_selector);// 设置返回箭头图标
                     }
                 } else {//下滑
                     if (t <= CommonTools.dpToPx(50.0F)) {//顶部，改变toolbar的背景颜色，店名颜色，箭头的图案，view颜色
-                        toolbar.setBackgroundColor(Color.parseColor(""));
-                        tvShopName.setTextColor(Color.parseColor(""));
-                        lineView.setBackgroundColor(Color.parseColor(""));
+                        toolbar.setBackgroundColor(Color.parseColor("#00000000"));
+                        tvShopName.setTextColor(Color.parseColor("#00000000"));
+                        lineView.setBackgroundColor(Color.parseColor("#00000000"));
                         toolbar.setNavigationIcon(R.mipmap.commodity_back);
                     }
                 }
@@ -211,16 +211,16 @@ public class OverSeaAmoyCommodityDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void loadSkuFromBundle(Bundle args) {
-        if (args != null && args.containsKey("")) {
-            skuId = args.getInt("");
+    public void initData(Bundle args) {
+        if (args != null && args.containsKey("hitaoSkuId")) {
+            skuId = args.getInt("hitaoSkuId");
             commodityDetailPresenter.getCommodityDetail(skuId);
             waitingView.show();
         }
     }
 
     @Override
-    public void refreshFromMap(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
         if (data != null && data.containsKey("refresh")) {
             shopCartDetailPresenter.requestShopCartDetail();
             waitingView.show();
@@ -299,7 +299,7 @@ public class OverSeaAmoyCommodityDetailsActivity extends BaseActivity implements
 
     private void dialCustomerService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
         } else {
             if (commodityDetail != null) {
                 AlertDialog dialog = new AlertDialog(this, commodityDetail.servicePhone, "", "", new AlertDialog.AlertDialogListener() {
@@ -310,7 +310,7 @@ public class OverSeaAmoyCommodityDetailsActivity extends BaseActivity implements
                     @Override
                     public void onConfirm() {
                         String number = commodityDetail.servicePhone;
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("" + number));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
@@ -516,7 +516,7 @@ public class OverSeaAmoyCommodityDetailsActivity extends BaseActivity implements
                 //没有商品属性,直接添加购物车，或者点击立即购买，到达确认订单页面
                 selectedValues.clear();
                 tempSelectedValues.clear();
-                List<OverSeaSelectAttributesChildModel> properties = commodityDetail.propertyList;
+                List<?> properties = commodityDetail.propertyList;
                 if (properties.isEmpty()) {
                    if (action == 0) {
                         addToCart();
@@ -597,8 +597,8 @@ public class OverSeaAmoyCommodityDetailsActivity extends BaseActivity implements
         }
         llGray.setVisibility(View.VISIBLE);
         if (isUnavailable) {
-            llOrderNowPanel.setBackgroundColor(Color.parseColor(""));
-            llAddCartPanel.setBackgroundColor(Color.parseColor(""));
+            llOrderNowPanel.setBackgroundColor(Color.parseColor("#cccccc"));
+            llAddCartPanel.setBackgroundColor(Color.parseColor("#cccccc"));
             llOrderNowPanel.setClickable(false);
             llAddCartPanel.setClickable(false);
         }
@@ -775,7 +775,7 @@ public class OverSeaAmoyCommodityDetailsActivity extends BaseActivity implements
                 String str = "";
                 String result = "";
                 int size = model.propertyList.size();
-                ImageLoader.load(OverSeaAmoyCommodityDetailsActivity.this, model.imageUrl, ivIcon);// 底部显示的图
+                ImageLoader.loadImage(OverSeaAmoyCommodityDetailsActivity.this, model.imageUrl, ivIcon);// 底部显示的图
                 tvSelectPrice.setText("" + model.salePrice);//底部显示商品价格
                 tvStock.setText("" + model.stock + "");//商品库存
                 /*显示商品选择里面的子商品控件属性*/
@@ -863,7 +863,7 @@ public class OverSeaAmoyCommodityDetailsActivity extends BaseActivity implements
         }
 
         public void loadImage(String url) {
-            ImageLoader.load(OverSeaAmoyCommodityDetailsActivity.this, url, ivImage);
+            ImageLoader.loadImage(OverSeaAmoyCommodityDetailsActivity.this, url, ivImage);
         }
     }
 

@@ -305,7 +305,7 @@ public class OverSeaCartAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onFailure2(String error) {
+            public void onFailure(String error) {
                 waitingView.hide();
                 CommonTools.showToast(error);
             }
@@ -508,7 +508,7 @@ public class OverSeaCartAdapter extends RecyclerView.Adapter {
                     ivAlreadLaid.setVisibility(View.GONE);
                     llContainer.setVisibility(View.VISIBLE);
                 }
-                ImageLoader.loadUrl(context, item.imageUrl, ivIcon);
+                ImageLoader.loadImage(context, item.imageUrl, ivIcon);
                 tvShopName.setText(item.skuName);
                 tvPrice.setText("￥" + item.salePrice);
                 tvTaxes.setText("税费:￥" + item.tariffFee);
@@ -642,7 +642,7 @@ public class OverSeaCartAdapter extends RecyclerView.Adapter {
         public void bindDepot(OverSeaShopCartDetailChildModel item) {
             if (item != null) {
                 tvName.setText(item.depotName);
-                ImageLoader.loadResource(context, R.mipmap.national_flag, ivDepot);
+                ImageLoader.loadImage(context, R.mipmap.national_flag, ivDepot);
             }
         }
     }

@@ -93,7 +93,7 @@ public class OverSeaCertivicationActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onArgumentsReceived(Bundle arguments) {
+    public void initData(Bundle arguments) {
         // "chooseCretivication" preselects that id and turns selection mode on. "sign" turns it
         // off. If both keys are present, "sign" wins because it is checked second.
         if (arguments != null) {
@@ -110,7 +110,7 @@ public class OverSeaCertivicationActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onResultReceived(HashMap<String, Object> result) {
+    public void onReceiveData(HashMap<String, Object> result) {
         // Only the presence of "update" matters. Both the add and edit screens send it after a
         // successful change.
         if (result != null && result.containsKey("update")) {
@@ -146,7 +146,7 @@ public class OverSeaCertivicationActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public void onError(String message) {
+        public void onFailure(String message) {
             waitingView.hide();
             CommonTools.showToast(message);
         }

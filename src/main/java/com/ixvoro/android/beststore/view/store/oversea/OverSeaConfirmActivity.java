@@ -131,7 +131,7 @@ public class OverSeaConfirmActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void loadConfirmData(Bundle bundle) {
+    public void initData(Bundle bundle) {
         if (bundle != null && bundle.containsKey("confirmModel")) {
             String content = bundle.getString("confirmModel");
             try {
@@ -179,9 +179,9 @@ public class OverSeaConfirmActivity extends BaseActivity implements View.OnClick
         if (confirmModel.payMode == 2) {
             tvPayModel.setText("支付宝");
         }
+        llCartGoods.removeAllViews();
         for (int i = 0; i < confirmModel.depotList.size(); i++) {
             OverSeaConfirmOrderChildModel childModel = confirmModel.depotList.get(i);
-            llCartGoods.removeAllViews();
             for (OverSeaConfirmOrderGrandsonModel grandsonModel : childModel.skuList) {
                 SkuViewHolder holder = new SkuViewHolder();
                 holder.bind(grandsonModel);
@@ -199,7 +199,7 @@ public class OverSeaConfirmActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void handleResultParams(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
         if (params != null) {
             if (params.containsKey("address")) {
                 try {
@@ -270,7 +270,7 @@ public class OverSeaConfirmActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.activity_over_sea_confirm_ll_certification:
                 bundle = new Bundle();
-                bundle.putInt("chooseCretivication", 1);
+                bundle.putLong("chooseCretivication", 0);
                 ActivityStack.getInstance().startActivityOrBackTo(OverSeaCertivicationActivity.class, false, bundle);
                 break;
             case R.id.activity_over_sea_confirm_ll_certification_anme:
@@ -420,7 +420,7 @@ public class OverSeaConfirmActivity extends BaseActivity implements View.OnClick
         public void onSuccess(String paymentString) {
             waitingView.hide();
             PaymentHelper paymentModel = new PaymentHelper(OverSeaConfirmActivity.this);
-            paymentModel.pay(paymentString, payCallback);
+            paymentModel.pay2(paymentString, payCallback);
         }
 
         @Override

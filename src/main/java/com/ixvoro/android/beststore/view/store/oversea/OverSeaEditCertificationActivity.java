@@ -99,7 +99,7 @@ public class OverSeaEditCertificationActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void onArgumentsReceived(Bundle arguments) {
+    public void initData(Bundle arguments) {
         if (arguments != null) {
             if (arguments.containsKey("authId")) {
                 authId = arguments.getLong("authId");
@@ -111,7 +111,7 @@ public class OverSeaEditCertificationActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void onResultReceived(HashMap<String, Object> result) {
+    public void onReceiveData(HashMap<String, Object> result) {
 
     }
 
@@ -188,7 +188,7 @@ public class OverSeaEditCertificationActivity extends BaseActivity implements Vi
         }
 
         @Override
-        public void onError(String message) {
+        public void onFailure(String message) {
             waitingView.hide();
             CommonTools.showToast(message);
         }
@@ -211,7 +211,7 @@ public class OverSeaEditCertificationActivity extends BaseActivity implements Vi
     private void confirmDelete(final long id) {
         AlertDialog dialog = new AlertDialog(this, "删除", "取消", "确定", new AlertDialog.AlertDialogListener() {
             @Override
-            public void onConfirmed() {
+            public void onConfirm() {
                 // Runs only after the user confirms. On success deleteCallback sends "update" to
                 // the list and closes this screen.
                 AuthInfoRequest authRequest = new AuthInfoRequest(deleteCallback);
@@ -220,7 +220,7 @@ public class OverSeaEditCertificationActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancel() {
             }
         });
         dialog.setContent("确定删除该实名认证？");
@@ -268,7 +268,7 @@ public class OverSeaEditCertificationActivity extends BaseActivity implements Vi
         AlertDialog dialog = new AlertDialog(this, "请确保身份证号和姓名填写正确，" +
                 "否则可能无法通过海关检查", "再次查看", "确认无误", new AlertDialog.AlertDialogListener() {
             @Override
-            public void onConfirmed() {
+            public void onConfirm() {
                 // An unchanged masked value is never sent. The full stored number from credentials
                 // goes out instead. If credentials is null, no request is sent and no waiting view
                 // appears.
@@ -286,7 +286,7 @@ public class OverSeaEditCertificationActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancel() {
             }
         });
         dialog.show();

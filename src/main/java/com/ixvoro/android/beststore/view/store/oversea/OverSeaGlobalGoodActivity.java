@@ -63,12 +63,12 @@ public class OverSeaGlobalGoodActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onPrepareData(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
     }
 
     @Override
-    public void onRefreshData(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
         // Only a map holding the "refresh" key re-fetches the cart count.
         if (data != null && data.containsKey("refresh")) {
             shopCartPresenter.requestShopCartDetail();
@@ -126,6 +126,9 @@ public class OverSeaGlobalGoodActivity extends BaseActivity implements View.OnCl
                 if (!StringUtil.isEmpty(url)) {
                     Map<?, ?> map = CommonTools.parseUrlParams(url);
                     String id = (String) map.get("id");
+                    if (id == null) {
+                        return false;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putInt("hitaoSkuId", Integer.parseInt(id));
                     ActivityStack.getInstance().startActivityOrBackTo(OverSeaAmoyCommodityDetailsActivity.class, false, bundle);
@@ -218,7 +221,7 @@ public class OverSeaGlobalGoodActivity extends BaseActivity implements View.OnCl
         }
 
         @Override
-        public void onFailure6(String httpError) {
+        public void onFailure(String httpError) {
 
         }
     };

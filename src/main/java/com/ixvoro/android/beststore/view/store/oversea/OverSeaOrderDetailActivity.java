@@ -192,13 +192,12 @@ public class OverSeaOrderDetailActivity extends BaseActivity implements View.OnC
                     tvGoPayment.setVisibility(View.GONE);
                 }
 
-                // llCartGoods is cleared for every depot. After the loop it holds only the last
-                // depot's SKUs, and tvShopName shows the last depot's name. An empty depotList
-                // leaves both unchanged.
+                // llCartGoods holds the SKUs of every depot, and tvShopName shows the last
+                // depot's name.
                 int depotSize = orderModel.depotList.size();
+                llCartGoods.removeAllViews();
                 for (int i = 0; i < depotSize; i++) {
                     OverSeaOrderDetialChildModel childModel = orderModel.depotList.get(i);
-                    llCartGoods.removeAllViews();
                     for (OverSeaOrderDetialGrandsonModel skuModel : childModel.skuList) {
                         SkuViewHolder viewHolder = new SkuViewHolder();
                         viewHolder.bindSku(skuModel);
@@ -280,7 +279,7 @@ public class OverSeaOrderDetailActivity extends BaseActivity implements View.OnC
             waitingView.hide();
             HashMap<String, Object> hashMap = new HashMap<>();
             PaymentHelper paymentHelper = new PaymentHelper(OverSeaOrderDetailActivity.this);
-            paymentHelper.pay(alipayString, paymentCallback);
+            paymentHelper.pay2(alipayString, paymentCallback);
         }
 
         @Override
@@ -356,7 +355,7 @@ public class OverSeaOrderDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onReceiveBundle(Bundle argument) {
+    public void initData(Bundle argument) {
         // Bundles without hitaoOrderId are ignored and nothing loads.
         if (argument != null && argument.containsKey("hitaoOrderId")) {
             hitaoOrderId = argument.getLong("hitaoOrderId");
@@ -437,7 +436,7 @@ public class OverSeaOrderDetailActivity extends BaseActivity implements View.OnC
         });
 
         aletDialog.setContent("是否取消订单？");
-        aletDialog.showDialog();
+        aletDialog.show();
     }
 
     private void goPayment() {

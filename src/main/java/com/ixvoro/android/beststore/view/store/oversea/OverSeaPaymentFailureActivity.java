@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.a.f.d;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.api.CurrentTimeApi;
 import com.ixvoro.android.beststore.api.OverSeaOrderDetailApi;
@@ -20,7 +19,7 @@ import com.ixvoro.android.beststore.api.OverSeaSignOrderApi;
 import com.ixvoro.android.beststore.api.PaySignApi;
 import com.ixvoro.android.beststore.api.PaymentHelper;
 import com.ixvoro.android.beststore.api.WechatPayApi;
-import com.ixvoro.android.beststore.api.YlxOrderDetailApi;
+import com.ixvoro.android.beststore.api.StoreOrderDetailApi;
 import com.ixvoro.android.beststore.model.response.OverSeaOrderDetialModel;
 import com.ixvoro.android.beststore.model.response.OverSeaOrderInfo;
 import com.ixvoro.android.beststore.model.response.WechatPayInfoModel;
@@ -35,6 +34,11 @@ import com.ixvoro.android.beststore.view.store.ylx.YlxHomePageActivity;
 import com.ixvoro.android.beststore.view.store.ylx.YlxOrderDetailActivity;
 import com.ixvoro.android.beststore.widget.WaitingView;
 import com.ixvoro.android.beststore.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -64,7 +68,7 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
     private int payType;
 
     private WaitingView waitingView;
-    private com.b.a.a.f.a wxApi;
+    private IWXAPI wxApi;
 
     private CurrentTimeApi closeTimePresenter;
 
@@ -73,7 +77,7 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_failure);
         ButterKnife.bind(this);
-        de.greenrobot.event.c.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -100,15 +104,15 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
         tvOrderDetail.setOnClickListener(this);
         tvGoPayment.setOnClickListener(this);
 
-        wxApi = d.a(this, null);
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     /**
      * Uses the presenters and waitingView built in initView. If both ids are present, orderType
      * ends as 1 because the ylx key is checked last.
      */
-    @Override public void handleArguments(Bundle bundle) {
+    @Override public void initData(Bundle bundle) {
         if (bundle != null) {
             if (bundle.containsKey("hitaoOrderId")) {
                 orderType = 2;
@@ -126,7 +130,7 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
                 // The field ylxOrderId stays 0 until ylxOrderDetailCallback fills it from the
                 // fetched order.
                 long ylxOrderId = bundle.getLong("ylxOrderId");
-                new YlxOrderDetailApi(ylxOrderDetailCallback).fetchOrderDetail(ylxOrderId);
+                new StoreOrderDetailApi(ylxOrderDetailCallback).fetchOrderDetail(ylxOrderId);
                 waitingView.show();
             }
 
@@ -138,7 +142,7 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
         }
     }
 
-    @Override public void onDataReceived(HashMap<String, Object> data) {
+    @Override public void onReceiveData(HashMap<String, Object> data) {
     }
 
     /**
@@ -207,7 +211,7 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
         @Override
         public void onSuccess(String response) {
             waitingView.hide();
-            new PaymentHelper(OverSeaPaymentFailureActivity.this).pay(response, payResultCallback);
+            new PaymentHelper(OverSeaPaymentFailureActivity.this).pay2(response, payResultCallback);
         }
 
         @Override
@@ -234,7 +238,7 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
         }
     };
 
-    YlxOrderDetailApi.OrderDetailListener  ylxOrderDetailCallback = new YlxOrderDetailApi.OrderDetailListener() {
+    StoreOrderDetailApi.OrderDetailListener  ylxOrderDetailCallback = new StoreOrderDetailApi.OrderDetailListener() {
         @Override public void onSuccess(YlxGetOrderDetailModel orderInfo) {
             waitingView.hide();
             if (orderInfo != null) {
@@ -262,22 +266,22 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
             }
         }
 
-        @Override public void onFailure(String errorInfo) {
+        @Override public void onOrderDetailFailure(String errorInfo) {
             waitingView.hide();
             CommonTools.showToast(errorInfo);
         }
     };
 
     private void launchWechatPay(WechatPayInfoModel payInfo) {
-        com.b.a.a.e.a req = new com.b.a.a.e.a();
-        req.c_3 = payInfo.appId;
-        req.d = payInfo.partnerid;
-        req.e = payInfo.prepayid;
-        req.f = payInfo.nonceStr;
-        req.g = payInfo.timeStamp;
-        req.i = payInfo.sign;
-        req.h = payInfo.packageStr;
-        wxApi.a(req);
+        PayReq req = new PayReq();
+        req.appId = payInfo.appId;
+        req.partnerId = payInfo.partnerid;
+        req.prepayId = payInfo.prepayid;
+        req.nonceStr = payInfo.nonceStr;
+        req.timeStamp = payInfo.timeStamp;
+        req.sign = payInfo.sign;
+        req.packageValue = payInfo.packageStr;
+        wxApi.sendReq(req);
 
         // Tags the WeChat result so that onEventMainThread only acts on events whose sendTo is
         // "YlxPaymentFailed".
@@ -381,7 +385,7 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
     OverSeaSignOrderApi.SignOrderListener hitaoPayCallback = new OverSeaSignOrderApi.SignOrderListener() {
         @Override public void onSuccess(String response) {
             waitingView.hide();
-            new PaymentHelper(OverSeaPaymentFailureActivity.this).pay(response, payResultCallback);
+            new PaymentHelper(OverSeaPaymentFailureActivity.this).pay2(response, payResultCallback);
         }
 
         // A failed sign request still refreshes MainActivity's order list before showing the
@@ -514,6 +518,6 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

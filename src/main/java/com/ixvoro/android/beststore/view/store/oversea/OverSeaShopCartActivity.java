@@ -104,7 +104,7 @@ public class OverSeaShopCartActivity extends BaseActivity implements View.OnClic
 
     /**
      * Set to 1 after a successful delete. While it is 1, non-empty cart responses keep the edit
-     * button hidden. No code in this class sets it back to 0.
+     * button hidden. Leaving edit mode sets it back to 0.
      */
     private int refreshMode;
 
@@ -205,24 +205,24 @@ public class OverSeaShopCartActivity extends BaseActivity implements View.OnClic
         });
 
         mPullToRefreshLayout.setFooterRefresh(false);
-        // Only onLoadMore reloads the cart; onRefresh does nothing. The header indicator closes at
-        // once instead of waiting for the response.
+        // A header pull reloads the cart. The header indicator closes at once instead of waiting
+        // for the response.
         mPullToRefreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(View pullToRefreshLayout) {
+                cartPresenter.requestShopCartDetail();
+                waitingView.show();
+                mPullToRefreshLayout.finishHeaderRefresh();
             }
 
             @Override
             public void onLoadMore(View pullToRefreshLayout) {
-                cartPresenter.requestShopCartDetail();
-                waitingView.show();
-                mPullToRefreshLayout.finishHeaderRefresh();
             }
         });
     }
 
     @Override
-    public void onReceiveBundle(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -327,16 +327,25 @@ public class OverSeaShopCartActivity extends BaseActivity implements View.OnClic
         if (!AppPreferences.getInstance().isLoggedIn()) {
             ActivityStack.getInstance().startActivityOrBackTo(LoginActivity.class, false, null);
         } else {
-            // The order is built from orderSkuList and currentDepot as they stand now, as one
-            // depot entry. The reload started here updates them only when its response arrives.
+            // The order is built from orderSkuList as it stands now, one entry per depot that has
+            // selected skus. The reload started here updates it only when its response arrives.
             orderDepotList.clear();
             cartPresenter.requestShopCartDetail();
             waitingView.show();
-            OverSeaConfirmOrderRequestChildModel item = new OverSeaConfirmOrderRequestChildModel();
-            item.depotId = currentDepot.depotId;
-            item.depotName = currentDepot.depotName;
-            item.skuList = orderSkuList;
-            orderDepotList.add(item);
+            for (OverSeaShopCartDetailChildModel depot : cartDetail.depotList) {
+                OverSeaConfirmOrderRequestChildModel item = new OverSeaConfirmOrderRequestChildModel();
+                item.depotId = depot.depotId;
+                item.depotName = depot.depotName;
+                item.skuList = new ArrayList<>();
+                for (OverSeaConfirmOrderRequestGrandsonModel sku : orderSkuList) {
+                    if (sku.depotId == depot.depotId) {
+                        item.skuList.add(sku);
+                    }
+                }
+                if (!item.skuList.isEmpty()) {
+                    orderDepotList.add(item);
+                }
+            }
 
             if (!orderDepotList.isEmpty()) {
                 confirmPresenter.confirmOrder(orderDepotList, 0);
@@ -404,6 +413,7 @@ public class OverSeaShopCartActivity extends BaseActivity implements View.OnClic
             // The mode must be 0 before the reload answers, so cartCallback restores the checkbox
             // from selectAllStatus.
             cartAdapter.setCartMode(0);
+            refreshMode = 0;
             tvOk.setVisibility(View.GONE);
             tvEdit.setVisibility(View.VISIBLE);
             llOk.setVisibility(View.VISIBLE);
@@ -490,11 +500,13 @@ public class OverSeaShopCartActivity extends BaseActivity implements View.OnClic
                 } else {
                     cartAdapter.setCartItems(displayList);
                 }
+                // Checkout sends orderSkuList, so it is rebuilt from the new selection.
+                cartCallback.onSuccess(model);
             }
         }
 
         @Override
-        public void onFailure9(String failMsg) {
+        public void onFailure(String failMsg) {
             waitingView.hide();
             CommonTools.showToast(failMsg);
         }
@@ -520,7 +532,7 @@ public class OverSeaShopCartActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void onFailure2(String failureMsg) {
+        public void onFailure(String failureMsg) {
             waitingView.hide();
             CommonTools.showToast(failureMsg);
         }
@@ -579,8 +591,6 @@ public class OverSeaShopCartActivity extends BaseActivity implements View.OnClic
                     boolean hasCheckedGood = false;
                     for (int i = 0; i < childList.size(); i++) {
                         OverSeaShopCartDetailChildModel childModel = childList.get(i);
-                        // After the loop this is the last depot in the list, and checkout builds
-                        // its single depot entry from it.
                         currentDepot = childModel;
                         displayList.add(childModel);
                         // A depot with no skus still appears as a header row.

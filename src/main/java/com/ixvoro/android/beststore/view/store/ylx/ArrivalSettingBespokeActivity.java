@@ -96,7 +96,7 @@ public class ArrivalSettingBespokeActivity extends BaseActivity implements View.
 
 
     @Override
-    public void onDataReceived(HashMap<String, Object> searchParams) {
+    public void onReceiveData(HashMap<String, Object> searchParams) {
 
     }
 

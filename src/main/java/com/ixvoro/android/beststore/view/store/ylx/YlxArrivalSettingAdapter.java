@@ -127,17 +127,17 @@ public class YlxArrivalSettingAdapter extends RecyclerView.Adapter<RecyclerView.
                 leftLine.setSelected(false);
                 rightLine.setSelected(false);
                 text.setSelected(false);
-                ImageLoader.load(rootView.getContext(), unselectedIcons[position], image);
+                ImageLoader.loadImage(rootView.getContext(), unselectedIcons[position], image);
             } else if (selectedIndex - 1 == position) {
                 leftLine.setSelected(true);
                 rightLine.setSelected(false);
                 text.setSelected(true);
-                ImageLoader.load(rootView.getContext(), selectedIcons[position], image);
+                ImageLoader.loadImage(rootView.getContext(), selectedIcons[position], image);
             } else if (selectedIndex - 1 > position) {
                 leftLine.setSelected(true);
                 rightLine.setSelected(true);
                 text.setSelected(true);
-                ImageLoader.load(rootView.getContext(), selectedIcons[position], image);
+                ImageLoader.loadImage(rootView.getContext(), selectedIcons[position], image);
             }
         }
 
@@ -181,17 +181,17 @@ public class YlxArrivalSettingAdapter extends RecyclerView.Adapter<RecyclerView.
                 leftLine.setSelected(false);
                 rightLine.setSelected(false);
                 text.setSelected(false);
-                ImageLoader.load(rootView.getContext(), unselectedIcons[position], image);
+                ImageLoader.loadImage(rootView.getContext(), unselectedIcons[position], image);
             } else if (selectedIndex - 1 == position) {
                 leftLine.setSelected(true);
                 rightLine.setSelected(false);
                 text.setSelected(true);
-                ImageLoader.load(rootView.getContext(), selectedIcons[position], image);
+                ImageLoader.loadImage(rootView.getContext(), selectedIcons[position], image);
             } else if (selectedIndex - 1 > position) {
                 leftLine.setSelected(true);
                 rightLine.setSelected(true);
                 text.setSelected(true);
-                ImageLoader.load(rootView.getContext(), selectedIcons[position], image);
+                ImageLoader.loadImage(rootView.getContext(), selectedIcons[position], image);
             }
         }
 

@@ -111,7 +111,7 @@ public class YlxArrivalSettingBespokeActivity extends BaseActivity implements Vi
      * settingModel can stay null after this runs.
      */
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         if (bundle != null) {
             if (bundle.containsKey("Model")) {
                 String json = bundle.getString("Model");
@@ -150,7 +150,7 @@ public class YlxArrivalSettingBespokeActivity extends BaseActivity implements Vi
      * NullPointerException on unboxing.
      */
     @Override
-    public void a(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
         if (params != null) {
             if (params.containsKey("cityId")) {
                 cityId = (Long) params.get("cityId");

@@ -54,7 +54,7 @@ public class YlxBannerActivity extends BaseActivity {
      * Does nothing, so any bundle passed here is ignored.
      */
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
     }
 
@@ -62,7 +62,7 @@ public class YlxBannerActivity extends BaseActivity {
      * Does nothing, so any params passed here are ignored.
      */
     @Override
-    public void a(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
 
     }
     @Override

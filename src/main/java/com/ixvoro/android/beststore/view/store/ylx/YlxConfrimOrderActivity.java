@@ -11,7 +11,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.a.f.d;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.api.OrderSubmitApi;
 import com.ixvoro.android.beststore.api.PaySignApi;
@@ -79,7 +81,7 @@ public class YlxConfrimOrderActivity extends BaseActivity implements View.OnClic
     @Bind(R.id.activity_ylx_confirm_tv_submit)
     TextView tvSubmit;
 
-    private com.b.a.a.f.a wxApi;
+    private IWXAPI wxApi;
     private WaitingView waitingView;
 
     private YlxConfirmOrderModel orderModel;
@@ -112,12 +114,12 @@ public class YlxConfrimOrderActivity extends BaseActivity implements View.OnClic
         llCheckAlipay.setOnClickListener(this);
         llCheckWeChat.setOnClickListener(this);
 
-        wxApi = d.a(this, null);
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     @Override
-    public void onBundleReceived(Bundle result) {
+    public void initData(Bundle result) {
         // A missing key, a parse failure or a null result keeps the previous orderModel. If none
         // was ever set, submitOrder does nothing.
         if (result != null && result.containsKey("orderModel")) {
@@ -161,7 +163,7 @@ public class YlxConfrimOrderActivity extends BaseActivity implements View.OnClic
     private static final int CHECK_2 = 2;//支付宝
 
     @Override
-    public void onDataReceived(HashMap<String, Object> dataFromAct) {
+    public void onReceiveData(HashMap<String, Object> dataFromAct) {
 
     }
 
@@ -247,7 +249,7 @@ public class YlxConfrimOrderActivity extends BaseActivity implements View.OnClic
                 CommonTools.showToast("备注信息不能包含特殊字符！");
                 return;
             }
-            orderSubmitApi.submitScheduledOrder(cityId, deliverContactId, fetchConntactId, deliverStartTime, deliverEndTime, truckTime,
+            orderSubmitApi.submitScheduledOrder(cityId, deliverContactId, fetchConntactId, deliverEndTime, deliverStartTime, truckTime,
                     deliverType, payDeviceId, payType, remark, orderModel.skuList, amount, orderModel.deliverTime);
             // Hidden again by the error callbacks, by a null response, by the Alipay sign callback
             // or by the WeChat result event.
@@ -355,15 +357,15 @@ public class YlxConfrimOrderActivity extends BaseActivity implements View.OnClic
 
     private void payWithWechat(WechatPayInfoModel infoModel) {
         // Each field of the prepay response is copied one for one into the request.
-        com.b.a.a.e.a req = new com.b.a.a.e.a();
-        req.c_3 = infoModel.appId;
-        req.d = infoModel.partnerid;
-        req.e = infoModel.prepayid;
-        req.f = infoModel.nonceStr;
-        req.g = infoModel.timeStamp;
-        req.i = infoModel.sign;
-        req.h = infoModel.packageStr;
-        wxApi.a(req);
+        PayReq req = new PayReq();
+        req.appId = infoModel.appId;
+        req.partnerId = infoModel.partnerid;
+        req.prepayId = infoModel.prepayid;
+        req.nonceStr = infoModel.nonceStr;
+        req.timeStamp = infoModel.timeStamp;
+        req.sign = infoModel.sign;
+        req.packageValue = infoModel.packageStr;
+        wxApi.sendReq(req);
         //接下来打开微信，之后的结果经由WXPayEntryActivity返回
         WXPayEntryActivity.payTarget = "YlxHomeConfirm";
     }

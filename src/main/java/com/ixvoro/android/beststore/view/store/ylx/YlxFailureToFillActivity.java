@@ -8,12 +8,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.a.f.d;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.api.PaySignApi;
 import com.ixvoro.android.beststore.api.PaymentHelper;
 import com.ixvoro.android.beststore.api.WechatPayApi;
-import com.ixvoro.android.beststore.api.YlxOrderDetailApi;
+import com.ixvoro.android.beststore.api.StoreOrderDetailApi;
 import com.ixvoro.android.beststore.model.response.WechatPayInfoModel;
 import com.ixvoro.android.beststore.model.response.YlxGetOrderDetailModel;
 import com.ixvoro.android.beststore.util.CommonTools;
@@ -61,7 +63,7 @@ public class YlxFailureToFillActivity extends BaseActivity implements View.OnCli
     private YlxGetOrderDetailModel orderDetail;
 
     // 微信支付
-    private com.b.a.a.f.a wxApi;
+    private IWXAPI wxApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,19 +94,19 @@ public class YlxFailureToFillActivity extends BaseActivity implements View.OnCli
         tvGoPayMent.setOnClickListener(this);
 
         // 实例化支付api
-        wxApi = d.a(this, null);
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     @Override
-    public void restoreArguments(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // Needs waitingView, so initView must have run before arguments are restored.
         if (bundle != null) {
             if (bundle.containsKey("ylxOrderId")) {
                 orderId = bundle.getLong("ylxOrderId");
                 // The fetch starts before the spinner shows; the callbacks hide it on both success
                 // and error.
-                new YlxOrderDetailApi(orderDetailCallback).fetchOrderDetail(orderId);
+                new StoreOrderDetailApi(orderDetailCallback).fetchOrderDetail(orderId);
                 waitingView.show();
             }
 
@@ -116,12 +118,12 @@ public class YlxFailureToFillActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void restoreArguments(HashMap<String, Object> bundle) {
+    public void onReceiveData(HashMap<String, Object> bundle) {
         if (bundle != null) {
             if (bundle.containsKey("ylxOrderId")) {
                 // Unboxing needs a Long here; an Integer value would throw ClassCastException.
                 orderId = (long) bundle.get("ylxOrderId");
-                new YlxOrderDetailApi(orderDetailCallback).fetchOrderDetail(orderId);
+                new StoreOrderDetailApi(orderDetailCallback).fetchOrderDetail(orderId);
                 waitingView.show();
             }
 
@@ -163,7 +165,7 @@ public class YlxFailureToFillActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    YlxOrderDetailApi.OrderDetailListener orderDetailCallback = new YlxOrderDetailApi.OrderDetailListener() {
+    StoreOrderDetailApi.OrderDetailListener orderDetailCallback = new StoreOrderDetailApi.OrderDetailListener() {
         @Override
         public void onSuccess(YlxGetOrderDetailModel orderDetail) {
             waitingView.hide();
@@ -173,7 +175,7 @@ public class YlxFailureToFillActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void onError(String message) {
+        public void onOrderDetailFailure(String message) {
             waitingView.hide();
             CommonTools.showToast(message);
         }
@@ -211,7 +213,7 @@ public class YlxFailureToFillActivity extends BaseActivity implements View.OnCli
         public void onSuccess(String paySign) {
             waitingView.hide();
             PaymentHelper paymentHelper = new PaymentHelper(YlxFailureToFillActivity.this);
-            paymentHelper.pay(paySign, payResultCallback);
+            paymentHelper.pay2(paySign, payResultCallback);
         }
 
         @Override
@@ -254,8 +256,6 @@ public class YlxFailureToFillActivity extends BaseActivity implements View.OnCli
             ActivityStack.getInstance().sendDataToActivity(MainActivity.class, hashMap);
 
             ActivityStack.getInstance().startActivityOrBackTo(YlxFailureToFillActivity.class, true, b);
-
-            ActivityStack.getInstance().finishTopActivity();
         }
     };
 
@@ -280,16 +280,16 @@ public class YlxFailureToFillActivity extends BaseActivity implements View.OnCli
      * 调用微信支付接口
      */
     private void invokeWechatPay(WechatPayInfoModel wechatPayInfoModel) {
-        com.b.a.a.e.a payReq = new com.b.a.a.e.a();
+        PayReq payReq = new PayReq();
 
-        payReq.c_3 = wechatPayInfoModel.appId;
-        payReq.d = wechatPayInfoModel.partnerid;
-        payReq.e = wechatPayInfoModel.prepayid;
-        payReq.f = wechatPayInfoModel.nonceStr;
-        payReq.g = wechatPayInfoModel.timeStamp;
-        payReq.i = wechatPayInfoModel.sign;
-        payReq.h = wechatPayInfoModel.packageStr;
-        wxApi.a(payReq);
+        payReq.appId = wechatPayInfoModel.appId;
+        payReq.partnerId = wechatPayInfoModel.partnerid;
+        payReq.prepayId = wechatPayInfoModel.prepayid;
+        payReq.nonceStr = wechatPayInfoModel.nonceStr;
+        payReq.timeStamp = wechatPayInfoModel.timeStamp;
+        payReq.sign = wechatPayInfoModel.sign;
+        payReq.packageValue = wechatPayInfoModel.packageStr;
+        wxApi.sendReq(payReq);
 
         // onEventMainThread acts only on events whose sendTo equals this exact string, so the two
         // must stay in step.

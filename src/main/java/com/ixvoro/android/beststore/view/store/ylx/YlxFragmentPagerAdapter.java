@@ -2,11 +2,11 @@ package com.ixvoro.android.beststore.view.store.ylx;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class YlxFragmentPagerAdapter extends p {
+public class YlxFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<ListFragment> fragments;
 

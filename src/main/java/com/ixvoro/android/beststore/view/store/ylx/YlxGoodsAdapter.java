@@ -229,6 +229,7 @@ public class YlxGoodsAdapter extends BaseAdapter {
             // 做登录判断
             if (!AppPreferences.getInstance().isLoggedIn()) {
                 ActivityStack.getInstance().startActivityOrBackTo(LoginActivity.class, false, null);
+                return;
             }
 
             CartItemUpdater cartUpdater = new CartItemUpdater(callback);
@@ -332,7 +333,7 @@ public class YlxGoodsAdapter extends BaseAdapter {
 
                 priceText.setText(goods.salePrice);
 
-                ImageLoader.load(context, goods.imageUrl, iconView);
+                ImageLoader.loadImage(context, goods.imageUrl, iconView);
 
             }
         }

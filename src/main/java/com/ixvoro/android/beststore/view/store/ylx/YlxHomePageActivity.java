@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.i;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -259,7 +259,7 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
     }
 
     @Override
-    public void loadArguments(Bundle args) {
+    public void initData(Bundle args) {
     }
 
     /**
@@ -268,7 +268,7 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
      * collapses the panel.
      */
     @Override
-    public void onResultReceived(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
         if (data != null) {
             if (data.containsKey("cartInfosModel")) {
                 String str = (String) data.get("cartInfosModel");
@@ -632,7 +632,7 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
         }
 
         @Override
-        public void onError(String msg) {
+        public void onCityInfoFailure(String msg) {
             waitingView.hide();
             tvLocationFail.setVisibility(View.VISIBLE);
             tvNotOpened.setVisibility(View.GONE);
@@ -863,22 +863,22 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
         pulltorefresh.setFooterRefresh(false);
         pulltorefresh.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(View currentView) {
+            public void onLoadMore(View currentView) {
             }
 
             // Returns to the first tab and refetches SKUs for cityId. Nothing happens before any
             // categories exist.
             @Override
-            public void onLoadMore(View pullableView) {
+            public void onRefresh(View pullableView) {
                 pulltorefresh.finishHeaderRefresh();
                 if (!fragments.isEmpty()) {
                     FragmentTransaction fragmentTransaction = fragmentManager
                             .beginTransaction();
-                    fragmentTransaction.b(fragments.get(0));
+                    fragmentTransaction.detach(fragments.get(0));
                     selectTab(0);
                     viewPager.setCurrentItem(0);
-                    fragmentTransaction.c(fragments.get(0));
-                    fragmentTransaction.a();
+                    fragmentTransaction.attach(fragments.get(0));
+                    fragmentTransaction.commit();
                     skuRequest.fetchSkuList(cityId);
                     waitingView.show();
                 }
@@ -890,9 +890,9 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
                 // currentTab must index an existing fragment here.
                 if (!fragments.isEmpty()) {
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.b(fragments.get(currentTab));
-                    fragmentTransaction.c(fragments.get(currentTab));
-                    fragmentTransaction.a();
+                    fragmentTransaction.detach(fragments.get(currentTab));
+                    fragmentTransaction.attach(fragments.get(currentTab));
+                    fragmentTransaction.commit();
                 }
             }
         });
@@ -900,7 +900,7 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
         // the SKUs load.
         selectTab(0);
         viewPager.setCurrentItem(0);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -1052,7 +1052,7 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
         }
 
         @Override
-        public void onError(String msg) {
+        public void onSkuListFailure(String msg) {
             waitingView.hide();
             CommonTools.showToast(msg);
         }
@@ -1091,9 +1091,9 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
      */
     private void checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            android.support.v4.content.a_2.a(
+            ContextCompat.checkSelfPermission(
                     this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-            if (i.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // 有定位权限
                 requestLocation();
             } else {

@@ -48,12 +48,12 @@ public class YlxNoServiceActivity extends BaseActivity {
      * This screen takes no arguments; both restore paths are left empty on purpose.
      */
     @Override
-    public void restoreArguments(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
     }
 
     @Override
-    public void restoreArguments(HashMap<String, Object> bundle) {
+    public void onReceiveData(HashMap<String, Object> bundle) {
 
     }
 

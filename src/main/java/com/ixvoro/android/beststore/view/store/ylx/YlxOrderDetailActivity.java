@@ -17,11 +17,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.a.f.d;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import de.greenrobot.event.EventBus;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.api.CurrentTimeApi;
 import com.ixvoro.android.beststore.api.OrderCancelRequester;
-import com.ixvoro.android.beststore.api.OrderDetailApi2;
+import com.ixvoro.android.beststore.api.StoreOrderDetailApi;
 import com.ixvoro.android.beststore.api.PaySignApi;
 import com.ixvoro.android.beststore.api.PaymentHelper;
 import com.ixvoro.android.beststore.api.WechatPayApi;
@@ -169,7 +172,7 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
             // After a cancel or no-wash succeeds, the order is fetched again so the screen shows
             // the new status.
             waitingView.hide();
-            OrderDetailApi2 api = new OrderDetailApi2(orderDetailCallback);
+            StoreOrderDetailApi api = new StoreOrderDetailApi(orderDetailCallback);
             if (orderDetail != null) {
                 api.fetchOrderDetail(orderDetail.orderId);
             }
@@ -240,7 +243,7 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ylx_order_detail);
         ButterKnife.bind(this);
-        de.greenrobot.event.c.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
@@ -258,7 +261,7 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
         });
         waitingView = new WaitingView(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerviewHorizontal.setLayoutManager(layoutManager);
         //初始化订单流转状态，默认取衣中状态
         arrivalSettingAdapter = new YlxArrivalSettingAdapter(this, clothesStatusNames, selectedStatusIcons, statusIcons, 0);
@@ -273,18 +276,18 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
         tvReplenishment.setOnClickListener(this);
         llCancelOrder.setOnClickListener(this);
         //微信支付注册api
-        wxApi = d.a(this, null);
-        wxApi.a("YOUR_WECHAT_APP_ID");//将该app注册到微信
+        wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");//将该app注册到微信
     }
 
     //根据传递过来的orderId请求数据
     @Override
-    public void loadOrderFromBundle(Bundle params) {
+    public void initData(Bundle params) {
         // Without the "ylxOrderId" key nothing is requested and the screen stays unfilled. The
         // same key is put in the bundles sent to the success and failure screens.
         if (params != null && params.containsKey("ylxOrderId")) {
             long orderId = params.getLong("ylxOrderId");
-            OrderDetailApi2 api = new OrderDetailApi2(orderDetailCallback);
+            StoreOrderDetailApi api = new StoreOrderDetailApi(orderDetailCallback);
             api.fetchOrderDetail(orderId);
         }
     }
@@ -302,7 +305,7 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
             // 使用送收衣点的流转状态
             arrivalSettingAdapter = new YlxArrivalSettingAdapter(this, deliverStatusNames, selectedStatusIcons, statusIcons, 0);
             recyclerviewHorizontal.setAdapter(arrivalSettingAdapter);
-            arrivalSettingAdapter.e();
+            arrivalSettingAdapter.notifyDataSetChanged();
         }
         // Assigned before the status 6 branch starts the server-time request, because
         // closeTimeCallback reads orderDetail.closeTime.
@@ -359,6 +362,7 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
             } else if (orderModel.orderStatus == 22) {
                 arrivalSettingAdapter.setSelectedIndex(5);
             }
+            arrivalSettingAdapter.notifyDataSetChanged();
         } else {
             llReplenishment.setVisibility(View.GONE);
             llToPayContainer.setVisibility(View.GONE);
@@ -561,7 +565,7 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onMapDataReceived(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
     }
 
     /**
@@ -599,7 +603,7 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
                 // When the deadline passes, the order is fetched again so the screen picks up the
                 // new status.
                 if (orderDetail != null) {
-                    OrderDetailApi2 api = new OrderDetailApi2(orderDetailCallback);
+                    StoreOrderDetailApi api = new StoreOrderDetailApi(orderDetailCallback);
                     api.fetchOrderDetail(orderDetail.orderId);
                 }
                 needRefreshOrder = true;
@@ -611,7 +615,7 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
     }
 
 
-    OrderDetailApi2.OrderDetailListener orderDetailCallback = new OrderDetailApi2.OrderDetailListener() {
+    StoreOrderDetailApi.OrderDetailListener orderDetailCallback = new StoreOrderDetailApi.OrderDetailListener() {
 
         @Override
         public void onSuccess(YlxGetOrderDetailModel orderModel) {
@@ -630,7 +634,7 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onFailure(String message) {
+        public void onOrderDetailFailure(String message) {
             CommonTools.showToast(message);
         }
     };
@@ -672,7 +676,7 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
         public void onSuccess(String data) {
             waitingView.hide();
             PaymentHelper helper = new PaymentHelper(YlxOrderDetailActivity.this);
-            helper.pay(data, payResultCallback);
+            helper.pay2(data, payResultCallback);
         }
 
         @Override
@@ -752,22 +756,22 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
      * 唤醒微信支付
      */
     private void launchWechatPay(WechatPayInfoModel weChatPayInfo) {
-        com.b.a.a.e.a req = new com.b.a.a.e.a();
-        req.c_3 = weChatPayInfo.appId;
-        req.d = weChatPayInfo.partnerid;
-        req.e = weChatPayInfo.prepayid;
-        req.f = weChatPayInfo.nonceStr;
-        req.g = weChatPayInfo.timeStamp;
-        req.i = weChatPayInfo.sign;
-        req.h = weChatPayInfo.packageStr;
-        wxApi.a(req);
+        PayReq req = new PayReq();
+        req.appId = weChatPayInfo.appId;
+        req.partnerId = weChatPayInfo.partnerid;
+        req.prepayId = weChatPayInfo.prepayid;
+        req.nonceStr = weChatPayInfo.nonceStr;
+        req.timeStamp = weChatPayInfo.timeStamp;
+        req.sign = weChatPayInfo.sign;
+        req.packageValue = weChatPayInfo.packageStr;
+        wxApi.sendReq(req);
         // The same string onEventMainThread requires in "sendTo" before it acts on a pay result.
         WXPayEntryActivity.payTarget = "YlxOrderDetail";
         LogUtil.logWarning("微信支付 ", "YlxOrderDetail 调起微信准备支付 ==============");
     }
 
     private int orderType = 0;
-    private com.b.a.a.f.a wxApi;
+    private IWXAPI wxApi;
 
     /**
      * Every event hides the waiting view, even one meant for another screen. Only maps with
@@ -875,7 +879,7 @@ public class YlxOrderDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

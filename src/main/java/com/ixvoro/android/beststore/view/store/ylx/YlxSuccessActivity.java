@@ -46,7 +46,7 @@ public class YlxSuccessActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void restoreArguments(Bundle bundle) {
+    public void initData(Bundle bundle) {
         if (bundle != null) {
             if (bundle.containsKey("ylxOrderId")) {
                 orderId = bundle.getLong("ylxOrderId");
@@ -58,7 +58,7 @@ public class YlxSuccessActivity extends BaseActivity implements View.OnClickList
      * Only the Bundle path reads the order id; arguments sent as a map are ignored.
      */
     @Override
-    public void restoreArguments(HashMap<String, Object> bundle) {
+    public void onReceiveData(HashMap<String, Object> bundle) {
 
     }
 

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.a.f.d;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.api.OrderSubmitApi;
 import com.ixvoro.android.beststore.api.PaySignApi;
@@ -80,7 +82,7 @@ public class YlxToArrivalConfrimActivity extends BaseActivity implements View.On
     private int[] unselectedIcons = {R.mipmap.ylx_no_point_of_clothing, R.mipmap.ylx_no_confrim_order, R.mipmap.ylx_ok_pay, R.mipmap.ylx_point};
     private YlxToArrialOrderModel arrivalOrderModel;
     private YlxSubmitOrderModel submitOrderModel;
-    private com.b.a.a.f.a wxApi;
+    private IWXAPI wxApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,12 +114,12 @@ public class YlxToArrivalConfrimActivity extends BaseActivity implements View.On
         tvSubmit.setOnClickListener(this);
         llAlipay.setOnClickListener(this);
         llWeChat.setOnClickListener(this);
-        wxApi = d.a(this, null);
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     @Override
-    public void loadArguments(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // The key spelling "arrialOrderModel" must match the sender's. If the key is absent or
         // parsing fails, arrivalOrderModel stays null, and submitOrder then sends nothing.
         if (bundle != null && bundle.containsKey("arrialOrderModel")) {
@@ -152,7 +154,7 @@ public class YlxToArrivalConfrimActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onReceiveParams(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
 
     }
 
@@ -334,15 +336,15 @@ public class YlxToArrivalConfrimActivity extends BaseActivity implements View.On
      * Copies the server's signed prepay fields onto the request unchanged.
      */
     private void launchWechatPay(WechatPayInfoModel model) {
-        com.b.a.a.e.a req = new com.b.a.a.e.a();
-        req.c_3 = model.appId;
-        req.d = model.partnerid;
-        req.e = model.prepayid;
-        req.f = model.nonceStr;
-        req.g = model.timeStamp;
-        req.i = model.sign;
-        req.h = model.packageStr;
-        wxApi.a(req);
+        PayReq req = new PayReq();
+        req.appId = model.appId;
+        req.partnerId = model.partnerid;
+        req.prepayId = model.prepayid;
+        req.nonceStr = model.nonceStr;
+        req.timeStamp = model.timeStamp;
+        req.sign = model.sign;
+        req.packageValue = model.packageStr;
+        wxApi.sendReq(req);
         // onEventMainThread only acts on maps whose "sendTo" equals this same string, so the two
         // must stay identical.
         WXPayEntryActivity.payTarget = "YlxToArrivalConfirm";

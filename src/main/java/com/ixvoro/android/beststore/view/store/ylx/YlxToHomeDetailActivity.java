@@ -24,6 +24,7 @@ import com.ixvoro.android.beststore.model.response.YlxGetClothesTimeChildModel;
 import com.ixvoro.android.beststore.model.response.YlxGetClothesTimeGrandsonModel;
 import com.ixvoro.android.beststore.model.response.YlxSettingToHomeModel;
 import com.ixvoro.android.beststore.util.CommonTools;
+import com.ixvoro.android.beststore.util.DateUtil;
 import com.ixvoro.android.beststore.util.JsonUtil;
 import com.ixvoro.android.beststore.util.StringUtil;
 import com.ixvoro.android.beststore.view.manager.ActivityStack;
@@ -203,7 +204,7 @@ public class YlxToHomeDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void loadArguments(Bundle arguments) {
+	public void initData(Bundle arguments) {
 		if (arguments != null) {
 			if (arguments.containsKey("deliverMode")) {
 				deliverMode = arguments.getInt("deliverMode");
@@ -265,7 +266,7 @@ public class YlxToHomeDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onResultReceived(HashMap<String, Object> result) {
+	public void onReceiveData(HashMap<String, Object> result) {
 		if (result != null) {
 			if (result.containsKey("address")) {
 				String json = (String) result.get("address");
@@ -377,7 +378,7 @@ public class YlxToHomeDetailActivity extends BaseActivity implements View.OnClic
 			return;
 		}
 		String name = tvTime.getText().toString().trim();
-		if (name.equals("请选择取衣地址")) {
+		if (name.equals("请选择取衣时间")) {
 			CommonTools.showToast("请选择取衣时间 ");
 			return;
 		}
@@ -396,7 +397,7 @@ public class YlxToHomeDetailActivity extends BaseActivity implements View.OnClic
 			confirmParams.put("fetchEnd", fetchEnd);
 			confirmParams.put("fetchStart", fetchStart);
 			confirmParams.put("fetchTime", fetchTime);
-			confirmParams.put("", settingModel.skuList);
+			confirmParams.put("skuList", settingModel.skuList);
 			confirmParams.put("totalSkuAmount", settingModel.totalSkuAmount);
 			requester.confirmOrder(confirmParams);
 			waitingView.show();
@@ -440,7 +441,7 @@ public class YlxToHomeDetailActivity extends BaseActivity implements View.OnClic
 					timePicker.setLeftLabels(timeOptions);
 					timePicker.setOnSelectListener(new TimePickerDialog.OnSelectListener() {
 						@Override
-						public void onConfirm(String startToEnd, String day, long end, long start, long timeStamp) {
+						public void onConfirm(String startToEnd, String day, long start, long end, long timeStamp) {
 							fetchEnd = end;
 							fetchStart = start;
 							deliverTime = timeStamp;
@@ -467,7 +468,7 @@ public class YlxToHomeDetailActivity extends BaseActivity implements View.OnClic
 		}
 
 		@Override
-		public void onError(String message) {
+		public void onClothesTimeFailure(String message) {
 			waitingView.hide();
 			CommonTools.showToast(message);
 		}
@@ -508,7 +509,7 @@ public class YlxToHomeDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	public Date parseDate(String date) {
-		SimpleDateFormat format = new SimpleDateFormat("");
+		SimpleDateFormat format = new SimpleDateFormat(DateUtil.DATE_PATTERN);
 		Date d = null;
 		try {
 

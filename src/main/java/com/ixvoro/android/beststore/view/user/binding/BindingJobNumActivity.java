@@ -50,12 +50,12 @@ public class BindingJobNumActivity extends BaseActivity implements View.OnClickL
     private WaitingView waitingView;//等待弹出框
 
     @Override
-    public void handleBundle(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
     }
 
     @Override
-    public void handleData(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
 
     }
 

@@ -87,16 +87,16 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // onPositiveClick tells LoginActivity "delete"=true and closes this screen.
-                // onNegativeClick does nothing, so the user stays on this screen.
+                // onCancel ("退出登录") tells LoginActivity "delete"=true and closes this screen.
+                // onConfirm ("继续绑定") does nothing, so the user stays on this screen.
                 AlertDialog dialog = new AlertDialog(BindingPhoneActivity.this, "登录尚未完成，是否继续完成绑定", "退出登录", "继续绑定", new AlertDialog.AlertDialogListener() {
                     @Override
-                    public void onNegativeClick() {
+                    public void onConfirm() {
 
                     }
 
                     @Override
-                    public void onPositiveClick() {
+                    public void onCancel() {
                         HashMap<String, Object> hashMap = new HashMap<>();
                         hashMap.put("delete", true);
                         ActivityStack.getInstance().sendDataToActivity(LoginActivity.class, hashMap);
@@ -144,7 +144,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void handleBundle(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // Every key is optional. Missing staff credentials stay null and are passed to bindPhone
         // as they are.
         if (bundle != null) {
@@ -170,7 +170,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void handleData(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
 
     }
 
@@ -179,12 +179,12 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
         // Back press opens the same exit dialog as the toolbar instead of closing the screen.
         AlertDialog dialog = new AlertDialog(BindingPhoneActivity.this, "登录尚未完成，是否继续完成绑定", "退出登录", "继续绑定", new AlertDialog.AlertDialogListener() {
             @Override
-            public void onNegativeClick() {
+            public void onConfirm() {
 
             }
 
             @Override
-            public void onPositiveClick() {
+            public void onCancel() {
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("delete", true);
                 ActivityStack.getInstance().sendDataToActivity(LoginActivity.class, hashMap);
@@ -335,9 +335,9 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
             ActivityStack.getInstance().sendDataToActivity(OverSeaGlobalGoodActivity.class, hashMap);
             ActivityStack.getInstance().sendDataToActivity(MainActivity.class, hashMap);
             ActivityStack.getInstance().sendDataToActivity(LoginActivity.class, hashMap);
-            // Screens above MainActivity are closed. The "continue" flag is added only after this
-            // and goes only to ChooseRecAddressActivity.
-            ActivityStack.getInstance().finishActivitiesAbove(MainActivity.class);
+            // Screens above MainActivity (or above the address chooser that asked for the login)
+            // are closed. The "continue" flag goes only to ChooseRecAddressActivity.
+            ActivityStack.getInstance().finishActivitiesAbove(fromPage == continueFromCode ? ChooseRecAddressActivity.class : MainActivity.class);
             if (fromPage == continueFromCode) {
                 hashMap.put("continue", true);
                 ActivityStack.getInstance().sendDataToActivity(ChooseRecAddressActivity.class, hashMap);

@@ -93,12 +93,12 @@ public class SettingLoginPwdActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void handleIntentExtras(Bundle extras) {
+    public void initData(Bundle extras) {
 
     }
 
     @Override
-    public void onRefreshParams(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
 
     }
 

@@ -137,7 +137,7 @@ public class ShortcutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void handleIntentExtras(Bundle extras) {
+    public void initData(Bundle extras) {
         if (extras != null) {
             //获取哪个页面跳转到此页面
             from = extras.getInt("mFrom");
@@ -145,7 +145,7 @@ public class ShortcutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRefreshParams(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
 
     }
 
@@ -288,10 +288,10 @@ public class ShortcutActivity extends BaseActivity implements View.OnClickListen
             ActivityStack.getInstance().sendDataToActivity(MainActivity.class, params);
             ActivityStack.getInstance().sendDataToActivity(LoginActivity.class, params);
             //返回主页，本页和LoginActivity结束
-            ActivityStack.getInstance().finishActivitiesAbove(MainActivity.class);
+            ActivityStack.getInstance().finishActivitiesAbove(from == fromChooseAddress ? ChooseRecAddressActivity.class : MainActivity.class);
 
 
-            // This notice is sent only after the stack has been trimmed down to MainActivity.
+            // Sent after the stack has been trimmed down to the address chooser.
             if (from == fromChooseAddress) {                  //通知原界面刷新
                 params.put("continue", true);
                 ActivityStack.getInstance().sendDataToActivity(ChooseRecAddressActivity.class, params);

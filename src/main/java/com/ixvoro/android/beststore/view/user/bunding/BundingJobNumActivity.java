@@ -109,7 +109,7 @@ public class BundingJobNumActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onReceiveArgs(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
     }
 

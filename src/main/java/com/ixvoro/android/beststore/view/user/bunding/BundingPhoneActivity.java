@@ -95,17 +95,17 @@ public class BundingPhoneActivity extends BaseActivity implements View.OnClickLi
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Leaving asks first. onConfirmClick tells LoginActivity to drop its cached data
-                // ("delete") and closes this page. onCancelClick does nothing, so the user stays
+                // Leaving asks first. onCancel ("退出登录") tells LoginActivity to drop its cached data
+                // ("delete") and closes this page. onConfirm ("继续绑定") does nothing, so the user stays
                 // here.
                 final AlertDialog alertDialog = new AlertDialog(BundingPhoneActivity.this, "登录尚未完成，是否继续完成绑定", "退出登录", "继续绑定", new AlertDialog.AlertDialogListener() {
                     @Override
-                    public void onCancelClick() {
+                    public void onConfirm() {
 
                     }
 
                     @Override
-                    public void onConfirmClick() {
+                    public void onCancel() {
                         //给LoginActivity通知删除缓存的信息数据，并关闭绑定手机号页面
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("delete", true);
@@ -154,7 +154,7 @@ public class BundingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onReceiveArgs(Bundle bundle) {
+    public void initData(Bundle bundle) {
         //获取传递过来的数据
         if (bundle != null) {
             // Every key is optional. The greeting and hint change only when staffRealName is
@@ -185,12 +185,12 @@ public class BundingPhoneActivity extends BaseActivity implements View.OnClickLi
     public void onBackPressed() {
         final AlertDialog alertDialog = new AlertDialog(BundingPhoneActivity.this, "登录尚未完成，是否继续完成绑定", "退出登录", "继续绑定", new AlertDialog.AlertDialogListener() {
             @Override
-            public void onCancelClick() {
+            public void onConfirm() {
 
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onCancel() {
                 //给LoginActivity通知删除缓存的信息数据，并关闭绑定手机号页面
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("delete", true);

@@ -84,12 +84,12 @@ public class SettingLoginPwdActivity extends BaseActivity implements View.OnClic
         });
     }
     @Override
-    public void readArguments(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
     }
 
     @Override
-    public void onDataReceived(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
 
     }
 

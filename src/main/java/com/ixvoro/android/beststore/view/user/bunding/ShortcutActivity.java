@@ -134,7 +134,7 @@ public class ShortcutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
+    public void initData(Bundle bundle) {
         if (bundle != null) {
             // getInt gives 0 when "mFrom" is absent, and 0 matches no page code, so only the
             // common refresh messages are sent.
@@ -145,7 +145,7 @@ public class ShortcutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onDataReceived(HashMap<String, Object> data) {
+    public void onReceiveData(HashMap<String, Object> data) {
 
     }
 

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.api.BindAccountApi;
-import com.ixvoro.android.beststore.api.CaptchaCheckRequest;
+import com.ixvoro.android.beststore.api.CaptchaRequest2;
 import com.ixvoro.android.beststore.api.CaptchaRequester;
 import com.ixvoro.android.beststore.api.LoginRequest;
 import com.ixvoro.android.beststore.model.response.GetImageCaptchaModel;
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
                 if (!hasFocus) {
                     String username = mPhoneEdit.getText().toString().trim();
                     // Check whether this account needs a captcha
-                    CaptchaCheckRequest captchaCheckRequest = new CaptchaCheckRequest(captchaCheckListener);
+                    CaptchaRequest2 captchaCheckRequest = new CaptchaRequest2(captchaCheckListener);
                     captchaCheckRequest.checkCaptcha(username, captchaToken);
                 }
             }
@@ -409,9 +409,9 @@ public class LoginActivity extends BaseActivity {
     /**
      * 检查是否需要验证码的回调事件
      */
-    CaptchaCheckRequest.ResultListener captchaCheckListener = new CaptchaCheckRequest.ResultListener() {
+    CaptchaRequest2.ResultListener captchaCheckListener = new CaptchaRequest2.ResultListener() {
         @Override
-        public void onCaptchaChecked(OverSeaCheckCaptchaModel model) {
+        public void onSuccess(OverSeaCheckCaptchaModel model) {
             // A null model changes nothing, not even the token.
             if (model != null) {
                 captchaToken = model.token;
@@ -431,7 +431,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onCaptchaCheckFailed(String msg) {
+        public void onError(String msg) {
             CommonTools.showToast(msg);
         }
     };
@@ -495,7 +495,7 @@ public class LoginActivity extends BaseActivity {
 
                 // Runs after the notifications above, so those screens receive data while they are
                 // still on the stack.
-                ActivityStack.getInstance().finishActivitiesAbove(MainActivity.class);
+                ActivityStack.getInstance().finishActivitiesAbove(fromMode == fromChooseAddress ? ChooseRecAddressActivity.class : MainActivity.class);
 
                 // 选择收货地址
                 if (fromMode == fromChooseAddress) {
@@ -513,7 +513,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoginFailed(String msg, String type) {
+        public void onLoginError(String msg, String type) {
             waitingView.hide();
             //login Failed
             if (type.equals("409")) {
@@ -522,7 +522,7 @@ public class LoginActivity extends BaseActivity {
             if (type.equals("login0002") || type.equals("login0003")) {
                 String username = mPhoneEdit.getText().toString().trim();
                 // Check whether this account needs a captcha
-                CaptchaCheckRequest captchaCheckRequest = new CaptchaCheckRequest(captchaCheckListener);
+                CaptchaRequest2 captchaCheckRequest = new CaptchaRequest2(captchaCheckListener);
                 captchaCheckRequest.checkCaptcha(username, captchaToken);
 
                 // This reads the row's visibility as it is now; the result of the check just
@@ -562,7 +562,7 @@ public class LoginActivity extends BaseActivity {
      */
     CaptchaRequester.CaptchaListener imageCaptchaListener = new CaptchaRequester.CaptchaListener() {
         @Override
-        public void onImageCaptchaLoaded(GetImageCaptchaModel model) {
+        public void onSuccess(GetImageCaptchaModel model) {
             // The old input is cleared even when model is null, because the old image no longer
             // applies.
             etCaptcha.setText(null);
@@ -576,13 +576,13 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onImageCaptchaFailed(String msg) {
+        public void onError(String msg) {
             CommonTools.showToast(msg);
         }
     };
 
     @Override
-    public void handleIntentExtras(Bundle extras) {
+    public void initData(Bundle extras) {
         // Remember which screen opened the login
         if (extras != null) {
             // The checks run in order and each match overwrites fromMode, so a later key wins.
@@ -616,7 +616,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onRefreshParams(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
         // Only the presence of "delete" matters; its value is ignored.
         if (params != null && params.containsKey("delete")) {
             mPasswordEdit.setText("");

@@ -128,12 +128,12 @@ public class ForgotPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onReceiveParams(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
 
     }
 

@@ -170,12 +170,12 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     };
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onReceiveParams(HashMap<String, Object> params) {
+    public void onReceiveData(HashMap<String, Object> params) {
 
     }
 

@@ -227,7 +227,7 @@ public class YlxMapLocationActivity extends BaseActivity implements View.OnClick
             }
         }
         @Override
-        public void onFailure16(String msg) {
+        public void onMapSearchFailure(String msg) {
             waitingView.hide();
             // The failure text goes through messageHandler as what 1 and is shown there as a
             // toast.
@@ -271,7 +271,7 @@ public class YlxMapLocationActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onFailure15(String msg) {
+        public void onMapLocationFailure(String msg) {
             waitingView.hide();
             CommonTools.showToast(msg);
         }
@@ -403,7 +403,7 @@ public class YlxMapLocationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onReceiveBundle(Bundle data) {
+    public void initData(Bundle data) {
         // Both keys are optional; a missing key keeps the previous value.
         if (data != null) {
             if (data.containsKey("cityId")) {

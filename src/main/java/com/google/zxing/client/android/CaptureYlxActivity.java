@@ -1,0 +1,7 @@
+package com.google.zxing.client.android;
+
+/**
+ * Further scanner screen; WifiYlxResultHandler restarts its preview.
+ */
+public class CaptureYlxActivity extends CaptureActivity {
+}

@@ -1,0 +1,57 @@
+package com.ixvoro.android.beststore.widget;
+
+import android.app.DialogFragment;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+/**
+ * 消费进度弹框：标题和一个进度环（progress/max）
+ */
+public class ConsumeProgressDialog extends DialogFragment {
+    private String title;
+    private int max;
+    private int progress;
+
+    public void setData(String title, int max, int progress) {
+        this.title = title;
+        this.max = max;
+        this.progress = progress;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        getDialog().setCanceledOnTouchOutside(true);
+
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER_HORIZONTAL);
+        int padding = dp(20);
+        root.setPadding(padding, padding, padding, padding);
+
+        ProgressDialogView titleView = new ProgressDialogView(getActivity());
+        titleView.setText(title);
+        root.addView(titleView);
+
+        RoundProgressBar progressBar = new RoundProgressBar(getActivity());
+        progressBar.setMax(max);
+        progressBar.setProgress(progress);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(120), dp(120));
+        params.topMargin = dp(15);
+        root.addView(progressBar, params);
+        return root;
+    }
+
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+}

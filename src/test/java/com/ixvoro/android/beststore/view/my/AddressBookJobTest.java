@@ -1,0 +1,114 @@
+package com.ixvoro.android.beststore.view.my;
+
+import static com.ixvoro.android.beststore.view.main.AppSteps.answerAlert;
+import static com.ixvoro.android.beststore.view.main.AppSteps.click;
+import static com.ixvoro.android.beststore.view.main.AppSteps.next;
+import static com.ixvoro.android.beststore.view.main.AppSteps.text;
+import static com.ixvoro.android.beststore.view.main.AppSteps.type;
+import static com.ixvoro.android.beststore.view.main.AppSteps.visible;
+import static com.ixvoro.android.beststore.view.main.AppSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.view.main.AppSteps;
+import com.ixvoro.android.beststore.view.main.MainActivity;
+import com.ixvoro.android.beststore.view.manager.ActivityStack;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Issue 8 job 6: the address book from the my tab: add two, a bad phone refused, edit, delete.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookJobTest {
+
+  private static List<String> names(AddressListActivity list) {
+    RecyclerView rows = (RecyclerView) list.findViewById(R.id.activity_address_list_rv_addresses);
+    rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    rows.layout(0, 0, 1080, 1920);
+    List<String> names = new ArrayList<>();
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      names.add(((TextView) rows.getChildAt(i).findViewById(R.id.view_address_item_layout_tv_name)).getText().toString());
+    }
+    return names;
+  }
+
+  /** What the map pick hands the form (MapLocationActivity sends these keys). */
+  private static void pickPlace(String street) {
+    HashMap<String, Object> place = new HashMap<>();
+    place.put("province", "浙江省");
+    place.put("city", "杭州市");
+    place.put("county", "下城区");
+    place.put("street", street);
+    place.put("township", "武林街道");
+    place.put("latitude", "30.2758");
+    place.put("longitude", "120.1565");
+    place.put("formatAddress", "浙江省杭州市下城区" + street);
+    ActivityStack.getInstance().sendDataToActivity(NewRecAddressActivity.class, place);
+  }
+
+  private static void add(AddressListActivity list, String name, String phone, String street) throws Exception {
+    click(list, R.id.activity_address_list_tv_add);
+    NewRecAddressActivity form = next(NewRecAddressActivity.class);
+    type(form, R.id.activity_new_rec_address_et_name, name);
+    type(form, R.id.activity_new_rec_address_et_phone, phone);
+    type(form, R.id.activity_new_rec_address_et_address_detail, "3幢101室");
+    pickPlace(street);
+    click(form, R.id.activity_new_rec_address_tv_confirm);
+    if (!phone.matches("1\\d{10}")) {
+      assertEquals("请输入合法的手机号码", text(form, R.id.activity_new_rec_address_tv_error_toast));
+      type(form, R.id.activity_new_rec_address_et_phone, "13300000799");
+      click(form, R.id.activity_new_rec_address_tv_confirm);
+    }
+    waitUntil(form::isFinishing);
+  }
+
+  @Test
+  public void addEditAndDeleteAddresses() throws Exception {
+    AppSteps.newProcess(false);
+    AppSteps.signedIn("13300000701", "Abc12345");
+    MainActivity main = AppSteps.launch();
+    click(main, R.id.activity_main_tv_my);
+    click(main, R.id.fragment_shipp_address_layout);
+    AddressListActivity list = next(AddressListActivity.class);
+    waitUntil(() -> visible(list, R.id.activity_address_list_ll_no_address));
+
+    add(list, "王小明", "1330000", "体育场路218号");
+    waitUntil(() -> names(list).size() == 1);
+    add(list, "李小红", "13300000702", "延安路258号");
+    waitUntil(() -> names(list).size() == 2);
+    assertEquals("李小红", names(list).get(0));
+    assertEquals("王小明", names(list).get(1));
+
+    // edit the second one
+    RecyclerView rows = (RecyclerView) list.findViewById(R.id.activity_address_list_rv_addresses);
+    rows.getChildAt(1).findViewById(R.id.view_address_item_layout_ll_edit).performClick();
+    NewRecAddressActivity edit = next(NewRecAddressActivity.class);
+    assertEquals("王小明", text(edit, R.id.activity_new_rec_address_et_name));
+    assertEquals("13300000799", text(edit, R.id.activity_new_rec_address_et_phone));
+    type(edit, R.id.activity_new_rec_address_et_name, "王大明");
+    click(edit, R.id.activity_new_rec_address_tv_confirm);
+    waitUntil(edit::isFinishing);
+    waitUntil(() -> names(list).contains("王大明"));
+
+    // delete the first one by a long press
+    names(list);
+    rows.getChildAt(0).findViewById(R.id.view_address_item_layout_ll_item).performLongClick();
+    answerAlert(true);
+    waitUntil(() -> names(list).size() == 1);
+    assertEquals("王大明", names(list).get(0));
+    assertTrue(list.findViewById(R.id.activity_address_list_rv_addresses).isShown());
+  }
+}

@@ -1,0 +1,117 @@
+package com.ixvoro.android.beststore.view.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.view.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Issue 7 jobs 2 and 4: the store tab's cards (nearest store, no service, store error, more) and choosing the address. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h2400dp")
+public class StoreTabJobTest {
+  private MainActivity main;
+  private TextView location;
+
+  @Before
+  public void setUp() {
+    Screens.reset();
+  }
+
+  private void openStoreTab() {
+    main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Screens.tap(main, "门店");
+    location = (TextView) main.findViewById(R.id.fragment_store_tv_location);
+    Screens.await("the located address", () -> location.getText().length() > 0);
+  }
+
+  @Test
+  public void deliverHomeOpensTheNearestStore() {
+    openStoreTab();
+    Screens.tap(main, "送货上门");
+    Screens.awaitText(Screens.next(StoreDetailActivity.class), "武林店");
+  }
+
+  @Test
+  public void positionWithoutStoreOpensNoService() {
+    System.setProperty("beststore.latitude", "39.904200");
+    System.setProperty("beststore.longitude", "116.407400");
+    openStoreTab();
+    Screens.tap(main, "送货上门");
+    Screens.awaitText(Screens.next(NoServiceActivity.class), "当前位置暂未开通服务");
+  }
+
+  @Test
+  public void withoutPositionStoreErrorOffersManualSearch_andRelocatingFillsTheStoreTab() {
+    main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Screens.tap(main, "门店");
+    Screens.tap(main, "送货上门");
+    Intent intent = Screens.started("StoreErrorActivity", i -> i.getComponent().getClassName().equals(StoreErrorActivity.class.getName()));
+    ActivityController<StoreErrorActivity> error = Robolectric.buildActivity(StoreErrorActivity.class, intent).setup();
+    Screens.awaitText(error.get(), "无法获取您的位置");
+    Screens.tap(error.get(), "手动搜索地址");
+    Screens.next(ChooseRecAddressActivity.class).finish();
+    error.pause().resume();
+    TextView shown = (TextView) main.findViewById(R.id.fragment_store_tv_location);
+    Screens.await("the relocated address", () -> shown.getText().toString().contains("武林广场1号"));
+    assertTrue(error.get().isFinishing());
+  }
+
+  @Test
+  public void moreCardShowsTheStoresAroundThePosition() {
+    openStoreTab();
+    Screens.tap(main, "更多");
+    NearbyStoresActivity nearby = Screens.next(NearbyStoresActivity.class);
+    MapView map = (MapView) nearby.findViewById(R.id.activity_nearby_stores_mv_map);
+    Screens.await("store markers", () -> {
+      int count = 0;
+      for (int i = 0; i < map.getChildCount(); i++) {
+        count += map.getChildAt(i).getTag() instanceof Marker ? 1 : 0;
+      }
+      return count >= 2;
+    });
+  }
+
+  @Test
+  public void chosenNearbyPlaceBecomesTheLocation() {
+    openStoreTab();
+    Screens.tap(main, location.getText().toString());
+    ChooseRecAddressActivity choose = Screens.next(ChooseRecAddressActivity.class);
+    ViewGroup places = (ViewGroup) choose.findViewById(R.id.activity_choose_rec_address_ll_close_address);
+    Screens.await("nearby places", () -> places.getChildCount() >= 2);
+    String place = Screens.texts(places.getChildAt(1)).trim();
+    assertTrue(!place.equals(location.getText().toString()));
+    places.getChildAt(1).performClick();
+    Screens.await("the chosen place on the store tab", () -> place.contentEquals(location.getText()));
+  }
+
+  @Test
+  public void searchedAddressBecomesTheLocation() {
+    openStoreTab();
+    Screens.tap(main, location.getText().toString());
+    ChooseRecAddressActivity choose = Screens.next(ChooseRecAddressActivity.class);
+    Screens.click(choose, R.id.activity_choose_rec_address_ll_search);
+    SearchAddressActivity search = Screens.next(SearchAddressActivity.class);
+    ((EditText) search.findViewById(R.id.activity_search_address_et_search)).setText("银泰");
+    Screens.awaitText(search, "延安路258号");
+    String found = ((TextView) search.findViewById(R.id.view_search_address_item_layout_ll_detail)).getText().toString();
+    Screens.tap(search, found);
+    Screens.await("the searched place on the store tab", () -> found.contentEquals(location.getText()));
+    assertEquals(found, location.getText().toString());
+  }
+}

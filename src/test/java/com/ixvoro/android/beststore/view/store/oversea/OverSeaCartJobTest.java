@@ -1,0 +1,100 @@
+package com.ixvoro.android.beststore.view.store.oversea;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixvoro.android.beststore.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static com.ixvoro.android.beststore.view.store.oversea.OverSeaTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** Job 4: the overseas cart, per depot, and its checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class OverSeaCartJobTest {
+  @BeforeClass
+  public static void backend() {
+    server();
+  }
+
+  @After
+  public void tearDown() {
+    finishAll();
+  }
+
+  private static OverSeaShopCartActivity cartWithTwoDepots(String phone) throws Exception {
+    login(phone);
+    post("hitaoshoppingcar/addToshoppingcar",
+        "{\"depotId\":1,\"hitaoSkuId\":501,\"num\":1,\"operate\":0,\"propertyValueIdStr\":\"3#7\"}");
+    post("hitaoshoppingcar/addToshoppingcar",
+        "{\"depotId\":2,\"hitaoSkuId\":502,\"num\":2,\"operate\":0,\"propertyValueIdStr\":\"11\"}");
+    OverSeaShopCartActivity cart = start(OverSeaShopCartActivity.class, new Intent());
+    waitText((TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce), "￥376.00");
+    return cart;
+  }
+
+  @Test
+  public void changesCountsSelectsAndChecksOutPerDepot() throws Exception {
+    OverSeaShopCartActivity cart = cartWithTwoDepots("13700000004");
+    TextView total = (TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce);
+    row(cart, "杭州保税仓");
+    row(cart, "香港直邮仓");
+
+    row(cart, "日本保湿面膜").findViewById(R.id.view_over_sea_item_ll_add).performClick();
+    waitText(total, "￥465.00");
+    assertEquals("3", ((TextView) row(cart, "日本保湿面膜").findViewById(R.id.view_over_sea_item_tv_count)).getText().toString());
+
+    row(cart, "澳洲婴儿奶粉").findViewById(R.id.view_over_sea_cart_item_ll_checkbox).performClick();
+    waitText(total, "￥267.00");
+    CheckBox all = (CheckBox) cart.findViewById(R.id.activity_over_sea_shop_cart_ck);
+    assertFalse(all.isChecked());
+    all.performClick();
+    waitText(total, "￥465.00");
+
+    cart.findViewById(R.id.activity_over_sea_shop_cart_tv_balance).performClick();
+    waitUntil("confirm opened", new Callable<Boolean>() {
+      @Override
+      public Boolean call() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+      }
+    });
+    OverSeaConfirmActivity confirm = next(OverSeaConfirmActivity.class);
+    assertEquals(2, ((LinearLayout) confirm.findViewById(R.id.activity_over_sea_confirm_ll_cart_goods)).getChildCount());
+    assertEquals("￥465.00", ((TextView) confirm.findViewById(R.id.activity_over_sea_confirm_tv_commodity_amount)).getText().toString());
+    assertEquals("￥15.00", ((TextView) confirm.findViewById(R.id.activity_over_sea_confirm_tv_freight)).getText().toString());
+  }
+
+  @Test
+  public void deletesInEditModeAndEditStaysAvailable() throws Exception {
+    OverSeaShopCartActivity cart = cartWithTwoDepots("13700000014");
+    View edit = cart.findViewById(R.id.activity_over_sea_shop_cart_tv_edit);
+    edit.performClick();
+    cart.findViewById(R.id.activity_over_sea_shop_cart_tv_delete).performClick();
+    assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
+
+    row(cart, "澳洲婴儿奶粉").findViewById(R.id.view_over_sea_cart_item_ll_checkbox).performClick();
+    cart.findViewById(R.id.activity_over_sea_shop_cart_tv_delete).performClick();
+    confirmDialog();
+    waitText((TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce), "￥178.00");
+    assertEquals("商品删除成功", ShadowToast.getTextOfLatestToast());
+    layout(cart);
+    assertNull(findText(cart.getWindow().getDecorView(), "澳洲婴儿奶粉"));
+
+    cart.findViewById(R.id.activity_over_sea_shop_cart_tv_ok).performClick();
+    settle();
+    assertEquals(View.VISIBLE, edit.getVisibility());
+  }
+}

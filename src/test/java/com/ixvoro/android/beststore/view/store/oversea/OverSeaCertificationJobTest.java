@@ -1,0 +1,107 @@
+package com.ixvoro.android.beststore.view.store.oversea;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvoro.android.beststore.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static com.ixvoro.android.beststore.view.store.oversea.OverSeaTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Job 6: real-name records — list, add (once with an invalid ID number), edit, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class OverSeaCertificationJobTest {
+  @BeforeClass
+  public static void backend() {
+    server();
+  }
+
+  @After
+  public void tearDown() {
+    finishAll();
+  }
+
+  private static void waitListed(final OverSeaCertivicationActivity list, final String name, final boolean shown) throws Exception {
+    waitUntil(name + (shown ? " listed" : " gone"), new Callable<Boolean>() {
+      @Override
+      public Boolean call() {
+        layout(list);
+        return (findText(list.getWindow().getDecorView(), name) != null) == shown;
+      }
+    });
+  }
+
+  private static void add(OverSeaCertivicationActivity list, String name, String number) throws Exception {
+    list.findViewById(R.id.activity_over_sea_certification_tv_add).performClick();
+    OverSeaAddNewActivity add = next(OverSeaAddNewActivity.class);
+    ((EditText) add.findViewById(R.id.activity_over_sea_add_new_et_name)).setText(name);
+    ((EditText) add.findViewById(R.id.activity_over_sea_add_new_et_number)).setText(number);
+    add.findViewById(R.id.activity_over_sea_add_new_tv_confirm).performClick();
+    confirmDialog();
+    waitListed(list, name, true);
+  }
+
+  private static OverSeaEditCertificationActivity edit(OverSeaCertivicationActivity list, String name) throws Exception {
+    row(list, name).findViewById(R.id.vview_over_sea_certivication_layout_ll_edit).performClick();
+    OverSeaEditCertificationActivity edit = next(OverSeaEditCertificationActivity.class);
+    waitText((TextView) edit.findViewById(R.id.activity_over_sea_edit_et_name), name);
+    return edit;
+  }
+
+  @Test
+  public void listsAddsEditsAndDeletesRealNames() throws Exception {
+    login("13700000006");
+    Intent in = new Intent();
+    in.putExtra("sign", 1);
+    OverSeaCertivicationActivity list = start(OverSeaCertivicationActivity.class, in);
+    final View empty = list.findViewById(R.id.activity_over_sea_certification_ll_no_certification);
+    waitUntil("empty list shown", new Callable<Boolean>() {
+      @Override
+      public Boolean call() {
+        return empty.getVisibility() == View.VISIBLE;
+      }
+    });
+
+    list.findViewById(R.id.activity_over_sea_certification_tv_add).performClick();
+    OverSeaAddNewActivity add = next(OverSeaAddNewActivity.class);
+    ((EditText) add.findViewById(R.id.activity_over_sea_add_new_et_name)).setText("赵六");
+    ((EditText) add.findViewById(R.id.activity_over_sea_add_new_et_number)).setText("330106199001011230");
+    add.findViewById(R.id.activity_over_sea_add_new_tv_confirm).performClick();
+    assertEquals("您输入的身份证号码格式有误，请修改", ShadowToast.getTextOfLatestToast());
+    assertNull(ShadowDialog.getLatestDialog());
+    ((EditText) add.findViewById(R.id.activity_over_sea_add_new_et_number)).setText("33010619900101123X");
+    add.findViewById(R.id.activity_over_sea_add_new_tv_confirm).performClick();
+    confirmDialog();
+    waitListed(list, "赵六", true);
+    assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    add(list, "钱七", "330106198506154565");
+
+    OverSeaEditCertificationActivity edit = edit(list, "赵六");
+    assertEquals("330***********123X", ((TextView) edit.findViewById(R.id.activity_over_sea_edit_et_number)).getText().toString());
+    ((EditText) edit.findViewById(R.id.activity_over_sea_edit_et_name)).setText("赵小六");
+    edit.findViewById(R.id.activity_over_sea_edit_tv_confirm).performClick();
+    confirmDialog();
+    waitListed(list, "赵小六", true);
+    layout(list);
+    assertEquals("身份证：33010619900101123X", ((TextView) row(list, "赵小六")
+        .findViewById(R.id.view_over_sea_certivication_layout_tv_authIdCardNum)).getText().toString());
+
+    edit = edit(list, "钱七");
+    edit.findViewById(R.id.activity_over_sea_edit_certification_iv_delete).performClick();
+    confirmDialog();
+    waitListed(list, "钱七", false);
+  }
+}

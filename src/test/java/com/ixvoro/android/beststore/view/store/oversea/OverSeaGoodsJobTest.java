@@ -1,0 +1,178 @@
+package com.ixvoro.android.beststore.view.store.oversea;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ixvoro.android.beststore.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static com.ixvoro.android.beststore.view.store.oversea.OverSeaTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1–3: the overseas goods page, the product detail, add to cart and buy now. */
+@RunWith(RobolectricTestRunner.class)
+public class OverSeaGoodsJobTest {
+  @BeforeClass
+  public static void backend() {
+    server();
+  }
+
+  @After
+  public void tearDown() {
+    finishAll();
+  }
+
+  private static OverSeaAmoyCommodityDetailsActivity detail(int skuId) throws Exception {
+    Intent in = new Intent(RuntimeEnvironment.getApplication(), OverSeaAmoyCommodityDetailsActivity.class);
+    in.putExtra("hitaoSkuId", skuId);
+    final OverSeaAmoyCommodityDetailsActivity a = start(OverSeaAmoyCommodityDetailsActivity.class, in);
+    waitUntil("detail loaded", new Callable<Boolean>() {
+      @Override
+      public Boolean call() {
+        return ((TextView) a.findViewById(R.id.activity_sea_amoy_commodity_details_tv_name)).getText().length() > 0;
+      }
+    });
+    return a;
+  }
+
+  /** Opens the property panel through the given button and waits for the chips. */
+  private static void openPanel(OverSeaAmoyCommodityDetailsActivity a, int button, String chip) throws Exception {
+    a.findViewById(button).performClick();
+    final OverSeaAmoyCommodityDetailsActivity act = a;
+    final String c = chip;
+    waitUntil("chips shown", new Callable<Boolean>() {
+      @Override
+      public Boolean call() {
+        layout(act);
+        return findText(act.findViewById(R.id.view_selection_ll_item), c) != null;
+      }
+    });
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+  }
+
+  /** Taps a property chip; the backend answers the stock and price of what is chosen. */
+  private static void chooseChip(OverSeaAmoyCommodityDetailsActivity a, String chip, String stock, String price) throws Exception {
+    layout(a);
+    findText(a.findViewById(R.id.view_selection_ll_item), chip).performClick();
+    waitText((TextView) a.findViewById(R.id.view_selection_tv_stock), stock);
+    assertEquals(price, ((TextView) a.findViewById(R.id.view_selection_tv_price)).getText().toString());
+  }
+
+  @Test
+  public void goodsPageOpensProductDetailOfLink() throws Exception {
+    login("13700000001");
+    post("hitaoshoppingcar/addToshoppingcar",
+        "{\"depotId\":2,\"hitaoSkuId\":502,\"num\":2,\"operate\":0,\"propertyValueIdStr\":\"11\"}");
+    OverSeaGlobalGoodActivity goods = start(OverSeaGlobalGoodActivity.class, new Intent());
+    final WebView web = (WebView) goods.findViewById(R.id.activity_global_good_webview);
+    final String page = server().getBaseUrl() + "/h5/hitao";
+    waitUntil("page loaded", new Callable<Boolean>() {
+      @Override
+      public Boolean call() {
+        return page.equals(shadowOf(web).getLastLoadedUrl());
+      }
+    });
+    waitText((TextView) goods.findViewById(R.id.activity_global_good_tv_num), "2");
+
+    String html = new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
+    Matcher link = Pattern.compile("href=\"([^\"]*id=(\\d+))\"").matcher(html);
+    assertTrue(link.find());
+    assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "/about"));
+    assertNull(nextIntent());
+    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+    OverSeaAmoyCommodityDetailsActivity detail = next(OverSeaAmoyCommodityDetailsActivity.class);
+    assertEquals(Integer.parseInt(link.group(2)), detail.getIntent().getIntExtra("hitaoSkuId", 0));
+    waitText((TextView) detail.findViewById(R.id.activity_sea_amoy_commodity_details_tv_name), "澳洲婴儿奶粉");
+  }
+
+  @Test
+  public void detailChoosesPropertiesQuantityAndCallsService() throws Exception {
+    login("13700000002");
+    OverSeaAmoyCommodityDetailsActivity a = detail(501);
+    assertEquals("澳洲婴儿奶粉", ((TextView) a.findViewById(R.id.activity_sea_amoy_commodity_details_tv_name)).getText().toString());
+    assertEquals("杭州保税仓", ((TextView) a.findViewById(R.id.activity_sea_amoy_commodity_details_tv_depot)).getText().toString());
+    assertEquals("198.00-590.00", ((TextView) a.findViewById(R.id.activity_sea_amoy_commodity_details_tv_price)).getText().toString());
+
+    openPanel(a, R.id.activity_sea_amoy_commodity_details_ll_propertiy, "1段");
+    chooseChip(a, "1段", "25", "198.00");
+    chooseChip(a, "900g*3罐", "5", "560.00");
+
+    TextView number = (TextView) a.findViewById(R.id.view_selection_tv_number);
+    for (int i = 0; i < 5; i++) {
+      a.findViewById(R.id.view_selection_ll_add).performClick();
+    }
+    assertEquals("5", number.getText().toString());
+    assertEquals("已加到最大库存量", ShadowToast.getTextOfLatestToast());
+    a.findViewById(R.id.view_selection_ll_minus).performClick();
+    assertEquals("4", number.getText().toString());
+
+    a.findViewById(R.id.activity_sea_amoy_commodity_tetails_ll_call_phone).performClick();
+    assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+    a.findViewById(R.id.activity_sea_amoy_commodity_tetails_ll_call_phone).performClick();
+    assertEquals("400-820-8820",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_alert_dialog_tv_title)).getText().toString());
+    confirmDialog();
+    Intent call = nextIntent();
+    assertEquals(Intent.ACTION_CALL, call.getAction());
+    assertEquals("tel:400-820-8820", call.getData().toString());
+  }
+
+  @Test
+  public void addToCartThenBuyNowOpensConfirm() throws Exception {
+    login("13700000003");
+    post("contact/createContact", "{\"receiver\":\"海淘三\",\"mobilePhone\":\"13700000003\",\"city\":\"杭州市\","
+        + "\"county\":\"下城区\",\"street\":\"武林广场1号\",\"addressName\":\"3幢\"}");
+    final OverSeaAmoyCommodityDetailsActivity a = detail(502);
+    openPanel(a, R.id.activity_sea_amoy_commodity_tetails_ll_add_cart, "10片装");
+    a.findViewById(R.id.view_selection_ll_confirm).performClick();
+    assertEquals("规格", ShadowToast.getTextOfLatestToast());
+    chooseChip(a, "10片装", "30", "159.00");
+    a.findViewById(R.id.view_selection_ll_confirm).performClick();
+    waitText((TextView) a.findViewById(R.id.activity_sea_amoy_commodity_detail_tv_cart_num), "1");
+    assertEquals("商品已加入购物车", ShadowToast.getTextOfLatestToast());
+    assertTrue(post("hitaoshoppingcar/getShoppingcarInfo", "").contains("\"propertyValueIdStr\":\"12\""));
+
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    openPanel(a, R.id.activity_sea_amoy_commodity_tetails_ll_order_now, "5片装");
+    chooseChip(a, "5片装", "50", "89.00");
+    a.findViewById(R.id.view_selection_ll_add).performClick();
+    a.findViewById(R.id.view_selection_ll_confirm).performClick();
+    waitUntil("confirm opened", new Callable<Boolean>() {
+      @Override
+      public Boolean call() {
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+      }
+    });
+    OverSeaConfirmActivity confirm = next(OverSeaConfirmActivity.class);
+    layout(confirm);
+    assertEquals("香港直邮仓", ((TextView) confirm.findViewById(R.id.activity_over_sea_confirm_tv_shop_name)).getText().toString());
+    assertEquals("x2", ((TextView) confirm.findViewById(R.id.view_confirm_order_commodity_item_tv_total_price)).getText().toString());
+    assertEquals("5片装", ((TextView) confirm.findViewById(R.id.view_confirm_order_commodity_item_tv_count)).getText().toString());
+    assertEquals("￥178.00", ((TextView) confirm.findViewById(R.id.activity_over_sea_confirm_tv_commodity_amount)).getText().toString());
+    assertEquals("海淘三", ((TextView) confirm.findViewById(R.id.activity_over_sea_confirm_tv_name)).getText().toString());
+  }
+}

@@ -1,0 +1,99 @@
+package com.ixvoro.android.beststore.view.store.ylx;
+
+import static com.ixvoro.android.beststore.view.store.ylx.Ylx.assertText;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alipay.sdk.app.PayTask;
+import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.api.OrderSubmitApi;
+import com.ixvoro.android.beststore.model.response.YlxGetCartInfosChildModel;
+import com.ixvoro.android.beststore.model.response.YlxSubmitOrderModel;
+import com.ixvoro.android.beststore.view.order.OrderSuccessActivity;
+import com.ixvoro.android.beststore.view.store.oversea.OverSeaPaymentFailureActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+/** Job 7: the laundry order detail as the order list opens it: status, countdown, pay, cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class LaundryOrderDetailJobTest {
+
+  @Before
+  public void setUp() throws Exception {
+    Ylx.reset();
+    Ylx.login("13600000007");
+  }
+
+  @After
+  public void tearDown() {
+    PayTask.setAnswerPaid(false);
+  }
+
+  /** A drop-off order of one shirt at the Shanghai store, paid by Alipay, submitted as the confirm screen does. */
+  static long submitOrder() throws Exception {
+    YlxGetCartInfosChildModel shirt = new YlxGetCartInfosChildModel();
+    shirt.uniCode = "Y0101";
+    shirt.num = 1;
+    final long[] id = {0};
+    new OrderSubmitApi(new OrderSubmitApi.OrderSubmitListener() {
+      @Override
+      public void onSuccess(YlxSubmitOrderModel data) {
+        id[0] = data.orderId;
+      }
+
+      @Override
+      public void onError(String message) {
+      }
+    }).submitOrder(2, "张三", "13600000077", 1, "Android", 2, "", Collections.singletonList(shirt), 902, "18.00", "");
+    Ylx.waitFor(() -> id[0] > 0);
+    return id[0];
+  }
+
+  static YlxOrderDetailActivity open(long orderId) throws Exception {
+    Intent in = new Intent(RuntimeEnvironment.getApplication(), YlxOrderDetailActivity.class);
+    in.putExtra("ylxOrderId", orderId);
+    final YlxOrderDetailActivity d = Robolectric.buildActivity(YlxOrderDetailActivity.class, in).setup().get();
+    Ylx.waitEquals(true, () -> Ylx.text(d.tvPaymentStatus).startsWith("待付款(还剩"));
+    return d;
+  }
+
+  @Test
+  public void unpaidOrderShowsCountdownFailsToPayThenCancels() throws Exception {
+    long id = submitOrder();
+    final YlxOrderDetailActivity d = open(id);
+    assertEquals(View.VISIBLE, d.llToPayContainer.getVisibility());
+    assertText("洁衣人民广场站", d.tvPointName);
+    assertText("支付宝支付", d.tvPayMode);
+    assertText("服务费", d.tvDeliverFee);
+    assertEquals(1, d.llItem.getChildCount());
+
+    d.tvPayment.performClick();
+    assertEquals(id, Ylx.nextIntent(OverSeaPaymentFailureActivity.class).getLongExtra("ylxOrderId", 0));
+
+    d.tvCancel.performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.view_alert_dialog_tv_sure).performClick();
+    Ylx.waitEquals("已取消", () -> Ylx.text(d.tvPaymentStatus));
+    assertEquals(View.GONE, d.llToPayContainer.getVisibility());
+  }
+
+  @Test
+  public void paidOrderOpensTheSuccessScreen() throws Exception {
+    long id = submitOrder();
+    YlxOrderDetailActivity d = open(id);
+    PayTask.setAnswerPaid(true);
+    d.tvPayment.performClick();
+    assertEquals(id, Ylx.nextIntent(OrderSuccessActivity.class).getLongExtra("ylxOrderId", 0));
+
+  }
+}

@@ -1,0 +1,102 @@
+package com.ixvoro.android.beststore.view.user.login;
+
+import static com.ixvoro.android.beststore.view.main.AppSteps.click;
+import static com.ixvoro.android.beststore.view.main.AppSteps.next;
+import static com.ixvoro.android.beststore.view.main.AppSteps.text;
+import static com.ixvoro.android.beststore.view.main.AppSteps.type;
+import static com.ixvoro.android.beststore.view.main.AppSteps.visible;
+import static com.ixvoro.android.beststore.view.main.AppSteps.waitForToast;
+import static com.ixvoro.android.beststore.view.main.AppSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.session.AppPreferences;
+import com.ixvoro.android.beststore.view.main.AppSteps;
+import com.ixvoro.android.beststore.view.main.MainActivity;
+import com.ixvoro.android.beststore.view.user.binding.ShortcutActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 2: password login from the my tab, and its error branches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+  private MainActivity main;
+
+  @Before
+  public void setUp() throws Exception {
+    AppSteps.newProcess(false);
+    main = AppSteps.launch();
+  }
+
+  private LoginActivity openLogin() throws InterruptedException {
+    click(main, R.id.activity_main_tv_my);
+    click(main, R.id.fragment_my_nick_name_tv);
+    return next(LoginActivity.class);
+  }
+
+  private static void login(LoginActivity login, String name, String password) {
+    type(login, R.id.activity_login_phone_edit, name);
+    type(login, R.id.activity_login_password_edit, password);
+    click(login, R.id.activity_login_btnLogin);
+  }
+
+  @Test
+  public void loginFromMyTabStoresUserAndShowsNickname() throws Exception {
+    AppSteps.register("13800000101", "Abc12345");
+    LoginActivity login = openLogin();
+    login(login, "13800000101", "Abc12345");
+
+    waitUntil(login::isFinishing);
+    assertEquals("13800000101", AppPreferences.getInstance().getUser().memberName);
+    waitUntil(() -> "138****0101".equals(text(main, R.id.fragment_my_nick_name_tv)));
+  }
+
+  @Test
+  public void wrongPasswordsLeadToAnImageCaptchaThatReloads() throws Exception {
+    AppSteps.register("13800000102", "Abc12345");
+    LoginActivity login = openLogin();
+    for (int i = 0; i < 3; i++) {
+      AppSteps.newToasts();
+      login(login, "13800000102", "Wrong1234");
+      waitForToast("账号或密码不正确");
+    }
+    // after three failures the captcha check asks for the image captcha
+    waitUntil(() -> visible(login, R.id.activity_login_ll_captcha_parent));
+    ImageView image = (ImageView) login.findViewById(R.id.activity_login_iv_check_captcha);
+    waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+    Bitmap first = ((BitmapDrawable) image.getDrawable()).getBitmap();
+
+    // a wrong captcha is refused and a new image replaces the old one
+    AppSteps.newToasts();
+    type(login, R.id.activity_login_et_captcha, "00000");
+    login(login, "13800000102", "Abc12345");
+    waitForToast("图片验证码不正确");
+    waitUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() != first
+        && text(login, R.id.activity_login_et_captcha).isEmpty());
+
+    // a tap on the image loads another one
+    Bitmap second = ((BitmapDrawable) image.getDrawable()).getBitmap();
+    click(login, R.id.activity_login_iv_check_captcha);
+    waitUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() != second);
+    assertTrue(AppPreferences.getInstance().getUser() == null);
+  }
+
+  @Test
+  public void memberWithoutPasswordIsSentToSmsLogin() throws Exception {
+    AppSteps.smsMember("13800000103");
+    LoginActivity login = openLogin();
+    login(login, "13800000103", "Abc12345");
+    waitForToast("该账号未设置密码，请使用验证码登录");
+    next(ShortcutActivity.class);
+  }
+}

@@ -1,0 +1,128 @@
+// Stand-in for com.bigkoo.convenientbanner.ConvenientBanner (not served anywhere): a small working
+// banner on a ViewPager. a(b.a, List) sets the pages through the holder creator, a(int[]) shows a page
+// indicator with the {unselected, selected} images, a(long) turns the pages at that interval
+// (wrapping round to the first page when looping is on).
+package com.bigkoo.convenientbanner;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConvenientBanner<T> extends FrameLayout {
+  private final ViewPager pager;
+  private final LinearLayout indicator;
+  private final List<T> pages = new ArrayList<>();
+  private com.bigkoo.convenientbanner.b.a creator;
+  private int[] indicatorImages;
+  private boolean canLoop = true;
+  private long interval;
+  private final Runnable turn = new Runnable() {
+    @Override
+    public void run() {
+      int count = pages.size();
+      if (count > 1 && interval > 0) {
+        int next = pager.getCurrentItem() + 1;
+        if (next < count || canLoop) {
+          pager.setCurrentItem(next % count, true);
+        }
+        postDelayed(this, interval);
+      }
+    }
+  };
+
+  public ConvenientBanner(Context context) {
+    super(context);
+    pager = new ViewPager(context);
+    addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    indicator = new LinearLayout(context);
+    indicator.setOrientation(LinearLayout.HORIZONTAL);
+    addView(indicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+    pager.setAdapter(new PagerAdapter() {
+      @Override
+      public int getCount() {
+        return creator == null ? 0 : pages.size();
+      }
+
+      @Override
+      public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+      }
+
+      @Override
+      @SuppressWarnings("unchecked")
+      public Object instantiateItem(ViewGroup container, int position) {
+        com.bigkoo.convenientbanner.b.b<T> holder = (com.bigkoo.convenientbanner.b.b<T>) creator.b();
+        View view = holder.a(getContext());
+        holder.a(getContext(), position, pages.get(position));
+        container.addView(view);
+        return view;
+      }
+
+      @Override
+      public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+      }
+    });
+    pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+      @Override
+      public void onPageSelected(int position) {
+        showIndicator();
+      }
+    });
+  }
+
+  public ConvenientBanner a(com.bigkoo.convenientbanner.b.a creator, List<T> data) {
+    this.creator = creator;
+    pages.clear();
+    pages.addAll(data);
+    pager.getAdapter().notifyDataSetChanged();
+    pager.setCurrentItem(0, false);
+    if (indicatorImages != null) {
+      a(indicatorImages);
+    }
+    return this;
+  }
+
+  public ConvenientBanner a(int[] images) {
+    indicatorImages = images;
+    indicator.removeAllViews();
+    for (int i = 0; i < pages.size(); i++) {
+      ImageView dot = new ImageView(getContext());
+      dot.setPadding(5, 0, 5, 0);
+      indicator.addView(dot);
+    }
+    showIndicator();
+    return this;
+  }
+
+  public ConvenientBanner a(long interval) {
+    this.interval = interval;
+    removeCallbacks(turn);
+    postDelayed(turn, interval);
+    return this;
+  }
+
+  public void setCanLoop(boolean canLoop) {
+    this.canLoop = canLoop;
+  }
+
+  private void showIndicator() {
+    if (indicatorImages == null) {
+      return;
+    }
+    for (int i = 0; i < indicator.getChildCount(); i++) {
+      ((ImageView) indicator.getChildAt(i)).setImageResource(
+          indicatorImages[i == pager.getCurrentItem() ? 1 : 0]);
+    }
+  }
+}
