@@ -330,14 +330,14 @@ class Accounts {
       return c;
     });
     s.on("gtpush/bindMemberWithClientId", true, r -> {
-      String id = str(r.b, "");
+      String id = str(r.b, "") != null ? str(r.b, "") : str(r.b, "clientId");
       if (id != null) {
         r.m.pushIds.add(id);
       }
       return null;
     });
     s.on("gtpush/unbindMemberWithClientId", true, r -> {
-      r.m.pushIds.remove(str(r.b, ""));
+      r.m.pushIds.remove(str(r.b, "") != null ? str(r.b, "") : str(r.b, "clientId"));
       return null;
     });
     s.on("point/bindStore", true, r -> {

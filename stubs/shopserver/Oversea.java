@@ -253,6 +253,9 @@ class Oversea {
     s.on("hitaoshoppingcar/addToshoppingcar", true, r -> {
       Sku k = sku(integer(r.b, "hitaoSkuId", -1));
       Combo c = k.combo(str(r.b, "propertyValueIdStr"));
+      if (integer(r.b, "depotId", k.depotId) != k.depotId) {
+        throw fail("商品仓库不符");
+      }
       if (c == null) {
         throw fail("请选择商品规格");
       }
@@ -532,6 +535,9 @@ class Oversea {
       for (JsonNode n : ShopServer.list(d, "skuList")) {
         Line l = new Line();
         l.sku = sku(integer(n, "hitaoSkuId", -1));
+        if (integer(d, "depotId", l.sku.depotId) != l.sku.depotId || integer(n, "depotId", l.sku.depotId) != l.sku.depotId) {
+          throw fail("商品仓库不符");
+        }
         l.combo = l.sku.combo(str(n, "propertyValueIdStr"));
         l.num = integer(n, "num", 0);
         if (l.combo == null || l.num <= 0) {

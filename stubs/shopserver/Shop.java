@@ -63,7 +63,9 @@ class Shop {
     int stock;
     String spec;
     String origin;
-    int quality;
+    int grade;
+    String storage;
+    int shelfDays;
     String image;
   }
 
@@ -187,7 +189,9 @@ class Shop {
         sku.stock = k.get("stock").asInt();
         sku.spec = k.get("spec").asText();
         sku.origin = k.get("origin").asText();
-        sku.quality = k.get("quality").asInt();
+        sku.grade = k.get("grade").asInt();
+        sku.storage = k.get("storage").asText();
+        sku.shelfDays = k.get("shelfDays").asInt();
         sku.image = "sku" + sku.id + ".png";
         st.skus.put(sku.id, sku);
       }
@@ -416,9 +420,9 @@ class Shop {
       d.imageUrls = Collections.singletonList(s.file(k.image));
       d.saleSpecs = k.spec;
       d.origin = k.origin;
-      d.commodityQuality = k.quality;
-      d.expiryDate = k.quality + "天";
-      d.storeCondition = "冷藏/常温";
+      d.commodityQuality = k.grade;
+      d.expiryDate = k.shelfDays + "天";
+      d.storeCondition = k.storage;
       return d;
     });
 

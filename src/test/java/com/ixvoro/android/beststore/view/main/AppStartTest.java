@@ -8,7 +8,10 @@ import static com.ixvoro.android.beststore.view.main.AppSteps.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
@@ -20,6 +23,7 @@ import com.ixvoro.android.beststore.view.navigation.NavigationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: the launcher opens the guide on the first start only; the guide leads to the tabs.
@@ -59,6 +63,16 @@ public class AppStartTest {
     ActivityStack.getInstance().startActivityOrBackTo(MainActivity.class, true, tab);
     assertTrue(main.findViewById(R.id.activity_main_tv_order).isSelected());
     assertTrue(visible(main, R.id.fragment_order_layout_no_login));
+
+    // the store tab asks for the location permission; once granted it locates
+    click(main, R.id.activity_main_tv_store);
+    assertTrue(visible(main, R.id.fragment_store_tv_location));
+    assertEquals(2, shadowOf(main).getLastRequestedPermission().requestCode);
+    String before = text(main, R.id.fragment_store_tv_location);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    main.onRequestPermissionsResult(2, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+        new int[]{PackageManager.PERMISSION_GRANTED});
+    AppSteps.waitUntil(() -> !before.equals(text(main, R.id.fragment_store_tv_location)));
 
     AppSteps.newProcess(null);
     AppSteps.launch();

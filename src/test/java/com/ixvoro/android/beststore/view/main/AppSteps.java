@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,7 +47,7 @@ public final class AppSteps {
    * null keeps the stored first-start flag.
    */
   public static void newProcess(Boolean firstStart) throws Exception {
-    TestBackend.server();
+    pointAtBackend();
     setStatic(ActivityStack.class, "instance");
     setStatic(AppPreferences.class, "instance");
     if (firstStart != null) {
@@ -56,6 +57,31 @@ public final class AppSteps {
       // drop the intents of earlier tests
     }
     ShadowToast.reset();
+  }
+
+  /**
+   * ApiUrls reads the backend setting once per sandbox; when a test class without the backend
+   * loaded it first, its URLs are moved onto the running backend here.
+   */
+  private static void pointAtBackend() throws Exception {
+    String base = TestBackend.server().getBaseUrl();
+    String oldBase = ApiUrls.baseUrl;
+    String oldSecure = ApiUrls.secureBaseUrl;
+    if (oldBase.equals(base) && oldSecure.equals(base)) {
+      return;
+    }
+    for (Field field : ApiUrls.class.getFields()) {
+      if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+          && field.getType() == String.class) {
+        String value = (String) field.get(null);
+        if (value != null && value.startsWith(oldSecure)) {
+          field.set(null, base + value.substring(oldSecure.length()));
+        } else if (value != null && value.startsWith(oldBase)) {
+          field.set(null, base + value.substring(oldBase.length()));
+        }
+      }
+    }
+    ApiUrls.host = base.replaceFirst("^[a-z]+://", "").replaceFirst("/.*$", "");
   }
 
   private static void setStatic(Class<?> cls, String name) throws Exception {

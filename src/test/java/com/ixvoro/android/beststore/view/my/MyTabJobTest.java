@@ -18,9 +18,11 @@ import android.app.DialogFragment;
 import android.widget.ImageView;
 
 import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.model.response.UserModel;
 import com.ixvoro.android.beststore.session.AppPreferences;
 import com.ixvoro.android.beststore.view.main.AppSteps;
 import com.ixvoro.android.beststore.view.main.MainActivity;
+import com.ixvoro.android.beststore.view.user.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +80,20 @@ public class MyTabJobTest {
     assertEquals("登录/注册", text(main, R.id.fragment_my_nick_name_tv));
     click(main, R.id.activity_main_tv_order);
     assertTrue(visible(main, R.id.fragment_order_layout_no_login));
+  }
+
+  @Test
+  public void aRefusedTokenEndsTheSessionAndOpensLogin() throws Exception {
+    AppSteps.newProcess(false);
+    UserModel stale = new UserModel();
+    stale.memberName = "13300000603";
+    stale.nickName = "old";
+    stale.token = "no-longer-valid";
+    AppPreferences.getInstance().setUser(stale);
+    MainActivity main = AppSteps.launch();
+    click(main, R.id.activity_main_tv_my);
+    next(LoginActivity.class);
+    assertNull(AppPreferences.getInstance().getUser());
   }
 
   @Test

@@ -33,16 +33,19 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /** Job: bind the device to a store, by scanning the store's code from the home tab or by typing its number. */
@@ -56,14 +59,21 @@ public class BindStoreJobTest {
     TestBackend.server();
   }
 
+  @Before
+  public void newDevice() {
+    AppPreferences.getInstance().setUuid(UUID.randomUUID().toString());
+  }
+
   @Test
   public void scanningTheStoreCodeOnHomeBindsTheStore() throws Exception {
     login("13500000001");
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     AppPreferences.getInstance().setFirstStart(false);
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    final View band = main.findViewById(R.id.iv_band);
-    waitUntil(band::isShown);
+    ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+    final View band = home.get().findViewById(R.id.iv_band);
+    final View noActivity = home.get().findViewById(R.id.new_fragment_store_iv_no_activity);
+    waitUntil(() -> !noActivity.isShown());
+    assertTrue(band.isShown());
     band.performClick();
 
     Intent scan = nextStarted(CaptureActivity.class);
@@ -83,6 +93,8 @@ public class BindStoreJobTest {
     Intent success = nextStarted(BindStoreSuccessActivity.class);
     Activity done = Robolectric.buildActivity(BindStoreSuccessActivity.class, success).setup().get();
     assertEquals(STORE_NAME, text(done, R.id.tv_title));
+    done.onBackPressed();
+    home.pause().resume();
     waitUntil(() -> !band.isShown());
   }
 

@@ -30,6 +30,7 @@ import com.squareup.okhttp.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -78,7 +79,7 @@ public final class Screens {
         return;
       }
       if (System.currentTimeMillis() > end) {
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
       }
       try {
         Thread.sleep(20);
@@ -186,6 +187,14 @@ public final class Screens {
     Intent intent = started(cls.getSimpleName() + " to start",
         i -> i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName()));
     return Robolectric.buildActivity(cls, intent).setup().get();
+  }
+
+  /** The store tab of the main screen once the location stand-in's fix has been turned into an address. */
+  public static TextView storeTab(Activity main) {
+    tap(main, "门店");
+    TextView location = (TextView) main.findViewById(com.ixvoro.android.beststore.R.id.fragment_store_tv_location);
+    await("the located address", () -> location.getText().toString().contains("附近"));
+    return location;
   }
 
   /** A member registered with the SMS code the backend sent, then logged in and stored as the app's user. */

@@ -1,7 +1,9 @@
 package com.ixvoro.android.beststore.view.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,7 +85,7 @@ public class ShopJobTest {
   }
 
   @Test
-  public void belowTheStartingPriceTheShortfallShowsAndPayDoesNothing() {
+  public void memberBelowTheStartingPriceSeesTheShortfall_payDoesNothing() {
     Screens.member("13900000010");
     StoreDetailActivity store = openStore();
     Screens.awaitText(store, "红富士苹果 1kg");
@@ -91,8 +94,9 @@ public class ShopJobTest {
     TextView pay = (TextView) store.findViewById(R.id.activity_store_detail_tv_pay);
     assertEquals("差7.50起送", pay.getText().toString());
     pay.performClick();
-    inCart(store, "¥12.50", R.id.view_sku_item_in_cart_layout_ll_delete);
-    Screens.await("the SKU deleted", () -> store.findViewById(R.id.activity_store_detail_tv_num).getVisibility() == View.GONE);
+    inCart(store, "¥12.50", R.id.view_sku_item_in_cart_layout_ll_sub_enable);
+    try { Screens.await("an empty cart", () -> store.findViewById(R.id.activity_store_detail_tv_num).getVisibility() == View.GONE); } catch (AssertionError e) { throw new AssertionError(Screens.texts(store.getWindow().getDecorView()), e); }
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
   @Test
@@ -130,9 +134,7 @@ public class ShopJobTest {
     Screens.member(phone);
     AppPreferences.getInstance().clear();
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Screens.tap(main, "门店");
-    TextView location = (TextView) main.findViewById(R.id.fragment_store_tv_location);
-    Screens.await("the located address", () -> location.getText().length() > 0);
+    Screens.storeTab(main);
     Screens.tap(main, "送货上门");
     StoreDetailActivity store = Screens.next(StoreDetailActivity.class);
     Screens.awaitText(store, CHERRY);

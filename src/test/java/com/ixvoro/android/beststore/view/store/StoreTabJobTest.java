@@ -2,6 +2,7 @@ package com.ixvoro.android.beststore.view.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -35,9 +37,7 @@ public class StoreTabJobTest {
 
   private void openStoreTab() {
     main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Screens.tap(main, "门店");
-    location = (TextView) main.findViewById(R.id.fragment_store_tv_location);
-    Screens.await("the located address", () -> location.getText().length() > 0);
+    location = Screens.storeTab(main);
   }
 
   @Test
@@ -57,15 +57,18 @@ public class StoreTabJobTest {
   }
 
   @Test
-  public void withoutPositionStoreErrorOffersManualSearch_andRelocatingFillsTheStoreTab() {
+  public void withoutLocationPermissionStoreErrorOffersManualSearch_andRelocatingFillsTheStoreTab() {
+    shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.ACCESS_COARSE_LOCATION");
     main = Robolectric.buildActivity(MainActivity.class).setup().get();
     Screens.tap(main, "门店");
+    Screens.awaitText(main, "送货上门");
     Screens.tap(main, "送货上门");
     Intent intent = Screens.started("StoreErrorActivity", i -> i.getComponent().getClassName().equals(StoreErrorActivity.class.getName()));
     ActivityController<StoreErrorActivity> error = Robolectric.buildActivity(StoreErrorActivity.class, intent).setup();
     Screens.awaitText(error.get(), "无法获取您的位置");
     Screens.tap(error.get(), "手动搜索地址");
-    Screens.next(ChooseRecAddressActivity.class).finish();
+    Screens.next(ChooseRecAddressActivity.class).onBackPressed();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
     error.pause().resume();
     TextView shown = (TextView) main.findViewById(R.id.fragment_store_tv_location);
     Screens.await("the relocated address", () -> shown.getText().toString().contains("武林广场1号"));

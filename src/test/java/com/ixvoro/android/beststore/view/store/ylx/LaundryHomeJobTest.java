@@ -11,11 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,5 +101,16 @@ public class LaundryHomeJobTest {
     assertEquals(View.VISIBLE, home.tvLocationFail.getVisibility());
     assertEquals(View.GONE, home.tvCityName.getVisibility());
     assertEquals("无法获取您的定位，已默认杭州市", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void withNoCityOnlineTheNoServicePageOpens() throws Exception {
+    TestBackend.server().setLaundryCitiesOnline(false);
+    try {
+      Robolectric.buildActivity(YlxHomePageActivity.class).setup();
+      Ylx.nextIntent(YlxNoServiceActivity.class);
+    } finally {
+      TestBackend.server().setLaundryCitiesOnline(true);
+    }
   }
 }

@@ -2,12 +2,14 @@ package com.ixvoro.android.beststore.view.store.ylx;
 
 import static com.ixvoro.android.beststore.view.store.ylx.Ylx.assertText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.TestBackend;
 import com.ixvoro.android.beststore.api.OrderSubmitApi;
 import com.ixvoro.android.beststore.model.response.YlxGetCartInfosChildModel;
 import com.ixvoro.android.beststore.model.response.YlxSubmitOrderModel;
@@ -60,18 +62,18 @@ public class LaundryOrderDetailJobTest {
     return id[0];
   }
 
-  static YlxOrderDetailActivity open(long orderId) throws Exception {
+  static YlxOrderDetailActivity open(long orderId, final String status) throws Exception {
     Intent in = new Intent(RuntimeEnvironment.getApplication(), YlxOrderDetailActivity.class);
     in.putExtra("ylxOrderId", orderId);
     final YlxOrderDetailActivity d = Robolectric.buildActivity(YlxOrderDetailActivity.class, in).setup().get();
-    Ylx.waitEquals(true, () -> Ylx.text(d.tvPaymentStatus).startsWith("待付款(还剩"));
+    Ylx.waitEquals(true, () -> Ylx.text(d.tvPaymentStatus).startsWith(status));
     return d;
   }
 
   @Test
   public void unpaidOrderShowsCountdownFailsToPayThenCancels() throws Exception {
     long id = submitOrder();
-    final YlxOrderDetailActivity d = open(id);
+    final YlxOrderDetailActivity d = open(id, "待付款(还剩");
     assertEquals(View.VISIBLE, d.llToPayContainer.getVisibility());
     assertText("洁衣人民广场站", d.tvPointName);
     assertText("支付宝支付", d.tvPayMode);
@@ -90,10 +92,37 @@ public class LaundryOrderDetailJobTest {
   @Test
   public void paidOrderOpensTheSuccessScreen() throws Exception {
     long id = submitOrder();
-    YlxOrderDetailActivity d = open(id);
+    YlxOrderDetailActivity d = open(id, "待付款(还剩");
     PayTask.setAnswerPaid(true);
     d.tvPayment.performClick();
     assertEquals(id, Ylx.nextIntent(OrderSuccessActivity.class).getLongExtra("ylxOrderId", 0));
 
+  }
+
+  @Test
+  public void extraPaymentFailsIsRetriedAndNoWashRefunds() throws Exception {
+    long id = submitOrder();
+    TestBackend.server().setLaundryOrderStatus(id, 24, "12.00");
+    final YlxOrderDetailActivity d = open(id, "待补差价");
+    assertText("衣服数量或品类与实际不符，需要补款12.00元", d.tvSalePrice);
+    assertEquals(View.VISIBLE, d.llReplenishment.getVisibility());
+
+    d.tvReplenishment.performClick();
+    final YlxFailureToFillActivity retry = Ylx.next(YlxFailureToFillActivity.class);
+    Ylx.waitFor(() -> !Ylx.busy(retry));
+    retry.tvGoPayMent.performClick();
+    Ylx.idle();
+    Ylx.waitFor(() -> !Ylx.busy(retry));
+    assertFalse(retry.isFinishing());
+    PayTask.setAnswerPaid(true);
+    retry.tvGoPayMent.performClick();
+    assertEquals(id, Ylx.nextIntent(YlxSuccessActivity.class).getLongExtra("ylxOrderId", 0));
+
+    long other = submitOrder();
+    TestBackend.server().setLaundryOrderStatus(other, 24, "12.00");
+    final YlxOrderDetailActivity d2 = open(other, "待补差价");
+    d2.tvNoWashIt.performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.view_alert_dialog_tv_sure).performClick();
+    Ylx.waitEquals("已取消", () -> Ylx.text(d2.tvPaymentStatus));
   }
 }
