@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixvoro.android.beststore.TestBackend;
 import com.ixvoro.android.beststore.api.AddressDetailApi;
 import com.ixvoro.android.beststore.model.request.AddressRequestModel;
 import com.ixvoro.android.beststore.model.response.UserModel;
@@ -21,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,14 @@ public class RequestLayerTest {
   private AddressRequestModel loaded;
   private String error;
   private boolean onMainThread;
+
+  /**
+   * ApiUrls is read once per run, so it must load with the shared backend's setting.
+   */
+  @BeforeClass
+  public static void backend() {
+    TestBackend.server();
+  }
 
   @Before
   public void setUp() throws IOException {

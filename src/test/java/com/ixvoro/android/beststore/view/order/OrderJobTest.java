@@ -154,12 +154,22 @@ public class OrderJobTest {
   }
 
   @Test
-  public void wechatResultCodesReachTheOrderList() {
-    unpaidHitaoOrderInTheList("13300000005");
+  public void wechatPayWithoutTheWechatApp_saysSo_andWechatResultCodesReachTheOrderList() {
+    Screens.member("13300000005");
+    long contactId = Screens.address("赵雷", "13811110005");
+    long start = System.currentTimeMillis() + 3 * 3600000L;
+    Screens.post("yolexiOnlineOrder/submitOrder", "{\"cityId\":1,\"fetchContactId\":" + contactId + ",\"fetchStart\":" + start
+        + ",\"fetchEnd\":" + (start + 7200000L) + ",\"payMode\":1,\"skuList\":[{\"uniCode\":\"Y0101\",\"num\":2}]}");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Screens.tap(main, "订单");
+    Screens.awaitText(main, "待支付");
+    Screens.click(main, R.id.view_order_item_layout_tv_go_pay);
+    assertEquals("抱歉,您未安装微信", ShadowToast.getTextOfLatestToast());
+
     WXPayEntryActivity.payTarget = "YlxOrderAdapter";
     WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
     PayResp resp = new PayResp();
-    resp.errCode = -1;
+    resp.errCode = -2;
     entry.onResp(resp);
     assertTrue(entry.isFinishing());
     Screens.next(OverSeaPaymentFailureActivity.class);

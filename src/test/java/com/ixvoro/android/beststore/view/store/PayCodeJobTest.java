@@ -6,8 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,8 +19,10 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.oned.Code128Reader;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.TestBackend;
+import com.ixvoro.android.beststore.session.ApiUrls;
 import com.ixvoro.android.beststore.session.AppPreferences;
 import com.ixvoro.android.beststore.view.main.MainActivity;
+import com.ixvoro.android.beststore.widget.PayCodeWidget;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,8 +47,15 @@ public class PayCodeJobTest {
     login("13500000021");
     AppPreferences.getInstance().setFirstStart(false);
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    waitUntil(() -> main.findViewById(R.id.rl_main_membership_card) != null);
+    final RecyclerView home = (RecyclerView) main.findViewById(R.id.recyclerView);
+    waitUntil(() -> home.getAdapter().getItemCount() > 3
+        && !main.findViewById(R.id.new_fragment_store_iv_no_activity).isShown());
+    for (int i = 0; i < 25; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(20);
+    }
     main.findViewById(R.id.rl_main_membership_card).performClick();
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     final TextView text = (TextView) main.findViewById(R.id.tv_payment_code);
     final ImageView image = (ImageView) main.findViewById(R.id.iv_payment_code);
     waitUntil(() -> text.getText().length() > 0);
@@ -57,6 +68,30 @@ public class PayCodeJobTest {
     String next = text.getText().toString();
     assertTrue(next.matches("\\d{4}  \\d{4}  \\d{4}  \\d+"));
     assertNotEquals(first, next);
+    assertEquals(next.replace(" ", ""), barcodeText(image));
+  }
+
+  @Test
+  public void unreachableServerOnOpeningShowsTheNextKeptCode() throws Exception {
+    login("13500000022");
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    final TextView text = new TextView(activity);
+    ImageView image = new ImageView(activity);
+    PayCodeWidget widget = new PayCodeWidget(activity, image, text);
+    widget.start();
+    waitUntil(() -> text.getText().length() > 0);
+    final String first = text.getText().toString();
+    widget.stop();
+    String url = ApiUrls.pointPayCodeUrl;
+    ApiUrls.pointPayCodeUrl = "http://127.0.0.1:1/closed";
+    try {
+      widget.start();
+      waitUntil(() -> !text.getText().toString().equals(first));
+    } finally {
+      ApiUrls.pointPayCodeUrl = url;
+    }
+    String next = text.getText().toString();
+    assertTrue(next, next.matches("\\d{4}  \\d{4}  \\d{4}  \\d+"));
     assertEquals(next.replace(" ", ""), barcodeText(image));
   }
 

@@ -89,10 +89,19 @@ public final class Screens {
     }
   }
 
+  /** Lets the main looper run what is due, as between two taps of a person (click handlers re-arm there). */
+  public static void settle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+  }
+
   /** Waits until the screen shows the text. */
   public static void awaitText(final Activity activity, final String text) {
-    await("\"" + text + "\" on " + activity.getClass().getSimpleName(),
-        () -> texts(activity.getWindow().getDecorView()).contains(text));
+    View root = activity.getWindow().getDecorView();
+    try {
+      await("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> texts(root).contains(text));
+    } catch (AssertionError e) {
+      throw new AssertionError(e.getMessage() + "; the screen shows:\n" + texts(root));
+    }
   }
 
   /** Every text shown under root, one per line. */
@@ -118,6 +127,7 @@ public final class Screens {
 
   /** Taps the shown view with exactly this text, else the first that contains it (or its nearest clickable parent). */
   public static void tap(Activity activity, String text) {
+    settle();
     View root = activity.getWindow().getDecorView();
     View view = find(root, text, true);
     view = view != null ? view : find(root, text, false);
@@ -151,11 +161,13 @@ public final class Screens {
 
   /** Taps the view with this id. */
   public static void click(Activity activity, int id) {
+    settle();
     activity.findViewById(id).performClick();
   }
 
   /** Taps the view with this id inside the row under root that shows the text. */
   public static void tapIn(View root, String text, int id) {
+    settle();
     View view = find(root, text, false);
     while (view != null && view != root && view.findViewById(id) == null) {
       view = (View) view.getParent();

@@ -95,7 +95,7 @@ public class ShopJobTest {
     assertEquals("差7.50起送", pay.getText().toString());
     pay.performClick();
     inCart(store, "¥12.50", R.id.view_sku_item_in_cart_layout_ll_sub_enable);
-    try { Screens.await("an empty cart", () -> store.findViewById(R.id.activity_store_detail_tv_num).getVisibility() == View.GONE); } catch (AssertionError e) { throw new AssertionError(Screens.texts(store.getWindow().getDecorView()), e); }
+    Screens.await("an empty cart", () -> store.findViewById(R.id.activity_store_detail_tv_num).getVisibility() == View.GONE);
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
@@ -126,6 +126,21 @@ public class ShopJobTest {
     Screens.awaitText(result, "红富士苹果 1kg");
     assertTrue(!Screens.texts(result.getWindow().getDecorView()).contains(CHERRY));
     assertTrue(AppPreferences.getInstance().getSearchHistory().contains("果"));
+  }
+
+  @Test
+  public void changeStoreReloadsTheShelfWithTheChosenStore() {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Screens.storeTab(main);
+    Screens.tap(main, "送货上门");
+    StoreDetailActivity store = Screens.next(StoreDetailActivity.class);
+    Screens.awaitText(store, CHERRY);
+    Screens.tap(store, "切换门店");
+    StoreListActivity list = Screens.next(StoreListActivity.class);
+    Screens.awaitText(list, "湖滨店");
+    Screens.tap(list, "湖滨店");
+    Screens.awaitText(store, "每日坚果");
+    assertTrue(!Screens.texts(store.getWindow().getDecorView()).contains(CHERRY));
   }
 
   @Test

@@ -61,6 +61,8 @@ public class StoreTabJobTest {
     shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.ACCESS_COARSE_LOCATION");
     main = Robolectric.buildActivity(MainActivity.class).setup().get();
     Screens.tap(main, "门店");
+    assertEquals("android.permission.ACCESS_COARSE_LOCATION",
+        shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     Screens.awaitText(main, "送货上门");
     Screens.tap(main, "送货上门");
     Intent intent = Screens.started("StoreErrorActivity", i -> i.getComponent().getClassName().equals(StoreErrorActivity.class.getName()));

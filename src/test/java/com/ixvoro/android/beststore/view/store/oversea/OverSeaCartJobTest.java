@@ -1,6 +1,8 @@
 package com.ixvoro.android.beststore.view.store.oversea;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: the overseas cart, per depot, and its checkout. */
+/** Job 4: the overseas cart, per depot, its checkout, deletion and pull-down reload. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSeaCartJobTest {
   @BeforeClass
@@ -96,5 +98,17 @@ public class OverSeaCartJobTest {
     cart.findViewById(R.id.activity_over_sea_shop_cart_tv_ok).performClick();
     settle();
     assertEquals(View.VISIBLE, edit.getVisibility());
+
+    post("hitaoshoppingcar/addToshoppingcar",
+        "{\"depotId\":1,\"hitaoSkuId\":501,\"num\":1,\"operate\":0,\"propertyValueIdStr\":\"3#7\"}");
+    layout(cart);
+    View pull = cart.findViewById(R.id.activity_over_sea_shop_cart_pulltorefresh);
+    long t = SystemClock.uptimeMillis();
+    int[] ys = {300, 400, 1500, 1500};
+    int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+    for (int i = 0; i < ys.length; i++) {
+      pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 500, ys[i], 0));
+    }
+    waitText((TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce), "￥376.00");
   }
 }

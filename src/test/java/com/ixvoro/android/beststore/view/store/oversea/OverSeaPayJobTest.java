@@ -1,6 +1,8 @@
 package com.ixvoro.android.beststore.view.store.oversea;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,6 +10,8 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.view.order.OrderSuccessActivity;
+import com.ixvoro.android.beststore.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -153,5 +157,43 @@ public class OverSeaPayJobTest {
     confirmDialog();
     waitText(status, "已取消");
     assertEquals(View.GONE, detail.findViewById(R.id.activity_over_sea_order_detail_tv_go_payment).getVisibility());
+  }
+
+  @Test
+  public void laundryOrderRetriesThroughWechatAndEventBus() throws Exception {
+    login("13700000008");
+    long id = new JSONObject(post("yolexiOnlineOrder/submitOrder", "{\"cityId\":2,\"storeId\":902,\"consigneeName\":\"孙八\","
+        + "\"consigneePhone\":\"13700000008\",\"skuList\":[{\"uniCode\":\"Y0101\",\"num\":2}]}")).getLong("orderId");
+    PackageInfo wechat = new PackageInfo();
+    wechat.packageName = "com.tencent.mm";
+    wechat.signatures = new Signature[]{new Signature(new byte[]{1})};
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    Intent in = new Intent();
+    in.putExtra("ylxOrderId", id);
+    in.putExtra("payType", 2);
+    OverSeaPaymentFailureActivity failure = start(OverSeaPaymentFailureActivity.class, in);
+    final TextView hint = (TextView) failure.findViewById(R.id.activity_payment_failure_tv_hint);
+    waitUntil("countdown shown", new Callable<Boolean>() {
+      @Override
+      public Boolean call() {
+        return hint.getText().toString().matches("订单未付款，请在\\d+分钟内支付");
+      }
+    });
+
+    failure.findViewById(R.id.activity_payment_failure_tv_go_payment).performClick();
+    waitUntil("WeChat asked to pay", new Callable<Boolean>() {
+      @Override
+      public Boolean call() {
+        return "YlxPaymentFailed".equals(WXPayEntryActivity.payTarget);
+      }
+    });
+    WXPayEntryActivity entry = start(WXPayEntryActivity.class, new Intent());
+    PayResp paid = new PayResp();
+    paid.errCode = 0;
+    entry.onResp(paid);
+    idle();
+    Intent success = nextIntent();
+    assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
+    assertEquals(id, success.getLongExtra("ylxOrderId", 0));
   }
 }

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,7 +106,7 @@ public class LaundryHomeJobTest {
   public void withNoCityOnlineTheNoServicePageOpens() throws Exception {
     TestBackend.server().setLaundryCitiesOnline(false);
     try {
-      Robolectric.buildActivity(YlxHomePageActivity.class).setup();
+      Ylx.open();
       Ylx.nextIntent(YlxNoServiceActivity.class);
     } finally {
       TestBackend.server().setLaundryCitiesOnline(true);

@@ -20,15 +20,14 @@ import com.ixvoro.android.beststore.api.SmsCodeRequest2;
 import com.ixvoro.android.beststore.model.request.AddressRequestModel;
 import com.ixvoro.android.beststore.model.response.UserModel;
 import com.ixvoro.android.beststore.session.AppPreferences;
-import com.ixvoro.android.beststore.view.manager.ActivityStack;
+import com.ixvoro.android.beststore.view.main.MainActivity;
+import com.ixvoro.android.beststore.view.store.Screens;
 import com.ixvoro.android.beststore.widget.WaitingView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Shared steps of the laundry job tests: backend, login, waiting, following the screens the app starts. */
@@ -36,12 +35,9 @@ final class Ylx {
   private Ylx() {
   }
 
-  /** Backend up, a clean screen stack, nobody logged in. */
+  /** Backend up, a fresh app state (no screens, no user, guide seen), as the store job tests start. */
   static void reset() throws Exception {
-    TestBackend.server();
-    Field f = ActivityStack.class.getDeclaredField("activities");
-    f.setAccessible(true);
-    ((List<?>) f.get(ActivityStack.getInstance())).clear();
+    Screens.reset();
     AppPreferences.getInstance().setUser(null);
   }
 
@@ -109,12 +105,16 @@ final class Ylx {
     AppPreferences.getInstance().setUser(user[0]);
   }
 
-  /** The laundry home as StoreAdapter opens it. */
+  /** The laundry home reached from the launcher: store tab, laundry card (StoreAdapter puts Latitude/Longitude). */
+  static YlxHomePageActivity open() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Screens.storeTab(main);
+    Screens.tap(main, "洗衣服务");
+    return next(YlxHomePageActivity.class);
+  }
+
   static YlxHomePageActivity home() throws Exception {
-    Intent in = new Intent(RuntimeEnvironment.getApplication(), YlxHomePageActivity.class);
-    in.putExtra("Latitude", "30.2741");
-    in.putExtra("Longitude", "120.1551");
-    final YlxHomePageActivity home = Robolectric.buildActivity(YlxHomePageActivity.class, in).setup().get();
+    final YlxHomePageActivity home = open();
     waitFor(() -> home.tabLayouts.getChildCount() > 0 && !busy(home));
     idle();
     return home;
