@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -100,7 +101,8 @@ public class CaptureActivity extends Activity implements CameraManager.FrameCall
 
   private void handleDecode(Result rawResult) {
     String text = rawResult.getText();
-    if (text.matches("\\d{8}")) {
+    // A store's code is a QR code of its 8-digit store number: BindStoreActivity takes it on.
+    if (rawResult.getBarcodeFormat() == BarcodeFormat.QR_CODE && text.matches("\\d{8}")) {
       Intent intent = new Intent(this, BindStoreActivity.class);
       intent.putExtra("storeNo", text);
       startActivity(intent);
