@@ -26,6 +26,7 @@ import com.ixvoro.android.beststore.widget.WaitingView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -49,7 +50,7 @@ final class Ylx {
       }
       Thread.sleep(20);
     }
-    assertTrue("condition not met in time", condition.call());
+    assertTrue("condition not met in time (last toast: " + ShadowToast.getTextOfLatestToast() + ")", condition.call());
   }
 
   /** Waits until the value shows, then asserts it (so a wrong value fails with both texts). */
