@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixvoro.android.beststore.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,12 +73,14 @@ public class OverSeaGoodsJobTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
   }
 
-  /** Taps a property chip; the backend answers the stock and price of what is chosen. */
-  private static void chooseChip(OverSeaAmoyCommodityDetailsActivity a, String chip, String stock, String price) throws Exception {
+  /** Taps a property chip; the screen shows the stock and price the backend has for the chosen values. */
+  private static int chooseChip(OverSeaAmoyCommodityDetailsActivity a, String chip, int skuId, String chosenIds) throws Exception {
+    JSONObject expected = property(skuId, chosenIds);
     layout(a);
     findText(a.findViewById(R.id.view_selection_ll_item), chip).performClick();
-    waitText((TextView) a.findViewById(R.id.view_selection_tv_stock), stock);
-    assertEquals(price, ((TextView) a.findViewById(R.id.view_selection_tv_price)).getText().toString());
+    waitText((TextView) a.findViewById(R.id.view_selection_tv_stock), expected.getString("stock"));
+    assertEquals(expected.getString("salePrice"), ((TextView) a.findViewById(R.id.view_selection_tv_price)).getText().toString());
+    return expected.getInt("stock");
   }
 
   @Test
@@ -116,17 +119,17 @@ public class OverSeaGoodsJobTest {
     assertEquals("198.00-590.00", ((TextView) a.findViewById(R.id.activity_sea_amoy_commodity_details_tv_price)).getText().toString());
 
     openPanel(a, R.id.activity_sea_amoy_commodity_details_ll_propertiy, "1段");
-    chooseChip(a, "1段", "25", "198.00");
-    chooseChip(a, "900g*3罐", "5", "560.00");
+    chooseChip(a, "1段", 501, "3");
+    int stock = chooseChip(a, "900g*3罐", 501, "3,8");
 
     TextView number = (TextView) a.findViewById(R.id.view_selection_tv_number);
-    for (int i = 0; i < 5; i++) {
+    for (int i = 0; i < stock; i++) {
       a.findViewById(R.id.view_selection_ll_add).performClick();
     }
-    assertEquals("5", number.getText().toString());
+    assertEquals(String.valueOf(stock), number.getText().toString());
     assertEquals("已加到最大库存量", ShadowToast.getTextOfLatestToast());
     a.findViewById(R.id.view_selection_ll_minus).performClick();
-    assertEquals("4", number.getText().toString());
+    assertEquals(String.valueOf(stock - 1), number.getText().toString());
 
     a.findViewById(R.id.activity_sea_amoy_commodity_tetails_ll_call_phone).performClick();
     assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
@@ -149,7 +152,7 @@ public class OverSeaGoodsJobTest {
     openPanel(a, R.id.activity_sea_amoy_commodity_tetails_ll_add_cart, "10片装");
     a.findViewById(R.id.view_selection_ll_confirm).performClick();
     assertEquals("规格", ShadowToast.getTextOfLatestToast());
-    chooseChip(a, "10片装", "30", "159.00");
+    chooseChip(a, "10片装", 502, "12");
     a.findViewById(R.id.view_selection_ll_confirm).performClick();
     waitText((TextView) a.findViewById(R.id.activity_sea_amoy_commodity_detail_tv_cart_num), "1");
     assertEquals("商品已加入购物车", ShadowToast.getTextOfLatestToast());
@@ -157,7 +160,7 @@ public class OverSeaGoodsJobTest {
 
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     openPanel(a, R.id.activity_sea_amoy_commodity_tetails_ll_order_now, "5片装");
-    chooseChip(a, "5片装", "50", "89.00");
+    chooseChip(a, "5片装", 502, "11");
     a.findViewById(R.id.view_selection_ll_add).performClick();
     a.findViewById(R.id.view_selection_ll_confirm).performClick();
     waitUntil("confirm opened", new Callable<Boolean>() {

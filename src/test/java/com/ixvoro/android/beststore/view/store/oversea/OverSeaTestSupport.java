@@ -14,22 +14,26 @@ import com.ixvoro.android.beststore.TestBackend;
 import com.ixvoro.android.beststore.model.response.UserModel;
 import com.ixvoro.android.beststore.session.AppPreferences;
 import com.ixvoro.android.beststore.util.JsonUtil;
+import com.ixvoro.android.beststore.view.manager.ActivityStack;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import de.greenrobot.event.EventBus;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +69,7 @@ final class OverSeaTestSupport {
 
   /** SMS login of a new member on the backend; the app then holds that member as logged in. */
   static void login(String phone) throws Exception {
+    freshStack();
     token = null;
     post("captcha/getCaptcha4FastLogin", "{\"mobilePhone\":\"" + phone + "\"}");
     String code = server().lastSmsCode(phone);
@@ -72,6 +77,25 @@ final class OverSeaTestSupport {
         "{\"captcha\":\"" + code + "\",\"memberName\":\"" + phone + "\"}"), UserModel.class);
     token = user.token;
     AppPreferences.getInstance().setUser(user);
+  }
+
+  /** Screens other test classes left open stay in the static ActivityStack and on EventBus: drop them. */
+  @SuppressWarnings("unchecked")
+  private static void freshStack() throws Exception {
+    Field f = ActivityStack.class.getDeclaredField("activities");
+    f.setAccessible(true);
+    List<Activity> left = (List<Activity>) f.get(ActivityStack.getInstance());
+    for (Activity a : left) {
+      if (EventBus.getDefault().isRegistered(a)) {
+        EventBus.getDefault().unregister(a);
+      }
+    }
+    left.clear();
+  }
+
+  /** The backend's answer for a property choice of a product, as JSON. */
+  static JSONObject property(int skuId, String ids) throws Exception {
+    return new JSONObject(post("hitaoSku/getLastProperty", "{\"hitaoSkuId\":" + skuId + ",\"propertyValueIdList\":[" + ids + "]}"));
   }
 
   static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -28,9 +28,10 @@ public class LaundryCartJobTest {
   }
 
   static void tap(final YlxHomePageActivity home, View button, final String count) throws Exception {
+    Ylx.settle();
     button.performClick();
-    Ylx.waitFor(() -> !Ylx.busy(home) && home.tvNum.getVisibility() == View.VISIBLE
-        && Ylx.text(home.tvNum).equals(count));
+    Ylx.waitEquals(count, () -> Ylx.busy(home) ? "busy" : home.tvNum.getVisibility() != View.VISIBLE ? "no badge"
+        : Ylx.text(home.tvNum));
   }
 
   @Test

@@ -20,14 +20,18 @@ import com.ixvoro.android.beststore.api.SmsCodeRequest2;
 import com.ixvoro.android.beststore.model.request.AddressRequestModel;
 import com.ixvoro.android.beststore.model.response.UserModel;
 import com.ixvoro.android.beststore.session.AppPreferences;
+import com.ixvoro.android.beststore.util.http.HttpClient;
 import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.ixvoro.android.beststore.view.store.Screens;
 import com.ixvoro.android.beststore.widget.WaitingView;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -68,6 +72,15 @@ final class Ylx {
     } catch (Exception | AssertionError e) {
       return null;
     }
+  }
+
+  /** Waits until no request of the app is in flight and its answers have been handled. */
+  static void settle() throws Exception {
+    Field f = HttpClient.class.getDeclaredField("client");
+    f.setAccessible(true);
+    final Dispatcher calls = ((OkHttpClient) f.get(HttpClient.getInstance())).getDispatcher();
+    waitFor(() -> calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0);
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   static void idle() throws Exception {
