@@ -27,6 +27,8 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -48,9 +50,11 @@ public final class Screens {
   /** A fresh start: the app's process-wide singletons forget the previous test's screens, user and carts. */
   public static void reset() {
     TestBackend.server();
-    setStatic(ActivityStack.class, "instance");
-    setStatic(AppPreferences.class, "instance");
-    setStatic(ShoppingCartManager.class, "instance");
+    setStatic(ActivityStack.class, "instance", null);
+    setStatic(AppPreferences.class, "instance", null);
+    setStatic(ShoppingCartManager.class, "instance", null);
+    // Butterknife re-arms its click debounce with a post that is dropped when the previous test ended right after a tap.
+    setStatic(DebouncingOnClickListener.class, "enabled", true);
     AppPreferences.getInstance().setFirstStart(false);
     PayTask.setAnswerPaid(false);
     System.clearProperty("beststore.location");
@@ -60,11 +64,11 @@ public final class Screens {
         "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
   }
 
-  private static void setStatic(Class<?> cls, String name) {
+  private static void setStatic(Class<?> cls, String name, Object value) {
     try {
       Field field = cls.getDeclaredField(name);
       field.setAccessible(true);
-      field.set(null, null);
+      field.set(null, value);
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }

@@ -102,11 +102,8 @@ public class StoreTabJobTest {
     String place = Screens.texts(places.getChildAt(1)).trim();
     assertTrue(!place.equals(location.getText().toString()));
     places.getChildAt(1).performClick();
-    Screens.await("the chosen place " + place + " on the store tab", () -> place.contentEquals(location.getText()) || dbg(location, place));
+    Screens.await("the chosen place on the store tab", () -> place.contentEquals(location.getText()));
   }
-
-  static int n;
-  static boolean dbg(TextView l, String p) { if (n++ % 50 == 0) System.out.println("DBG loc=" + l.getText() + " place=" + p); return false; }
 
   @Test
   public void searchedAddressBecomesTheLocation() {
