@@ -26,7 +26,6 @@ public class MapView extends FrameLayout {
   }
 
   public void onResume() {
-    setVisibility(VISIBLE);
   }
 
   public void onPause() {

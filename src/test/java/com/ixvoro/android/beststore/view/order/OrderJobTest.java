@@ -50,6 +50,8 @@ public class OrderJobTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class).putExtra("storeId", 101L);
     StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class, intent).setup().get();
     Screens.awaitText(store, CHERRY);
+    TextView fee = (TextView) store.findViewById(R.id.activity_store_detail_tv_cart_hint);
+    Screens.await("the member's cart", () -> fee.getText().length() > 0);
     View shelf = store.findViewById(R.id.activity_store_detail_slh_right);
     Screens.tapIn(shelf, CHERRY, R.id.view_right_goods_layout_ll_add);
     TextView num = (TextView) store.findViewById(R.id.activity_store_detail_tv_num);

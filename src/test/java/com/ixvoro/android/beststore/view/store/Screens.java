@@ -98,14 +98,19 @@ public final class Screens {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
   }
 
-  /** Waits until the screen shows the text. */
-  public static void awaitText(final Activity activity, final String text) {
-    View root = activity.getWindow().getDecorView();
+  /** Waits until the condition holds; a failure lists what the screen shows. */
+  public static void await(Activity activity, String what, BooleanSupplier condition) {
     try {
-      await("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> texts(root).contains(text));
+      await(what, condition);
     } catch (AssertionError e) {
-      throw new AssertionError(e.getMessage() + "; the screen shows:\n" + texts(root));
+      throw new AssertionError(e.getMessage() + "; the screen shows:\n" + texts(activity.getWindow().getDecorView()));
     }
+  }
+
+  /** Waits until the screen shows the text. */
+  public static void awaitText(Activity activity, String text) {
+    await(activity, "\"" + text + "\" on " + activity.getClass().getSimpleName(),
+        () -> texts(activity.getWindow().getDecorView()).contains(text));
   }
 
   /** Every text shown under root, one per line. */

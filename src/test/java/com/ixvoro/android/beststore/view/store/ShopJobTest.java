@@ -57,7 +57,7 @@ public class ShopJobTest {
   private static void awaitCart(StoreDetailActivity store, String count, String amount) {
     TextView num = (TextView) store.findViewById(R.id.activity_store_detail_tv_num);
     TextView sum = (TextView) store.findViewById(R.id.activity_store_detail_tv_cart_amount);
-    Screens.await("cart " + count + " / " + amount, () -> count.contentEquals(num.getText()) && amount.contentEquals(sum.getText()));
+    Screens.await(store, "cart " + count + " / " + amount, () -> count.contentEquals(num.getText()) && amount.contentEquals(sum.getText()));
   }
 
   @Test
@@ -88,7 +88,8 @@ public class ShopJobTest {
   public void memberBelowTheStartingPriceSeesTheShortfall_payDoesNothing() {
     Screens.member("13900000010");
     StoreDetailActivity store = openStore();
-    Screens.awaitText(store, "红富士苹果 1kg");
+    TextView fee = (TextView) store.findViewById(R.id.activity_store_detail_tv_cart_hint);
+    Screens.await("the member's cart", () -> fee.getText().length() > 0);
     add(store, "红富士苹果 1kg");
     awaitCart(store, "1", "¥12.50");
     TextView pay = (TextView) store.findViewById(R.id.activity_store_detail_tv_pay);
