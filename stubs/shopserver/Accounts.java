@@ -330,14 +330,14 @@ class Accounts {
       return c;
     });
     s.on("gtpush/bindMemberWithClientId", true, r -> {
-      String id = str(r.b, "") != null ? str(r.b, "") : str(r.b, "clientId");
+      String id = str(r.b, "");
       if (id != null) {
         r.m.pushIds.add(id);
       }
       return null;
     });
     s.on("gtpush/unbindMemberWithClientId", true, r -> {
-      r.m.pushIds.remove(str(r.b, "") != null ? str(r.b, "") : str(r.b, "clientId"));
+      r.m.pushIds.remove(str(r.b, ""));
       return null;
     });
     s.on("point/bindStore", true, r -> {

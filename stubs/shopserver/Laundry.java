@@ -92,11 +92,7 @@ class Laundry {
     }
 
     int count() {
-      int n = 0;
-      for (int q : lines.values()) {
-        n += q;
-      }
-      return n;
+      return sum(lines.values());
     }
 
     List<String> images() {
@@ -143,7 +139,7 @@ class Laundry {
       return m;
     });
     s.on("yolexiSku/getYlxSkuList", false, r -> {
-      long cityId = r.b.isNumber() || r.b.isTextual() ? r.b.asLong() : lng(r.b, "cityId", -1);
+      long cityId = lng(r.b, "cityId", -1);
       city(cityId);
       Map<String, Integer> cart = r.m == null ? new HashMap<String, Integer>() : cart(r.m, cityId);
       YlxGetSkuListModel m = new YlxGetSkuListModel();
@@ -465,8 +461,7 @@ class Laundry {
   }
 
   static String uni(JsonNode b) {
-    String u = str(b, "");
-    return u != null ? u : str(b, "uniCode");
+    return str(b, "uniCode");
   }
 
   Map<String, Integer> cart(Accounts.Member m, long cityId) {
@@ -482,7 +477,7 @@ class Laundry {
   /** The garments of a preview, confirm or submit call; the member's city cart when none are sent. */
   Map<String, Integer> sent(Accounts.Member m, long cityId, JsonNode b) throws ShopServer.ApiError {
     Map<String, Integer> lines = new LinkedHashMap<String, Integer>();
-    for (JsonNode n : ShopServer.list(b, "", "skuList", "items")) {
+    for (JsonNode n : ShopServer.list(b, "skuList")) {
       String u = str(n, "uniCode");
       int num = integer(n, "num", 0);
       if (u != null && num > 0 && price(skus.get(u), cityId) != null) {

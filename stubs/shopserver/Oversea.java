@@ -170,12 +170,11 @@ class Oversea {
 
     s.on("hitaoSku/getHitaoH5Url", false, r -> {
       Map<String, String> m = new LinkedHashMap<String, String>();
-      m.put("", s.getBaseUrl() + "/h5/hitao");
       m.put("url", s.getBaseUrl() + "/h5/hitao");
       return m;
     });
     s.on("hitaoSku/getSkuDetail", false, r -> {
-      Sku k = sku(r.b.isNumber() || r.b.isTextual() ? r.b.asInt() : integer(r.b, "hitaoSkuId", -1));
+      Sku k = sku(integer(r.b, "hitaoSkuId", -1));
       OverSeaCommodityDetailModel d = new OverSeaCommodityDetailModel();
       d.hitaoSkuId = k.id;
       d.skuName = k.name;

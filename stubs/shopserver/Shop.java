@@ -128,11 +128,7 @@ class Shop {
     }
 
     int count() {
-      int n = 0;
-      for (int q : lines.values()) {
-        n += q;
-      }
-      return n;
+      return sum(lines.values());
     }
 
     List<String> images() {
@@ -447,21 +443,12 @@ class Shop {
       return cartModel(st, c);
     });
     s.on("shoppingcar/removeFromShoppingCar", true, r -> {
-      long skuId = lng(r.b, "storeSkuId", -1);
-      String glued = str(r.b, "storeId");
-      for (Store st : stores) {
-        Map<Long, Integer> c = cart(r.m, st.id);
-        if (skuId > 0 && st.id == lng(r.b, "storeId", -1) && c.remove(skuId) != null) {
-          return cartModel(st, c);
-        }
-        for (Long id : new ArrayList<Long>(c.keySet())) {
-          if (skuId <= 0 && (String.valueOf(id) + st.id).equals(glued)) {
-            c.remove(id);
-            return cartModel(st, c);
-          }
-        }
+      Store st = store(r.b);
+      Map<Long, Integer> c = cart(r.m, st.id);
+      if (c.remove(lng(r.b, "storeSkuId", -1)) == null) {
+        throw fail("购物车中没有该商品");
       }
-      throw fail("购物车中没有该商品");
+      return cartModel(st, c);
     });
     s.on("shoppingcar/emptyShoppingcar", true, r -> {
       Store st = store(r.b);

@@ -23,7 +23,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -114,6 +113,14 @@ public class ShopServer {
 
     abstract int count();
 
+    static int sum(Iterable<Integer> nums) {
+      int n = 0;
+      for (int q : nums) {
+        n += q;
+      }
+      return n;
+    }
+
     abstract List<String> images();
 
     abstract void cancelled(ShopServer s);
@@ -188,15 +195,7 @@ public class ShopServer {
   }
 
   static InputStream openSeed() throws IOException {
-    InputStream in = ShopServer.class.getResourceAsStream("seed.json");
-    if (in != null) {
-      return in;
-    }
-    File f = new File("stubs/shopserver/seed.json");
-    if (!f.exists()) {
-      f = new File(System.getProperty("beststore.seed", "seed.json"));
-    }
-    return new FileInputStream(f);
+    return new FileInputStream("stubs/shopserver/seed.json");
   }
 
   public int getPort() {
@@ -325,21 +324,15 @@ public class ShopServer {
     return n.toString().getBytes(StandardCharsets.UTF_8);
   }
 
-  /** Parses a body leniently: some callers leave out the closing quote and brace, some send a bare number. */
+  /** The JSON body; an empty or unreadable one counts as an empty object. */
   static JsonNode parse(String raw) {
-    String s = raw.trim();
-    if (s.isEmpty()) {
-      return JsonNodeFactory.instance.objectNode();
-    }
-    for (String tail : new String[]{"", "\"}", "}"}) {
-      try {
-        JsonNode n = IN.readTree(s + tail);
-        if (n != null) {
-          return n;
-        }
-      } catch (IOException ignored) {
-        // try the next repair
+    try {
+      JsonNode n = IN.readTree(raw);
+      if (n != null) {
+        return n;
       }
+    } catch (IOException ignored) {
+      // answered as an empty object
     }
     return JsonNodeFactory.instance.objectNode();
   }

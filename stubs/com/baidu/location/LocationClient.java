@@ -14,7 +14,6 @@ import java.util.List;
 public class LocationClient {
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final List<BDLocationListener> listeners = new ArrayList<>();
-  private LocationClientOption option = new LocationClientOption();
   private boolean started;
 
   public LocationClient(Context context) {
@@ -31,7 +30,6 @@ public class LocationClient {
   }
 
   public void setLocOption(LocationClientOption option) {
-    this.option = option;
   }
 
   public void start() {

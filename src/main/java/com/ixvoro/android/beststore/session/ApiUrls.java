@@ -12,7 +12,7 @@ public class ApiUrls {
    */
   public final static MediaType jsonMediaType = MediaType.parse("application/json;charset=UTF-8");
   /**
-   * The setting beststore.server ("http://HOST:PORT"), read once here, points host, baseUrl and
+   * The setting beststore.server ("http://HOST:PORT"), read once here, points baseUrl and
    * secureBaseUrl at another server.
    */
   private static final String server = System.getProperty("beststore.server", "");
@@ -20,7 +20,7 @@ public class ApiUrls {
    * Must stay declared above secureBaseUrl, because a static initializer cannot read a field
    * declared below it by simple name.
    */
-  public static String host = server.isEmpty() ? "shopapp.example" : server.replaceFirst("^[a-z]+://", "");
+  public static String host = "shopapp.example";
   /**
    * A literal that does not depend on host, so changing host alone only moves the URLs built on
    * secureBaseUrl.

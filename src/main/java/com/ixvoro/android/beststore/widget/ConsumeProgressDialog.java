@@ -4,13 +4,14 @@ import android.app.DialogFragment;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
+
+import com.ixvoro.android.beststore.util.CommonTools;
 
 /**
  * 消费进度弹框：标题和一个进度环（progress/max）
@@ -35,7 +36,7 @@ public class ConsumeProgressDialog extends DialogFragment {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
-        int padding = dp(20);
+        int padding = CommonTools.dpToPx(20);
         root.setPadding(padding, padding, padding, padding);
 
         ProgressDialogView titleView = new ProgressDialogView(getActivity());
@@ -45,13 +46,9 @@ public class ConsumeProgressDialog extends DialogFragment {
         RoundProgressBar progressBar = new RoundProgressBar(getActivity());
         progressBar.setMax(max);
         progressBar.setProgress(progress);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(120), dp(120));
-        params.topMargin = dp(15);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonTools.dpToPx(120), CommonTools.dpToPx(120));
+        params.topMargin = CommonTools.dpToPx(15);
         root.addView(progressBar, params);
         return root;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 }

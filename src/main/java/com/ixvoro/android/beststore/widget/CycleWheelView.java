@@ -15,6 +15,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixvoro.android.beststore.util.CommonTools;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +53,7 @@ public class CycleWheelView extends ListView {
 
     public CycleWheelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        itemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
+        itemHeight = CommonTools.dpToPx(40);
         setVerticalScrollBarEnabled(false);
         setDivider(null);
         setDividerHeight(0);
@@ -123,14 +125,6 @@ public class CycleWheelView extends ListView {
         super.setSelection(firstPositionFor(selection));
         invalidateViews();
         notifySelected();
-    }
-
-    public int getSelection() {
-        return selection;
-    }
-
-    public String getSelectLabel() {
-        return labels.isEmpty() ? null : labels.get(selection);
     }
 
     public void setAlphaGradual(float alphaGradual) {

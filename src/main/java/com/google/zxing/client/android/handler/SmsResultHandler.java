@@ -29,7 +29,7 @@ public final class SmsResultHandler extends ResultHandler {
   public void handleAction(int index) {
     SMSParsedResult smsResult = (SMSParsedResult) getResult();
     String[] numbers = smsResult.getNumbers();
-    // Only the first entry of a() is used for either action; an empty array throws here.
+    // Only the first entry of getNumbers() is used for either action; an empty array throws here.
     String number = numbers[0];
     switch (index) {
       case 0:

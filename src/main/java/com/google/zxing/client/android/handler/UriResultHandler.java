@@ -21,7 +21,7 @@ public final class UriResultHandler extends ResultHandler {
   };
 
   /**
-   * Compared against the lowercased text of a(), so every entry must itself be lowercase.
+   * Compared against the lowercased text of getURI(), so every entry must itself be lowercase.
    */
   private static final String[] PREFIXES = {
       "otpauth:"

@@ -8,14 +8,12 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.model.request.AddressRequestModel;
 import com.ixvoro.android.beststore.model.response.MapLocationChildModel;
 import com.ixvoro.android.beststore.model.response.SearchAddressModel;
 import com.ixvoro.android.beststore.session.AppPreferences;
-import com.ixvoro.android.beststore.util.CommonTools;
 import com.ixvoro.android.beststore.util.JsonUtil;
 import com.ixvoro.android.beststore.view.manager.ActivityStack;
 import com.ixvoro.android.beststore.view.manager.BaseActivity;
@@ -40,7 +38,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final Fragment[] fragments = new Fragment[4];
     private TextView[] tabViews;
     private int currentTab = -1;
-    private long lastBackPressTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,21 +182,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
-        if (requestCode == 1 && !granted) {
-            CommonTools.showToast("没有存储权限，无法下载更新");
-        } else if (requestCode == 2 && granted && fragments[TAB_STORE] != null) {
+        if (requestCode == 2 && granted && fragments[TAB_STORE] != null) {
             ((StoreFragment) fragments[TAB_STORE]).restartLocating();
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        long nowInMillis = System.currentTimeMillis();
-        if (nowInMillis - lastBackPressTime > 2000) {
-            Toast.makeText(this, "再点击一次退出应用", Toast.LENGTH_SHORT).show();
-            lastBackPressTime = nowInMillis;
-        } else {
-            ActivityStack.getInstance().finishAllActivities();
         }
     }
 }

@@ -157,7 +157,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * 在Activity启动的时候还没有读取Arguments,所以还没有orderId
-     * orderId在readArguments()才能获取
+     * orderId在initData()才能获取
      * 获取orderId之后才能进行网络访问
      */
     @Override

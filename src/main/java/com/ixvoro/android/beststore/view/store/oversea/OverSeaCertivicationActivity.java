@@ -156,7 +156,7 @@ public class OverSeaCertivicationActivity extends BaseActivity implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_over_sea_certification_tv_add:
-                // The add form reports back through onResultReceived with "update".
+                // The add form reports back through onReceiveData with "update".
                 ActivityStack.getInstance().startActivityOrBackTo(OverSeaAddNewActivity.class, false, null);
                 break;
             default:

@@ -39,7 +39,7 @@ import java.util.HashMap;
 /**
  * Order confirmation screen for overseas orders. It shows the delivery address, real-name
  * credentials, SKU rows and totals. Submitting runs a chain: submit, then sign the order, then
- * pay. Results from other screens arrive through handleResultParams.
+ * pay. Results from other screens arrive through onReceiveData.
  */
 public class OverSeaConfirmActivity extends BaseActivity implements View.OnClickListener {
 

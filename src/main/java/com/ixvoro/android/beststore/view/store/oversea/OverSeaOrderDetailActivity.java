@@ -36,7 +36,7 @@ import com.ixvoro.android.beststore.widget.WaitingView;
 import java.util.HashMap;
 
 /**
- * Shows one overseas order, loaded by the hitaoOrderId from onReceiveBundle. While the status is 6
+ * Shows one overseas order, loaded by the hitaoOrderId from initData. While the status is 6
  * it shows the pay and cancel actions and a minute countdown to closeTime. Any other status shows
  * the server's status name and tells MainActivity to reload its order info.
  */
@@ -326,7 +326,7 @@ public class OverSeaOrderDetailActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Views must be bound before initViews, which uses them. The presenters it creates must
-        // exist before onReceiveBundle requests the detail.
+        // exist before initData requests the detail.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_over_sea_order_detail);
         ButterKnife.bind(this);
@@ -436,7 +436,7 @@ public class OverSeaOrderDetailActivity extends BaseActivity implements View.OnC
         });
 
         aletDialog.setContent("是否取消订单？");
-        aletDialog.show();
+        aletDialog.showDialog();
     }
 
     private void goPayment() {

@@ -94,7 +94,7 @@ public class YlxMapLocationActivity extends BaseActivity implements View.OnClick
     private View markerView;
     private TextView markerText;
     /**
-     * Both are set only in onReceiveBundle. Until then cityId is 0 and cityName is null, and both
+     * Both are set only in initData. Until then cityId is 0 and cityName is null, and both
      * are used in the store queries as they stand.
      */
     private long cityId;
