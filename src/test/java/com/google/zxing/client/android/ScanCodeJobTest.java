@@ -1,7 +1,7 @@
 package com.google.zxing.client.android;
 
-import static com.ixvoro.android.beststore.view.store.BindStoreJobTest.showCode;
-import static com.ixvoro.android.beststore.view.store.BindStoreJobTest.waitUntil;
+import static com.ixvoro.android.beststore.AppDriver.showCode;
+import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job: any code other than a store's goes to its result handler, which hands it to another app. */
 @RunWith(RobolectricTestRunner.class)

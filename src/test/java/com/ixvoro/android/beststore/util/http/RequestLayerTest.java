@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.TestBackend;
 import com.ixvoro.android.beststore.api.AddressDetailApi;
 import com.ixvoro.android.beststore.model.request.AddressRequestModel;
@@ -26,8 +26,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -107,10 +105,7 @@ public class RequestLayerTest {
         onMainThread = Looper.myLooper() == Looper.getMainLooper();
       }
     }).fetchAddressDetail(42L);
-    for (int i = 0; i < 250 && loaded == null && error == null && AppPreferences.getInstance().getUser() != null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(20);
-    }
+    AppDriver.within(() -> loaded != null || error != null || AppPreferences.getInstance().getUser() == null);
   }
 
   @Test
@@ -143,7 +138,7 @@ public class RequestLayerTest {
     assertNull(loaded);
     assertNull(error);
     assertNull(AppPreferences.getInstance().getUser());
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Intent next = AppDriver.nextIntent();
     assertNotNull(next);
     assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

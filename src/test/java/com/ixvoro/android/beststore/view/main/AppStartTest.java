@@ -1,20 +1,21 @@
 package com.ixvoro.android.beststore.view.main;
 
-import static com.ixvoro.android.beststore.view.main.AppSteps.click;
-import static com.ixvoro.android.beststore.view.main.AppSteps.next;
-import static com.ixvoro.android.beststore.view.main.AppSteps.opened;
-import static com.ixvoro.android.beststore.view.main.AppSteps.text;
-import static com.ixvoro.android.beststore.view.main.AppSteps.visible;
+import static com.ixvoro.android.beststore.AppDriver.click;
+import static com.ixvoro.android.beststore.AppDriver.next;
+import static com.ixvoro.android.beststore.AppDriver.text;
+import static com.ixvoro.android.beststore.AppDriver.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.session.AppPreferences;
 import com.ixvoro.android.beststore.view.manager.ActivityStack;
@@ -33,8 +34,8 @@ public class AppStartTest {
 
   @Test
   public void firstStartShowsGuideThenTabsAndSecondStartGoesStraightToTabs() throws Exception {
-    AppSteps.newProcess(true);
-    MainActivity main = AppSteps.launch();
+    AppDriver.newProcess(true);
+    MainActivity main = AppDriver.launch();
     NavigationActivity guide = next(NavigationActivity.class);
 
     ViewPager pager = (ViewPager) guide.findViewById(R.id.activity_navigation_vp_navigator);
@@ -72,10 +73,21 @@ public class AppStartTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     main.onRequestPermissionsResult(2, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
         new int[]{PackageManager.PERMISSION_GRANTED});
-    AppSteps.waitUntil(() -> !before.equals(text(main, R.id.fragment_store_tv_location)));
+    AppDriver.waitUntil(() -> !before.equals(text(main, R.id.fragment_store_tv_location)));
 
-    AppSteps.newProcess(null);
-    AppSteps.launch();
+    AppDriver.newProcess(null);
+    AppDriver.launch();
     assertFalse(opened(NavigationActivity.class));
+  }
+
+  /** Whether the app asked to open cls since the last look. */
+  private static boolean opened(Class<?> cls) {
+    Intent intent;
+    while ((intent = AppDriver.nextIntent()) != null) {
+      if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+        return true;
+      }
+    }
+    return false;
   }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.view.my.AddressListActivity;
 import com.ixvoro.android.beststore.view.my.NewRecAddressActivity;
-import com.ixvoro.android.beststore.view.store.Screens;
+import com.ixvoro.android.beststore.AppDriver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +28,13 @@ public class MapPickJobTest {
 
   @Before
   public void setUp() {
-    Screens.reset();
-    Screens.member("13300000010");
+    AppDriver.reset();
+    AppDriver.signedIn("13300000010", AppDriver.PASSWORD);
     AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class)).setup().get();
-    Screens.click(list, R.id.activity_address_list_tv_add);
-    newAddress = Screens.next(NewRecAddressActivity.class);
-    Screens.click(newAddress, R.id.activity_new_rec_address_ll_locate);
+    AppDriver.click(list, R.id.activity_address_list_tv_add);
+    newAddress = AppDriver.next(NewRecAddressActivity.class);
+    AppDriver.click(newAddress, R.id.activity_new_rec_address_ll_locate);
   }
 
   private TextView location() {
@@ -43,22 +43,22 @@ public class MapPickJobTest {
 
   @Test
   public void nearbyPlaceOfTheFixFillsTheAddress() {
-    MapLocationActivity map = Screens.next(MapLocationActivity.class);
+    MapLocationActivity map = AppDriver.next(MapLocationActivity.class);
     RecyclerView places = (RecyclerView) map.findViewById(R.id.activity_map_location_rv_addrs);
-    Screens.await("nearby places", () -> places.getAdapter().getItemCount() >= 3);
-    Screens.awaitText(map, "杭州大厦");
-    Screens.tap(map, "杭州大厦");
-    Screens.await("the place on the address form", () -> location().getText().toString().contains("武林广场21号"));
+    AppDriver.waitUntil("nearby places", () -> places.getAdapter().getItemCount() >= 3);
+    AppDriver.awaitText(map, "杭州大厦");
+    AppDriver.tap(map, "杭州大厦");
+    AppDriver.waitUntil("the place on the address form", () -> location().getText().toString().contains("武林广场21号"));
     assertTrue(map.isFinishing());
   }
 
   @Test
   public void keywordSearchResultFillsTheAddress() {
-    MapLocationActivity map = Screens.next(MapLocationActivity.class);
-    Screens.click(map, R.id.activity_search_address_result_tv_text);
+    MapLocationActivity map = AppDriver.next(MapLocationActivity.class);
+    AppDriver.click(map, R.id.activity_search_address_result_tv_text);
     ((EditText) map.findViewById(R.id.activity_search_address_result_et_text)).setText("黄龙");
-    Screens.awaitText(map, "黄龙路1号");
-    Screens.tap(map, "黄龙路1号");
-    Screens.await("the found place on the address form", () -> location().getText().toString().contains("黄龙路1号"));
+    AppDriver.awaitText(map, "黄龙路1号");
+    AppDriver.tap(map, "黄龙路1号");
+    AppDriver.waitUntil("the found place on the address form", () -> location().getText().toString().contains("黄龙路1号"));
   }
 }

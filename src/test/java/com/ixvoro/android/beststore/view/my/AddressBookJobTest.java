@@ -1,21 +1,20 @@
 package com.ixvoro.android.beststore.view.my;
 
-import static com.ixvoro.android.beststore.view.main.AppSteps.answerAlert;
-import static com.ixvoro.android.beststore.view.main.AppSteps.click;
-import static com.ixvoro.android.beststore.view.main.AppSteps.next;
-import static com.ixvoro.android.beststore.view.main.AppSteps.text;
-import static com.ixvoro.android.beststore.view.main.AppSteps.type;
-import static com.ixvoro.android.beststore.view.main.AppSteps.visible;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitUntil;
+import static com.ixvoro.android.beststore.AppDriver.answerAlert;
+import static com.ixvoro.android.beststore.AppDriver.click;
+import static com.ixvoro.android.beststore.AppDriver.next;
+import static com.ixvoro.android.beststore.AppDriver.text;
+import static com.ixvoro.android.beststore.AppDriver.type;
+import static com.ixvoro.android.beststore.AppDriver.visible;
+import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.ixvoro.android.beststore.R;
-import com.ixvoro.android.beststore.view.main.AppSteps;
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.ixvoro.android.beststore.view.manager.ActivityStack;
 
@@ -35,9 +34,7 @@ public class AddressBookJobTest {
 
   private static List<String> names(AddressListActivity list) {
     RecyclerView rows = (RecyclerView) list.findViewById(R.id.activity_address_list_rv_addresses);
-    rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    rows.layout(0, 0, 1080, 1920);
+    AppDriver.layout(rows);
     List<String> names = new ArrayList<>();
     for (int i = 0; i < rows.getChildCount(); i++) {
       names.add(((TextView) rows.getChildAt(i).findViewById(R.id.view_address_item_layout_tv_name)).getText().toString());
@@ -77,9 +74,9 @@ public class AddressBookJobTest {
 
   @Test
   public void addEditAndDeleteAddresses() throws Exception {
-    AppSteps.newProcess(false);
-    AppSteps.signedIn("13300000701", "Abc12345");
-    MainActivity main = AppSteps.launch();
+    AppDriver.newProcess(false);
+    AppDriver.signedIn("13300000701", "Abc12345");
+    MainActivity main = AppDriver.launch();
     click(main, R.id.activity_main_tv_my);
     click(main, R.id.fragment_shipp_address_layout);
     AddressListActivity list = next(AddressListActivity.class);

@@ -1,13 +1,12 @@
 package com.ixvoro.android.beststore.view.my;
 
-import static com.ixvoro.android.beststore.view.main.AppSteps.answerAlert;
-import static com.ixvoro.android.beststore.view.main.AppSteps.click;
-import static com.ixvoro.android.beststore.view.main.AppSteps.next;
-import static com.ixvoro.android.beststore.view.main.AppSteps.text;
-import static com.ixvoro.android.beststore.view.main.AppSteps.type;
-import static com.ixvoro.android.beststore.view.main.AppSteps.visible;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitForToast;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitUntil;
+import static com.ixvoro.android.beststore.AppDriver.answerAlert;
+import static com.ixvoro.android.beststore.AppDriver.click;
+import static com.ixvoro.android.beststore.AppDriver.next;
+import static com.ixvoro.android.beststore.AppDriver.text;
+import static com.ixvoro.android.beststore.AppDriver.type;
+import static com.ixvoro.android.beststore.AppDriver.visible;
+import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +19,7 @@ import android.widget.ImageView;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.model.response.UserModel;
 import com.ixvoro.android.beststore.session.AppPreferences;
-import com.ixvoro.android.beststore.view.main.AppSteps;
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.ixvoro.android.beststore.view.user.login.LoginActivity;
 
@@ -36,9 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 public class MyTabJobTest {
 
   private static MainActivity myTab(String phone) throws Exception {
-    AppSteps.newProcess(false);
-    AppSteps.signedIn(phone, "Abc12345");
-    MainActivity main = AppSteps.launch();
+    AppDriver.newProcess(false);
+    AppDriver.signedIn(phone, "Abc12345");
+    MainActivity main = AppDriver.launch();
     click(main, R.id.activity_main_tv_my);
     return main;
   }
@@ -84,13 +83,13 @@ public class MyTabJobTest {
 
   @Test
   public void aRefusedTokenEndsTheSessionAndOpensLogin() throws Exception {
-    AppSteps.newProcess(false);
+    AppDriver.newProcess(false);
     UserModel stale = new UserModel();
     stale.memberName = "13300000603";
     stale.nickName = "old";
     stale.token = "no-longer-valid";
     AppPreferences.getInstance().setUser(stale);
-    MainActivity main = AppSteps.launch();
+    MainActivity main = AppDriver.launch();
     click(main, R.id.activity_main_tv_my);
     next(LoginActivity.class);
     assertNull(AppPreferences.getInstance().getUser());
@@ -98,8 +97,8 @@ public class MyTabJobTest {
 
   @Test
   public void aboutChecksTheVersionAndHelpShowsItsPage() throws Exception {
-    AppSteps.newProcess(false);
-    MainActivity main = AppSteps.launch();
+    AppDriver.newProcess(false);
+    MainActivity main = AppDriver.launch();
     click(main, R.id.activity_main_tv_my);
 
     click(main, R.id.fragment_my_about_baishi_layout);

@@ -13,12 +13,13 @@ import com.alipay.sdk.app.PayTask;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.ixvoro.android.beststore.view.my.AddressListActivity;
-import com.ixvoro.android.beststore.view.store.Screens;
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.view.store.StoreDetailActivity;
 import com.ixvoro.android.beststore.view.store.oversea.OverSeaPaymentFailureActivity;
 import com.ixvoro.android.beststore.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8 jobs 1 to 4: store checkout, the order list, the store-order detail, and paying from the list. */
@@ -38,134 +38,142 @@ public class OrderJobTest {
 
   @Before
   public void setUp() {
-    Screens.reset();
+    AppDriver.reset();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
   }
 
+  /** A delivery address of the current user near the seeded store 101; returns its contactId. */
+  private static long address(String receiver, String phone) throws Exception {
+    AppDriver.post("contact/createContact", "{\"receiver\":\"" + receiver + "\",\"mobilePhone\":\"" + phone + "\",\"province\":\"浙江省\","
+        + "\"city\":\"杭州市\",\"county\":\"下城区\",\"street\":\"武林街道\",\"formatAddress\":\"武林广场1号\",\"addressName\":\"\","
+        + "\"latitude\":\"30.2741\",\"longitude\":\"120.1551\"}");
+    return new JSONObject(AppDriver.post("contact/getContactList", "")).getJSONArray("contactList").getJSONObject(0).getLong("contactId");
+  }
+
   /** A member with two addresses fills the cart of store 101 with two SKUs and taps pay. */
-  private static ConfirmOrderActivity checkout(String phone) {
-    Screens.member(phone);
-    Screens.address("韩梅梅", "13811110001");
-    Screens.address("李雷", "13811110002");
+  private static ConfirmOrderActivity checkout(String phone) throws Exception {
+    AppDriver.signedIn(phone, AppDriver.PASSWORD);
+    address("韩梅梅", "13811110001");
+    address("李雷", "13811110002");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class).putExtra("storeId", 101L);
     StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class, intent).setup().get();
-    Screens.awaitText(store, CHERRY);
+    AppDriver.awaitText(store, CHERRY);
     TextView fee = (TextView) store.findViewById(R.id.activity_store_detail_tv_cart_hint);
-    Screens.await("the member's cart", () -> fee.getText().length() > 0);
+    AppDriver.waitUntil("the member's cart", () -> fee.getText().length() > 0);
     View shelf = store.findViewById(R.id.activity_store_detail_slh_right);
-    Screens.tapIn(shelf, CHERRY, R.id.view_right_goods_layout_ll_add);
+    AppDriver.tapIn(shelf, CHERRY, R.id.view_right_goods_layout_ll_add);
     TextView num = (TextView) store.findViewById(R.id.activity_store_detail_tv_num);
-    Screens.await("one in the cart", () -> "1".contentEquals(num.getText()));
-    Screens.tapIn(shelf, KIWI, R.id.view_right_goods_layout_ll_add);
-    Screens.await("two in the cart", () -> "2".contentEquals(num.getText()));
-    Screens.click(store, R.id.activity_store_detail_tv_pay);
-    ConfirmOrderActivity confirm = Screens.next(ConfirmOrderActivity.class);
-    Screens.awaitText(confirm, KIWI);
+    AppDriver.waitUntil("one in the cart", () -> "1".contentEquals(num.getText()));
+    AppDriver.tapIn(shelf, KIWI, R.id.view_right_goods_layout_ll_add);
+    AppDriver.waitUntil("two in the cart", () -> "2".contentEquals(num.getText()));
+    AppDriver.click(store, R.id.activity_store_detail_tv_pay);
+    ConfirmOrderActivity confirm = AppDriver.next(ConfirmOrderActivity.class);
+    AppDriver.awaitText(confirm, KIWI);
     return confirm;
   }
 
-  private static OrderSuccessActivity submit(ConfirmOrderActivity confirm, String remark) {
+  private static OrderSuccessActivity submit(ConfirmOrderActivity confirm, String remark) throws Exception {
     ((EditText) confirm.findViewById(R.id.activity_confirm_order_et_remark)).setText(remark);
-    Screens.click(confirm, R.id.activity_confirm_order_tv_submit);
-    return Screens.next(OrderSuccessActivity.class);
+    AppDriver.click(confirm, R.id.activity_confirm_order_tv_submit);
+    return AppDriver.next(OrderSuccessActivity.class);
   }
 
   @Test
-  public void checkoutWithAChosenAddressAndRemark_opensTheOrderDetail_andEmptiesTheCart() {
+  public void checkoutWithAChosenAddressAndRemark_opensTheOrderDetail_andEmptiesTheCart() throws Exception {
     ConfirmOrderActivity confirm = checkout("13300000001");
-    Screens.awaitText(confirm, "89.7");
-    Screens.awaitText(confirm, "立即送出");
-    Screens.click(confirm, R.id.activity_confirm_order_iv_call);
-    ShadowDialog.getLatestDialog().findViewById(R.id.view_alert_dialog_tv_sure).performClick();
-    Intent call = Screens.started("the call", i -> Intent.ACTION_CALL.equals(i.getAction()));
+    AppDriver.awaitText(confirm, "89.7");
+    AppDriver.awaitText(confirm, "立即送出");
+    AppDriver.click(confirm, R.id.activity_confirm_order_iv_call);
+    AppDriver.answerAlert(true);
+    Intent call = AppDriver.started("the call", i -> Intent.ACTION_CALL.equals(i.getAction()));
     assertEquals("tel:0571-85100101", call.getData().toString());
 
     View address = confirm.findViewById(R.id.activity_confirm_order_ll_have_address);
     (address.getVisibility() == View.VISIBLE ? address : confirm.findViewById(R.id.activity_confirm_order_ll_no_address)).performClick();
-    AddressListActivity list = Screens.next(AddressListActivity.class);
-    Screens.awaitText(list, "韩梅梅");
-    Screens.tap(list, "韩梅梅");
-    Screens.awaitText(confirm, "13811110001");
+    AddressListActivity list = AppDriver.next(AddressListActivity.class);
+    AppDriver.awaitText(list, "韩梅梅");
+    AppDriver.tap(list, "韩梅梅");
+    AppDriver.awaitText(confirm, "13811110001");
 
     ((EditText) confirm.findViewById(R.id.activity_confirm_order_et_remark)).setText("\uD83D\uDE00");
-    Screens.click(confirm, R.id.activity_confirm_order_tv_submit);
+    AppDriver.click(confirm, R.id.activity_confirm_order_tv_submit);
     assertEquals("备注不能包含特殊表情", ShadowToast.getTextOfLatestToast());
 
     OrderSuccessActivity success = submit(confirm, "不要辣");
     TextView hint = (TextView) success.findViewById(R.id.activity_order_success_tv_hint);
     assertTrue(hint.getText().length() > 0);
-    Screens.click(success, R.id.activity_order_success_tv_order_detail);
-    OrderDetailActivity detail = Screens.next(OrderDetailActivity.class);
-    Screens.awaitText(detail, "不要辣");
-    Screens.awaitText(detail, "韩梅梅");
-    Screens.awaitText(detail, "¥89.70");
-    Screens.awaitText(detail, "x1");
+    AppDriver.click(success, R.id.activity_order_success_tv_order_detail);
+    OrderDetailActivity detail = AppDriver.next(OrderDetailActivity.class);
+    AppDriver.awaitText(detail, "不要辣");
+    AppDriver.awaitText(detail, "韩梅梅");
+    AppDriver.awaitText(detail, "¥89.70");
+    AppDriver.awaitText(detail, "x1");
 
     Intent again = new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class).putExtra("storeId", 101L);
     StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class, again).setup().get();
-    Screens.awaitText(store, CHERRY);
+    AppDriver.awaitText(store, CHERRY);
     assertEquals(View.GONE, store.findViewById(R.id.activity_store_detail_tv_num).getVisibility());
   }
 
   @Test
-  public void orderListOpensTheDetail_whereCancelChangesTheStatusInBoth() {
+  public void orderListOpensTheDetail_whereCancelChangesTheStatusInBoth() throws Exception {
     submit(checkout("13300000002"), "");
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Screens.tap(main, "订单");
-    Screens.awaitText(main, "待接单");
-    Screens.awaitText(main, "¥89.70");
-    Screens.tap(main, "待接单");
-    OrderDetailActivity detail = Screens.next(OrderDetailActivity.class);
-    Screens.awaitText(detail, KIWI);
-    Screens.click(detail, R.id.activity_order_detail_tv_cancel);
-    ShadowDialog.getLatestDialog().findViewById(R.id.view_alert_dialog_tv_sure).performClick();
-    Screens.awaitText(detail, "已取消");
+    MainActivity main = AppDriver.launch();
+    AppDriver.tap(main, "订单");
+    AppDriver.awaitText(main, "待接单");
+    AppDriver.awaitText(main, "¥89.70");
+    AppDriver.tap(main, "待接单");
+    OrderDetailActivity detail = AppDriver.next(OrderDetailActivity.class);
+    AppDriver.awaitText(detail, KIWI);
+    AppDriver.click(detail, R.id.activity_order_detail_tv_cancel);
+    AppDriver.answerAlert(true);
+    AppDriver.awaitText(detail, "已取消");
     detail.onBackPressed();
-    Screens.awaitText(main, "已取消");
-    assertTrue(!Screens.texts(main.getWindow().getDecorView()).contains("待接单"));
+    AppDriver.awaitText(main, "已取消");
+    assertTrue(!AppDriver.texts(main.getWindow().getDecorView()).contains("待接单"));
   }
 
-  private static MainActivity unpaidHitaoOrderInTheList(String phone) {
-    Screens.member(phone);
-    long contactId = Screens.address("王芳", "13811110003");
-    Screens.post("authentication/addAuth", "{\"authName\":\"王芳\",\"authIdCardNum\":\"11010519491231002X\"}");
-    long authId = Screens.post("authentication/getAuthList", "").get("authList").get(0).get("authId").asLong();
-    Screens.post("hitaoOnlineorder/submitOrder", "{\"contactId\":" + contactId + ",\"authId\":" + authId + ",\"orderMode\":1,"
+  private static MainActivity unpaidHitaoOrderInTheList(String phone) throws Exception {
+    AppDriver.signedIn(phone, AppDriver.PASSWORD);
+    long contactId = address("王芳", "13811110003");
+    AppDriver.post("authentication/addAuth", "{\"authName\":\"王芳\",\"authIdCardNum\":\"11010519491231002X\"}");
+    long authId = new JSONObject(AppDriver.post("authentication/getAuthList", "")).getJSONArray("authList").getJSONObject(0).getLong("authId");
+    AppDriver.post("hitaoOnlineorder/submitOrder", "{\"contactId\":" + contactId + ",\"authId\":" + authId + ",\"orderMode\":1,"
         + "\"depotList\":[{\"depotId\":1,\"skuList\":[{\"hitaoSkuId\":501,\"propertyValueIdStr\":\"3#7\",\"num\":1}]}]}");
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Screens.tap(main, "订单");
-    Screens.awaitText(main, "待付款");
+    MainActivity main = AppDriver.launch();
+    AppDriver.tap(main, "订单");
+    AppDriver.awaitText(main, "待付款");
     return main;
   }
 
   @Test
-  public void alipayFromTheListAnswersUnpaid_theFailureScreenOpensAndTheOrderStaysUnpaid() {
+  public void alipayFromTheListAnswersUnpaid_theFailureScreenOpensAndTheOrderStaysUnpaid() throws Exception {
     MainActivity main = unpaidHitaoOrderInTheList("13300000003");
-    Screens.click(main, R.id.view_order_item_layout_tv_go_pay);
-    Screens.next(OverSeaPaymentFailureActivity.class);
-    Screens.awaitText(main, "待付款");
+    AppDriver.click(main, R.id.view_order_item_layout_tv_go_pay);
+    AppDriver.next(OverSeaPaymentFailureActivity.class);
+    AppDriver.awaitText(main, "待付款");
   }
 
   @Test
-  public void alipayAnsweringPaidOpensTheSuccessScreen_andThePaidOrderAwaitsShipping() {
+  public void alipayAnsweringPaidOpensTheSuccessScreen_andThePaidOrderAwaitsShipping() throws Exception {
     MainActivity main = unpaidHitaoOrderInTheList("13300000004");
     PayTask.setAnswerPaid(true);
-    Screens.click(main, R.id.view_order_item_layout_tv_go_pay);
-    Screens.next(OrderSuccessActivity.class);
-    Screens.awaitText(main, "待发货");
+    AppDriver.click(main, R.id.view_order_item_layout_tv_go_pay);
+    AppDriver.next(OrderSuccessActivity.class);
+    AppDriver.awaitText(main, "待发货");
   }
 
   @Test
-  public void wechatPayWithoutTheWechatApp_saysSo_andWechatResultCodesReachTheOrderList() {
-    Screens.member("13300000005");
-    long contactId = Screens.address("赵雷", "13811110005");
+  public void wechatPayWithoutTheWechatApp_saysSo_andWechatResultCodesReachTheOrderList() throws Exception {
+    AppDriver.signedIn("13300000005", AppDriver.PASSWORD);
+    long contactId = address("赵雷", "13811110005");
     long start = System.currentTimeMillis() + 3 * 3600000L;
-    Screens.post("yolexiOnlineOrder/submitOrder", "{\"cityId\":1,\"fetchContactId\":" + contactId + ",\"fetchStart\":" + start
+    AppDriver.post("yolexiOnlineOrder/submitOrder", "{\"cityId\":1,\"fetchContactId\":" + contactId + ",\"fetchStart\":" + start
         + ",\"fetchEnd\":" + (start + 7200000L) + ",\"payMode\":1,\"skuList\":[{\"uniCode\":\"Y0101\",\"num\":2}]}");
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Screens.tap(main, "订单");
-    Screens.awaitText(main, "待支付");
-    Screens.click(main, R.id.view_order_item_layout_tv_go_pay);
+    MainActivity main = AppDriver.launch();
+    AppDriver.tap(main, "订单");
+    AppDriver.awaitText(main, "待支付");
+    AppDriver.click(main, R.id.view_order_item_layout_tv_go_pay);
     assertEquals("抱歉,您未安装微信", ShadowToast.getTextOfLatestToast());
 
     WXPayEntryActivity.payTarget = "YlxOrderAdapter";
@@ -174,7 +182,7 @@ public class OrderJobTest {
     resp.errCode = -2;
     entry.onResp(resp);
     assertTrue(entry.isFinishing());
-    Screens.next(OverSeaPaymentFailureActivity.class);
+    AppDriver.next(OverSeaPaymentFailureActivity.class);
     assertEquals("", WXPayEntryActivity.payTarget);
   }
 }

@@ -1,5 +1,10 @@
 package com.ixvoro.android.beststore.view.store;
 
+import static com.ixvoro.android.beststore.AppDriver.showCode;
+import static com.ixvoro.android.beststore.AppDriver.smsLogin;
+import static com.ixvoro.android.beststore.AppDriver.started;
+import static com.ixvoro.android.beststore.AppDriver.text;
+import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,26 +17,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.android.CaptureActivity;
-import com.google.zxing.client.android.camera.CameraManager;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.TestBackend;
 import com.ixvoro.android.beststore.api.StoreDeviceRegister;
 import com.ixvoro.android.beststore.model.response.MarkedWordsModel;
-import com.ixvoro.android.beststore.model.response.UserModel;
-import com.ixvoro.android.beststore.session.ApiUrls;
 import com.ixvoro.android.beststore.session.AppPreferences;
 import com.ixvoro.android.beststore.util.CommonTools;
 import com.ixvoro.android.beststore.util.JsonUtil;
 import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.jungly.gridpasswordview.GridPasswordView;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,11 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /** Job: bind the device to a store, by scanning the store's code from the home tab or by typing its number. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +59,7 @@ public class BindStoreJobTest {
 
   @Test
   public void scanningTheStoreCodeOnHomeBindsTheStore() throws Exception {
-    login("13500000001");
+    smsLogin("13500000001");
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     AppPreferences.getInstance().setFirstStart(false);
     ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
@@ -76,13 +69,13 @@ public class BindStoreJobTest {
     assertTrue(band.isShown());
     band.performClick();
 
-    Intent scan = nextStarted(CaptureActivity.class);
+    Intent scan = started(CaptureActivity.class);
     MarkedWordsModel words = JsonUtil.fromJson(scan.getStringExtra("MarkedWordsModel"), MarkedWordsModel.class);
     CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
     assertEquals(words.promot, text(capture, R.id.capture_tv_promot));
     showCode(STORE_NO);
 
-    Intent handOff = nextStarted(BindStoreActivity.class);
+    Intent handOff = started(BindStoreActivity.class);
     assertTrue(capture.isFinishing());
     BindStoreActivity bind = Robolectric.buildActivity(BindStoreActivity.class, handOff).setup().get();
     waitUntil(() -> bind.getFragmentManager().findFragmentByTag("fundStoreDialog") != null);
@@ -90,7 +83,7 @@ public class BindStoreJobTest {
     assertEquals(STORE_NAME, ((TextView) found.findViewById(R.id.fund_store_dialog_tv_store_name)).getText().toString());
     found.findViewById(R.id.fund_store_dialog_tv_btn_confirm).performClick();
 
-    Intent success = nextStarted(BindStoreSuccessActivity.class);
+    Intent success = started(BindStoreSuccessActivity.class);
     Activity done = Robolectric.buildActivity(BindStoreSuccessActivity.class, success).setup().get();
     assertEquals(STORE_NAME, text(done, R.id.tv_title));
     done.onBackPressed();
@@ -100,7 +93,7 @@ public class BindStoreJobTest {
 
   @Test
   public void typedStoreNumberNeedsEightDigitsOfAKnownStore() throws Exception {
-    login("13500000002");
+    smsLogin("13500000002");
     BindStoreActivity bind = Robolectric.buildActivity(BindStoreActivity.class).setup().get();
     GridPasswordView grid = (GridPasswordView) bind.findViewById(R.id.gridPwdView);
     View button = bind.findViewById(R.id.tv_bind);
@@ -117,7 +110,7 @@ public class BindStoreJobTest {
 
   @Test
   public void aDeviceBoundBeforeIsWarnedAndBindsWithoutTheStoreDialog() throws Exception {
-    login("13500000003");
+    smsLogin("13500000003");
     final boolean[] registered = {false};
     new StoreDeviceRegister(new StoreDeviceRegister.StoreDeviceRegisterListener() {
       @Override
@@ -138,62 +131,9 @@ public class BindStoreJobTest {
     Dialog warning = ShadowDialog.getLatestDialog();
     assertTrue(((TextView) warning.findViewById(R.id.view_alert_dialog_tv_title)).getText().toString().contains("不会赠送积分"));
     warning.findViewById(R.id.view_alert_dialog_tv_sure).performClick();
-    Intent success = nextStarted(BindStoreSuccessActivity.class);
+    Intent success = started(BindStoreSuccessActivity.class);
     assertEquals(STORE_NO, JsonUtil.fromJson(success.getStringExtra("store"),
         com.ixvoro.android.beststore.model.response.FindStoreModel.class).storeNo);
     assertEquals(null, bind.getFragmentManager().findFragmentByTag("fundStoreDialog"));
-  }
-
-  /** Logs a member in with an SMS code, the way the quick login does, and keeps the user. */
-  public static void login(String phone) throws Exception {
-    MediaType json = MediaType.parse("application/json; charset=utf-8");
-    OkHttpClient client = new OkHttpClient();
-    client.newCall(new Request.Builder().url(ApiUrls.captchaFastLoginUrl)
-        .post(RequestBody.create(json, "{\"mobilePhone\":\"" + phone + "\"}")).build()).execute();
-    String code = TestBackend.server().lastSmsCode(phone);
-    String user = client.newCall(new Request.Builder().url(ApiUrls.fastLoginUrl)
-        .post(RequestBody.create(json, "{\"memberName\":\"" + phone + "\",\"captcha\":\"" + code + "\"}"))
-        .build()).execute().body().string();
-    AppPreferences.getInstance().setUser(JsonUtil.fromJson(user, UserModel.class));
-  }
-
-  /** Holds a QR code of the text in front of the camera. */
-  public static void showCode(String text) throws Exception {
-    BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-    int w = matrix.getWidth(), h = matrix.getHeight();
-    byte[] frame = new byte[w * h];
-    for (int y = 0; y < h; y++) {
-      for (int x = 0; x < w; x++) {
-        frame[y * w + x] = (byte) (matrix.get(x, y) ? 0 : 255);
-      }
-    }
-    CameraManager.handIn(frame, w, h);
-  }
-
-  public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(20);
-    }
-    assertTrue(condition.getAsBoolean());
-  }
-
-  /** The next activity started in the app of the given class, skipping others. */
-  public static Intent nextStarted(Class<?> cls) throws InterruptedException {
-    final Intent[] found = {null};
-    waitUntil(() -> {
-      Intent next;
-      while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-        if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-          found[0] = next;
-        }
-      }
-      return found[0] != null;
-    });
-    return found[0];
-  }
-
-  static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
   }
 }

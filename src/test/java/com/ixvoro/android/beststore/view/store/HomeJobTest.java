@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.model.response.UserModel;
 import com.ixvoro.android.beststore.view.main.MainActivity;
@@ -18,7 +19,6 @@ import com.ixvoro.android.beststore.widget.UpdateDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,7 +31,7 @@ public class HomeJobTest {
 
   @Before
   public void setUp() {
-    Screens.reset();
+    AppDriver.reset();
   }
 
   private static int markers(MapView map) {
@@ -44,20 +44,20 @@ public class HomeJobTest {
 
   @Test
   public void homeShowsBannersNearbyStoresAndMemberCard_thenTheStoreOnTheMap() {
-    UserModel member = Screens.member("13900000001");
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Screens.awaitText(main, "武林店");
-    Screens.awaitText(main, "0571-85100101");
+    UserModel member = AppDriver.signedIn("13900000001", AppDriver.PASSWORD);
+    MainActivity main = AppDriver.launch();
+    AppDriver.awaitText(main, "武林店");
+    AppDriver.awaitText(main, "0571-85100101");
     NewStoreAdapter adapter = (NewStoreAdapter) ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter();
     assertEquals(3, adapter.bannerUrls.size());
     TextView points = (TextView) main.findViewById(R.id.new_store_vipcard_item_layout_tv_number);
-    Screens.await("member points", () -> "100".contentEquals(points.getText()));
+    AppDriver.waitUntil("member points", () -> "100".contentEquals(points.getText()));
 
-    Screens.tap(main, "武林店");
-    NearbyStoresActivity nearby = Screens.next(NearbyStoresActivity.class);
+    AppDriver.tap(main, "武林店");
+    NearbyStoresActivity nearby = AppDriver.next(NearbyStoresActivity.class);
     MapView map = (MapView) nearby.findViewById(R.id.activity_nearby_stores_mv_map);
-    Screens.await("store markers", () -> markers(map) >= 2);
-    assertTrue(Screens.texts(nearby.getWindow().getDecorView()).contains("0571-85100101"));
+    AppDriver.waitUntil("store markers", () -> markers(map) >= 2);
+    assertTrue(AppDriver.texts(nearby.getWindow().getDecorView()).contains("0571-85100101"));
     Marker other = null;
     for (int i = 0; i < map.getChildCount(); i++) {
       Object tag = map.getChildAt(i).getTag();
@@ -68,48 +68,48 @@ public class HomeJobTest {
       }
     }
     assertTrue(other != null);
-    Screens.await("the tapped store's panel", () -> !Screens.texts(nearby.getWindow().getDecorView()).contains("0571-85100101"));
+    AppDriver.waitUntil("the tapped store's panel", () -> !AppDriver.texts(nearby.getWindow().getDecorView()).contains("0571-85100101"));
   }
 
   @Test
   public void newerVersionOffersUpdate_andHandsTheDownloadedApkToTheInstaller() {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Screens.await("the update dialog", () -> main.getFragmentManager().findFragmentByTag("update") != null);
+    MainActivity main = AppDriver.launch();
+    AppDriver.waitUntil("the update dialog", () -> main.getFragmentManager().findFragmentByTag("update") != null);
     UpdateDialog dialog = (UpdateDialog) main.getFragmentManager().findFragmentByTag("update");
-    Screens.await("the update dialog's view", () -> dialog.getView() != null);
-    assertTrue(Screens.texts(dialog.getView()).contains("发现新版本"));
+    AppDriver.waitUntil("the update dialog's view", () -> dialog.getView() != null);
+    assertTrue(AppDriver.texts(dialog.getView()).contains("发现新版本"));
     dialog.getView().findViewById(R.id.update_dialog_tv_update).performClick();
-    Intent install = Screens.started("the installer", i -> Intent.ACTION_VIEW.equals(i.getAction()));
+    Intent install = AppDriver.started("the installer", i -> Intent.ACTION_VIEW.equals(i.getAction()));
     assertEquals("application/vnd.android.package-archive", install.getType());
     assertTrue(new File(install.getData().getPath()).length() > 0);
   }
 
   @Test
   public void memberOpensMessagesBeansAndRights() {
-    Screens.member("13900000002");
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Screens.awaitText(main, "武林店");
-    Screens.click(main, R.id.new_store_fragment_iv_message);
-    MessageCenterActivity messages = Screens.next(MessageCenterActivity.class);
-    Screens.awaitText(messages, "欢迎加入");
+    AppDriver.signedIn("13900000002", AppDriver.PASSWORD);
+    MainActivity main = AppDriver.launch();
+    AppDriver.awaitText(main, "武林店");
+    AppDriver.click(main, R.id.new_store_fragment_iv_message);
+    MessageCenterActivity messages = AppDriver.next(MessageCenterActivity.class);
+    AppDriver.awaitText(messages, "欢迎加入");
     messages.finish();
 
-    Screens.tap(main, "积分");
-    MyBestBeansActivity beans = Screens.next(MyBestBeansActivity.class);
+    AppDriver.tap(main, "积分");
+    MyBestBeansActivity beans = AppDriver.next(MyBestBeansActivity.class);
     TextView total = (TextView) beans.findViewById(R.id.activity_my_best_beans_tv_number);
-    Screens.await("the bean total", () -> "100".contentEquals(total.getText()));
+    AppDriver.waitUntil("the bean total", () -> "100".contentEquals(total.getText()));
 
-    Screens.tap(main, "会员权益");
-    LegalRightActivity rights = Screens.next(LegalRightActivity.class);
+    AppDriver.tap(main, "会员权益");
+    LegalRightActivity rights = AppDriver.next(LegalRightActivity.class);
     ImageView image = (ImageView) rights.findViewById(R.id.activity_legal_right_iv_img);
-    Screens.await("the rights image", () -> image.getDrawable() != null);
+    AppDriver.waitUntil("the rights image", () -> image.getDrawable() != null);
   }
 
   @Test
   public void guestTapsOnTheMemberCardLeadToLogin() {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Screens.awaitText(main, "武林店");
-    Screens.tap(main, "登录");
-    Screens.next(com.ixvoro.android.beststore.view.user.login.LoginActivity.class);
+    MainActivity main = AppDriver.launch();
+    AppDriver.awaitText(main, "武林店");
+    AppDriver.tap(main, "登录");
+    AppDriver.next(com.ixvoro.android.beststore.view.user.login.LoginActivity.class);
   }
 }

@@ -1,7 +1,8 @@
 package com.ixvoro.android.beststore.view.store;
 
-import static com.ixvoro.android.beststore.view.store.BindStoreJobTest.login;
-import static com.ixvoro.android.beststore.view.store.BindStoreJobTest.waitUntil;
+import static com.ixvoro.android.beststore.AppDriver.settle;
+import static com.ixvoro.android.beststore.AppDriver.smsLogin;
+import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,16 +45,13 @@ public class PayCodeJobTest {
 
   @Test
   public void openCardShowsThePayCodeAndTheNextOneAfterAMinute() throws Exception {
-    login("13500000021");
+    smsLogin("13500000021");
     AppPreferences.getInstance().setFirstStart(false);
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     final RecyclerView home = (RecyclerView) main.findViewById(R.id.recyclerView);
     waitUntil(() -> home.getAdapter().getItemCount() > 3
         && !main.findViewById(R.id.new_fragment_store_iv_no_activity).isShown());
-    for (int i = 0; i < 25; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(20);
-    }
+    settle();
     main.findViewById(R.id.rl_main_membership_card).performClick();
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     final TextView text = (TextView) main.findViewById(R.id.tv_payment_code);
@@ -73,7 +71,7 @@ public class PayCodeJobTest {
 
   @Test
   public void unreachableServerOnOpeningShowsTheNextKeptCode() throws Exception {
-    login("13500000022");
+    smsLogin("13500000022");
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final TextView text = new TextView(activity);
     ImageView image = new ImageView(activity);

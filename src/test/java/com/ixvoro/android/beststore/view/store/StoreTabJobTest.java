@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.view.main.MainActivity;
 
@@ -32,19 +33,19 @@ public class StoreTabJobTest {
 
   @Before
   public void setUp() {
-    Screens.reset();
+    AppDriver.reset();
   }
 
   private void openStoreTab() {
-    main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    location = Screens.storeTab(main);
+    main = AppDriver.launch();
+    location = AppDriver.storeTab(main);
   }
 
   @Test
   public void deliverHomeOpensTheNearestStore() {
     openStoreTab();
-    Screens.tap(main, "送货上门");
-    Screens.awaitText(Screens.next(StoreDetailActivity.class), "武林店");
+    AppDriver.tap(main, "送货上门");
+    AppDriver.awaitText(AppDriver.next(StoreDetailActivity.class), "武林店");
   }
 
   @Test
@@ -52,38 +53,38 @@ public class StoreTabJobTest {
     System.setProperty("beststore.latitude", "39.904200");
     System.setProperty("beststore.longitude", "116.407400");
     openStoreTab();
-    Screens.tap(main, "送货上门");
-    Screens.awaitText(Screens.next(NoServiceActivity.class), "当前位置暂未开通服务");
+    AppDriver.tap(main, "送货上门");
+    AppDriver.awaitText(AppDriver.next(NoServiceActivity.class), "当前位置暂未开通服务");
   }
 
   @Test
   public void withoutLocationPermissionStoreErrorOffersManualSearch_andRelocatingFillsTheStoreTab() {
     shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.ACCESS_COARSE_LOCATION");
-    main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Screens.tap(main, "门店");
+    main = AppDriver.launch();
+    AppDriver.tap(main, "门店");
     assertEquals("android.permission.ACCESS_COARSE_LOCATION",
         shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-    Screens.awaitText(main, "送货上门");
-    Screens.tap(main, "送货上门");
-    Intent intent = Screens.started("StoreErrorActivity", i -> i.getComponent().getClassName().equals(StoreErrorActivity.class.getName()));
+    AppDriver.awaitText(main, "送货上门");
+    AppDriver.tap(main, "送货上门");
+    Intent intent = AppDriver.started(StoreErrorActivity.class);
     ActivityController<StoreErrorActivity> error = Robolectric.buildActivity(StoreErrorActivity.class, intent).setup();
-    Screens.awaitText(error.get(), "无法获取您的位置");
-    Screens.tap(error.get(), "手动搜索地址");
-    Screens.next(ChooseRecAddressActivity.class).onBackPressed();
+    AppDriver.awaitText(error.get(), "无法获取您的位置");
+    AppDriver.tap(error.get(), "手动搜索地址");
+    AppDriver.next(ChooseRecAddressActivity.class).onBackPressed();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
     error.pause().resume();
     TextView shown = (TextView) main.findViewById(R.id.fragment_store_tv_location);
-    Screens.await("the relocated address", () -> shown.getText().toString().contains("武林广场1号"));
+    AppDriver.waitUntil("the relocated address", () -> shown.getText().toString().contains("武林广场1号"));
     assertTrue(error.get().isFinishing());
   }
 
   @Test
   public void moreCardShowsTheStoresAroundThePosition() {
     openStoreTab();
-    Screens.tap(main, "更多");
-    NearbyStoresActivity nearby = Screens.next(NearbyStoresActivity.class);
+    AppDriver.tap(main, "更多");
+    NearbyStoresActivity nearby = AppDriver.next(NearbyStoresActivity.class);
     MapView map = (MapView) nearby.findViewById(R.id.activity_nearby_stores_mv_map);
-    Screens.await("store markers", () -> {
+    AppDriver.waitUntil("store markers", () -> {
       int count = 0;
       for (int i = 0; i < map.getChildCount(); i++) {
         count += map.getChildAt(i).getTag() instanceof Marker ? 1 : 0;
@@ -95,28 +96,28 @@ public class StoreTabJobTest {
   @Test
   public void chosenNearbyPlaceBecomesTheLocation() {
     openStoreTab();
-    Screens.tap(main, location.getText().toString());
-    ChooseRecAddressActivity choose = Screens.next(ChooseRecAddressActivity.class);
+    AppDriver.tap(main, location.getText().toString());
+    ChooseRecAddressActivity choose = AppDriver.next(ChooseRecAddressActivity.class);
     ViewGroup places = (ViewGroup) choose.findViewById(R.id.activity_choose_rec_address_ll_close_address);
-    Screens.await("nearby places", () -> places.getChildCount() >= 2);
-    String place = Screens.texts(places.getChildAt(1)).trim();
+    AppDriver.waitUntil("nearby places", () -> places.getChildCount() >= 2);
+    String place = AppDriver.texts(places.getChildAt(1)).trim();
     assertTrue(!place.equals(location.getText().toString()));
     places.getChildAt(1).performClick();
-    Screens.await("the chosen place on the store tab", () -> place.contentEquals(location.getText()));
+    AppDriver.waitUntil("the chosen place on the store tab", () -> place.contentEquals(location.getText()));
   }
 
   @Test
   public void searchedAddressBecomesTheLocation() {
     openStoreTab();
-    Screens.tap(main, location.getText().toString());
-    ChooseRecAddressActivity choose = Screens.next(ChooseRecAddressActivity.class);
-    Screens.click(choose, R.id.activity_choose_rec_address_ll_search);
-    SearchAddressActivity search = Screens.next(SearchAddressActivity.class);
+    AppDriver.tap(main, location.getText().toString());
+    ChooseRecAddressActivity choose = AppDriver.next(ChooseRecAddressActivity.class);
+    AppDriver.click(choose, R.id.activity_choose_rec_address_ll_search);
+    SearchAddressActivity search = AppDriver.next(SearchAddressActivity.class);
     ((EditText) search.findViewById(R.id.activity_search_address_et_search)).setText("银泰");
-    Screens.awaitText(search, "延安路258号");
+    AppDriver.awaitText(search, "延安路258号");
     String found = ((TextView) search.findViewById(R.id.view_search_address_item_layout_ll_detail)).getText().toString();
-    Screens.tap(search, found);
-    Screens.await("the searched place on the store tab", () -> found.contentEquals(location.getText()));
+    AppDriver.tap(search, found);
+    AppDriver.waitUntil("the searched place on the store tab", () -> found.contentEquals(location.getText()));
     assertEquals(found, location.getText().toString());
   }
 }

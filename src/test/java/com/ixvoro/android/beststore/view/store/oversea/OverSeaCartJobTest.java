@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.TestBackend;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -17,8 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.ixvoro.android.beststore.AppDriver.*;
 import static com.ixvoro.android.beststore.view.store.oversea.OverSeaTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 public class OverSeaCartJobTest {
   @BeforeClass
   public static void backend() {
-    server();
+    TestBackend.server();
   }
 
   @After
@@ -38,7 +38,7 @@ public class OverSeaCartJobTest {
   }
 
   private static OverSeaShopCartActivity cartWithTwoDepots(String phone) throws Exception {
-    login(phone);
+    smsLogin(phone);
     post("hitaoshoppingcar/addToshoppingcar",
         "{\"depotId\":1,\"hitaoSkuId\":501,\"num\":1,\"operate\":0,\"propertyValueIdStr\":\"3#7\"}");
     post("hitaoshoppingcar/addToshoppingcar",
@@ -67,13 +67,7 @@ public class OverSeaCartJobTest {
     waitText(total, "￥465.00");
 
     cart.findViewById(R.id.activity_over_sea_shop_cart_tv_balance).performClick();
-    waitUntil("confirm opened", new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-      }
-    });
-    OverSeaConfirmActivity confirm = next(OverSeaConfirmActivity.class);
+    OverSeaConfirmActivity confirm = startNext(OverSeaConfirmActivity.class);
     assertEquals(2, ((LinearLayout) confirm.findViewById(R.id.activity_over_sea_confirm_ll_cart_goods)).getChildCount());
     assertEquals("￥465.00", ((TextView) confirm.findViewById(R.id.activity_over_sea_confirm_tv_commodity_amount)).getText().toString());
     assertEquals("￥15.00", ((TextView) confirm.findViewById(R.id.activity_over_sea_confirm_tv_freight)).getText().toString());
@@ -89,10 +83,10 @@ public class OverSeaCartJobTest {
 
     row(cart, "澳洲婴儿奶粉").findViewById(R.id.view_over_sea_cart_item_ll_checkbox).performClick();
     cart.findViewById(R.id.activity_over_sea_shop_cart_tv_delete).performClick();
-    confirmDialog();
+    answerAlert(true);
     waitText((TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce), "￥178.00");
     assertEquals("商品删除成功", ShadowToast.getTextOfLatestToast());
-    layout(cart);
+    layout(cart.getWindow().getDecorView());
     assertNull(findText(cart.getWindow().getDecorView(), "澳洲婴儿奶粉"));
 
     cart.findViewById(R.id.activity_over_sea_shop_cart_tv_ok).performClick();
@@ -101,7 +95,7 @@ public class OverSeaCartJobTest {
 
     post("hitaoshoppingcar/addToshoppingcar",
         "{\"depotId\":1,\"hitaoSkuId\":501,\"num\":1,\"operate\":0,\"propertyValueIdStr\":\"3#7\"}");
-    layout(cart);
+    layout(cart.getWindow().getDecorView());
     View pull = cart.findViewById(R.id.activity_over_sea_shop_cart_pulltorefresh);
     long t = SystemClock.uptimeMillis();
     int[] ys = {300, 400, 1500, 1500};

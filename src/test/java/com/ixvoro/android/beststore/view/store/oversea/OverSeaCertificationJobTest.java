@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.TestBackend;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -15,8 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.ixvoro.android.beststore.AppDriver.*;
 import static com.ixvoro.android.beststore.view.store.oversea.OverSeaTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 public class OverSeaCertificationJobTest {
   @BeforeClass
   public static void backend() {
-    server();
+    TestBackend.server();
   }
 
   @After
@@ -35,48 +35,40 @@ public class OverSeaCertificationJobTest {
   }
 
   private static void waitListed(final OverSeaCertivicationActivity list, final String name, final boolean shown) throws Exception {
-    waitUntil(name + (shown ? " listed" : " gone"), new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        layout(list);
-        return (findText(list.getWindow().getDecorView(), name) != null) == shown;
-      }
+    waitUntil(name + (shown ? " listed" : " gone"), () -> {
+      layout(list.getWindow().getDecorView());
+      return (findText(list.getWindow().getDecorView(), name) != null) == shown;
     });
   }
 
   private static void add(OverSeaCertivicationActivity list, String name, String number) throws Exception {
     list.findViewById(R.id.activity_over_sea_certification_tv_add).performClick();
-    OverSeaAddNewActivity add = next(OverSeaAddNewActivity.class);
+    OverSeaAddNewActivity add = startNext(OverSeaAddNewActivity.class);
     ((EditText) add.findViewById(R.id.activity_over_sea_add_new_et_name)).setText(name);
     ((EditText) add.findViewById(R.id.activity_over_sea_add_new_et_number)).setText(number);
     add.findViewById(R.id.activity_over_sea_add_new_tv_confirm).performClick();
-    confirmDialog();
+    answerAlert(true);
     waitListed(list, name, true);
   }
 
   private static OverSeaEditCertificationActivity edit(OverSeaCertivicationActivity list, String name) throws Exception {
     row(list, name).findViewById(R.id.vview_over_sea_certivication_layout_ll_edit).performClick();
-    OverSeaEditCertificationActivity edit = next(OverSeaEditCertificationActivity.class);
+    OverSeaEditCertificationActivity edit = startNext(OverSeaEditCertificationActivity.class);
     waitText((TextView) edit.findViewById(R.id.activity_over_sea_edit_et_name), name);
     return edit;
   }
 
   @Test
   public void listsAddsEditsAndDeletesRealNames() throws Exception {
-    login("13700000006");
+    smsLogin("13700000006");
     Intent in = new Intent();
     in.putExtra("sign", 1);
     OverSeaCertivicationActivity list = start(OverSeaCertivicationActivity.class, in);
     final View empty = list.findViewById(R.id.activity_over_sea_certification_ll_no_certification);
-    waitUntil("empty list shown", new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        return empty.getVisibility() == View.VISIBLE;
-      }
-    });
+    waitUntil("empty list shown", () -> empty.getVisibility() == View.VISIBLE);
 
     list.findViewById(R.id.activity_over_sea_certification_tv_add).performClick();
-    OverSeaAddNewActivity add = next(OverSeaAddNewActivity.class);
+    OverSeaAddNewActivity add = startNext(OverSeaAddNewActivity.class);
     ((EditText) add.findViewById(R.id.activity_over_sea_add_new_et_name)).setText("赵六");
     ((EditText) add.findViewById(R.id.activity_over_sea_add_new_et_number)).setText("330106199001011230");
     add.findViewById(R.id.activity_over_sea_add_new_tv_confirm).performClick();
@@ -84,7 +76,7 @@ public class OverSeaCertificationJobTest {
     assertNull(ShadowDialog.getLatestDialog());
     ((EditText) add.findViewById(R.id.activity_over_sea_add_new_et_number)).setText("33010619900101123X");
     add.findViewById(R.id.activity_over_sea_add_new_tv_confirm).performClick();
-    confirmDialog();
+    answerAlert(true);
     waitListed(list, "赵六", true);
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     add(list, "钱七", "330106198506154565");
@@ -93,15 +85,15 @@ public class OverSeaCertificationJobTest {
     assertEquals("330***********123X", ((TextView) edit.findViewById(R.id.activity_over_sea_edit_et_number)).getText().toString());
     ((EditText) edit.findViewById(R.id.activity_over_sea_edit_et_name)).setText("赵小六");
     edit.findViewById(R.id.activity_over_sea_edit_tv_confirm).performClick();
-    confirmDialog();
+    answerAlert(true);
     waitListed(list, "赵小六", true);
-    layout(list);
+    layout(list.getWindow().getDecorView());
     assertEquals("身份证：33010619900101123X", ((TextView) row(list, "赵小六")
         .findViewById(R.id.view_over_sea_certivication_layout_tv_authIdCardNum)).getText().toString());
 
     edit = edit(list, "钱七");
     edit.findViewById(R.id.activity_over_sea_edit_certification_iv_delete).performClick();
-    confirmDialog();
+    answerAlert(true);
     waitListed(list, "钱七", false);
   }
 }

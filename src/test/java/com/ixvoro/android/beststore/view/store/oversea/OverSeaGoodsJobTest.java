@@ -3,10 +3,12 @@ package com.ixvoro.android.beststore.view.store.oversea;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.TestBackend;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,10 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.ixvoro.android.beststore.AppDriver.*;
 import static com.ixvoro.android.beststore.view.store.oversea.OverSeaTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OverSeaGoodsJobTest {
   @BeforeClass
   public static void backend() {
-    server();
+    TestBackend.server();
   }
 
   @After
@@ -49,26 +51,22 @@ public class OverSeaGoodsJobTest {
     Intent in = new Intent(RuntimeEnvironment.getApplication(), OverSeaAmoyCommodityDetailsActivity.class);
     in.putExtra("hitaoSkuId", skuId);
     final OverSeaAmoyCommodityDetailsActivity a = start(OverSeaAmoyCommodityDetailsActivity.class, in);
-    waitUntil("detail loaded", new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        return ((TextView) a.findViewById(R.id.activity_sea_amoy_commodity_details_tv_name)).getText().length() > 0;
-      }
-    });
+    waitUntil("detail loaded", () -> ((TextView) a.findViewById(R.id.activity_sea_amoy_commodity_details_tv_name)).getText().length() > 0);
     return a;
+  }
+
+  /** The backend's answer for a property choice of a product, as JSON. */
+  private static JSONObject property(int skuId, String ids) throws Exception {
+    return new JSONObject(post("hitaoSku/getLastProperty", "{\"hitaoSkuId\":" + skuId + ",\"propertyValueIdList\":[" + ids + "]}"));
   }
 
   /** Opens the property panel through the given button and waits for the chips. */
   private static void openPanel(OverSeaAmoyCommodityDetailsActivity a, int button, String chip) throws Exception {
     a.findViewById(button).performClick();
-    final OverSeaAmoyCommodityDetailsActivity act = a;
-    final String c = chip;
-    waitUntil("chips shown", new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        layout(act);
-        return findText(act.findViewById(R.id.view_selection_ll_item), c) != null;
-      }
+    waitUntil("chips shown", () -> {
+      layout(a.getWindow().getDecorView());
+      View panel = a.findViewById(R.id.view_selection_ll_item);
+      return findText(panel, chip) != null && panel.isShown();
     });
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
   }
@@ -76,7 +74,7 @@ public class OverSeaGoodsJobTest {
   /** Taps a property chip; the screen shows the stock and price the backend has for the chosen values. */
   private static int chooseChip(OverSeaAmoyCommodityDetailsActivity a, String chip, int skuId, String chosenIds) throws Exception {
     JSONObject expected = property(skuId, chosenIds);
-    layout(a);
+    layout(a.getWindow().getDecorView());
     findText(a.findViewById(R.id.view_selection_ll_item), chip).performClick();
     waitText((TextView) a.findViewById(R.id.view_selection_tv_stock), expected.getString("stock"));
     assertEquals(expected.getString("salePrice"), ((TextView) a.findViewById(R.id.view_selection_tv_price)).getText().toString());
@@ -85,18 +83,13 @@ public class OverSeaGoodsJobTest {
 
   @Test
   public void goodsPageOpensProductDetailOfLink() throws Exception {
-    login("13700000001");
+    smsLogin("13700000001");
     post("hitaoshoppingcar/addToshoppingcar",
         "{\"depotId\":2,\"hitaoSkuId\":502,\"num\":2,\"operate\":0,\"propertyValueIdStr\":\"11\"}");
     OverSeaGlobalGoodActivity goods = start(OverSeaGlobalGoodActivity.class, new Intent());
     final WebView web = (WebView) goods.findViewById(R.id.activity_global_good_webview);
-    final String page = server().getBaseUrl() + "/h5/hitao";
-    waitUntil("page loaded", new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        return page.equals(shadowOf(web).getLastLoadedUrl());
-      }
-    });
+    final String page = TestBackend.server().getBaseUrl() + "/h5/hitao";
+    waitUntil("page loaded", () -> page.equals(shadowOf(web).getLastLoadedUrl()));
     waitText((TextView) goods.findViewById(R.id.activity_global_good_tv_num), "2");
 
     String html = new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
@@ -105,14 +98,14 @@ public class OverSeaGoodsJobTest {
     assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "/about"));
     assertNull(nextIntent());
     assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
-    OverSeaAmoyCommodityDetailsActivity detail = next(OverSeaAmoyCommodityDetailsActivity.class);
+    OverSeaAmoyCommodityDetailsActivity detail = startNext(OverSeaAmoyCommodityDetailsActivity.class);
     assertEquals(Integer.parseInt(link.group(2)), detail.getIntent().getIntExtra("hitaoSkuId", 0));
     waitText((TextView) detail.findViewById(R.id.activity_sea_amoy_commodity_details_tv_name), "澳洲婴儿奶粉");
   }
 
   @Test
   public void detailChoosesPropertiesQuantityAndCallsService() throws Exception {
-    login("13700000002");
+    smsLogin("13700000002");
     OverSeaAmoyCommodityDetailsActivity a = detail(501);
     assertEquals("澳洲婴儿奶粉", ((TextView) a.findViewById(R.id.activity_sea_amoy_commodity_details_tv_name)).getText().toString());
     assertEquals("杭州保税仓", ((TextView) a.findViewById(R.id.activity_sea_amoy_commodity_details_tv_depot)).getText().toString());
@@ -137,7 +130,7 @@ public class OverSeaGoodsJobTest {
     a.findViewById(R.id.activity_sea_amoy_commodity_tetails_ll_call_phone).performClick();
     assertEquals("400-820-8820",
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_alert_dialog_tv_title)).getText().toString());
-    confirmDialog();
+    answerAlert(true);
     Intent call = nextIntent();
     assertEquals(Intent.ACTION_CALL, call.getAction());
     assertEquals("tel:400-820-8820", call.getData().toString());
@@ -145,7 +138,7 @@ public class OverSeaGoodsJobTest {
 
   @Test
   public void addToCartThenBuyNowOpensConfirm() throws Exception {
-    login("13700000003");
+    smsLogin("13700000003");
     post("contact/createContact", "{\"receiver\":\"海淘三\",\"mobilePhone\":\"13700000003\",\"city\":\"杭州市\","
         + "\"county\":\"下城区\",\"street\":\"武林广场1号\",\"addressName\":\"3幢\"}");
     final OverSeaAmoyCommodityDetailsActivity a = detail(502);
@@ -163,15 +156,8 @@ public class OverSeaGoodsJobTest {
     chooseChip(a, "5片装", 502, "11");
     a.findViewById(R.id.view_selection_ll_add).performClick();
     a.findViewById(R.id.view_selection_ll_confirm).performClick();
-    waitUntil("confirm opened", new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-      }
-    });
-    OverSeaConfirmActivity confirm = next(OverSeaConfirmActivity.class);
-    layout(confirm);
+    OverSeaConfirmActivity confirm = startNext(OverSeaConfirmActivity.class);
+    layout(confirm.getWindow().getDecorView());
     assertEquals("香港直邮仓", ((TextView) confirm.findViewById(R.id.activity_over_sea_confirm_tv_shop_name)).getText().toString());
     assertEquals("x2", ((TextView) confirm.findViewById(R.id.view_confirm_order_commodity_item_tv_total_price)).getText().toString());
     assertEquals("5片装", ((TextView) confirm.findViewById(R.id.view_confirm_order_commodity_item_tv_count)).getText().toString());

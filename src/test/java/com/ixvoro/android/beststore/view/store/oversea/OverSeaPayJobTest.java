@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.TestBackend;
 import com.ixvoro.android.beststore.view.order.OrderSuccessActivity;
 import com.ixvoro.android.beststore.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -22,8 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.ixvoro.android.beststore.AppDriver.*;
 import static com.ixvoro.android.beststore.view.store.oversea.OverSeaTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class OverSeaPayJobTest {
 
   @BeforeClass
   public static void backend() {
-    server();
+    TestBackend.server();
   }
 
   @After
@@ -49,25 +49,12 @@ public class OverSeaPayJobTest {
 
   /** A member with one address and the given real-name records (the last one added is the preselected one). */
   private static void member(String phone, String... nameAndNumber) throws Exception {
-    login(phone);
+    smsLogin(phone);
     post("contact/createContact", "{\"receiver\":\"收货人" + phone.substring(8) + "\",\"mobilePhone\":\"" + phone
         + "\",\"city\":\"杭州市\",\"county\":\"下城区\",\"street\":\"武林广场1号\",\"addressName\":\"1幢\"}");
     for (int i = 0; i < nameAndNumber.length; i += 2) {
       post("authentication/addAuth", "{\"authName\":\"" + nameAndNumber[i] + "\",\"authIdCardNum\":\"" + nameAndNumber[i + 1] + "\"}");
     }
-  }
-
-  private static void waitStarted() throws Exception {
-    waitUntil("next screen started", new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-      }
-    });
-  }
-
-  private static String text(android.app.Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
   }
 
   @Test
@@ -81,27 +68,18 @@ public class OverSeaPayJobTest {
     assertEquals("收货人005", text(confirm, R.id.activity_over_sea_confirm_tv_name));
 
     confirm.findViewById(R.id.activity_over_sea_confirm_ll_certification_anme).performClick();
-    final OverSeaCertivicationActivity list = next(OverSeaCertivicationActivity.class);
-    waitUntil("real names listed", new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        layout(list);
-        return findText(list.getWindow().getDecorView(), "张三") != null;
-      }
+    final OverSeaCertivicationActivity list = startNext(OverSeaCertivicationActivity.class);
+    waitUntil("real names listed", () -> {
+      layout(list.getWindow().getDecorView());
+      return findText(list.getWindow().getDecorView(), "张三") != null;
     });
     row(list, "张三").findViewById(R.id.view_over_sea_certivication_layout_ll_item).performClick();
     assertEquals("张三 33010619900101123X", text(confirm, R.id.activity_over_sea_confirm_tv_authenticated));
 
     confirm.findViewById(R.id.activity_over_sea_confirm_tv_submit).performClick();
-    waitStarted();
-    OverSeaPaymentFailureActivity failure = next(OverSeaPaymentFailureActivity.class);
+    OverSeaPaymentFailureActivity failure = startNext(OverSeaPaymentFailureActivity.class);
     final TextView hint = (TextView) failure.findViewById(R.id.activity_payment_failure_tv_hint);
-    waitUntil("countdown shown", new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        return hint.getText().toString().matches("订单未付款，请在\\d+分钟内支付");
-      }
-    });
+    waitUntil("countdown shown", () -> hint.getText().toString().matches("订单未付款，请在\\d+分钟内支付"));
     long orderId = failure.getIntent().getLongExtra("hitaoOrderId", 0);
     assertTrue(post("hitaoOnlineorder/getOrderDetail", "{\"orderId\":" + orderId + "}").contains("\"authName\":\"张三\""));
 
@@ -137,12 +115,7 @@ public class OverSeaPayJobTest {
     in.putExtra("hitaoOrderId", order.getLong("hitaoOrderId"));
     final OverSeaOrderDetailActivity detail = start(OverSeaOrderDetailActivity.class, in);
     final TextView status = (TextView) detail.findViewById(R.id.activity_over_sea_order_detail_tv_payment_status);
-    waitUntil("countdown shown", new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        return status.getText().toString().matches("待付款\\(还剩\\d+分钟\\)");
-      }
-    });
+    waitUntil("countdown shown", () -> status.getText().toString().matches("待付款\\(还剩\\d+分钟\\)"));
     assertEquals(2, ((LinearLayout) detail.findViewById(R.id.activity_over_sea_order_detail_ll_cart_goods)).getChildCount());
     assertEquals("王五 11010519491231002X", text(detail, R.id.activity_over_sea_order_detail_tv_certification_info));
     assertEquals("￥376.00", text(detail, R.id.activity_over_sea_order_detail_tv_commodity_amount));
@@ -154,14 +127,14 @@ public class OverSeaPayJobTest {
     assertTrue(failure.getBooleanExtra("fromOrderList", false));
 
     detail.findViewById(R.id.activity_over_sea_order_detail_tv_cancel_order).performClick();
-    confirmDialog();
+    answerAlert(true);
     waitText(status, "已取消");
     assertEquals(View.GONE, detail.findViewById(R.id.activity_over_sea_order_detail_tv_go_payment).getVisibility());
   }
 
   @Test
   public void laundryOrderRetriesThroughWechatAndEventBus() throws Exception {
-    login("13700000008");
+    smsLogin("13700000008");
     long id = new JSONObject(post("yolexiOnlineOrder/submitOrder", "{\"cityId\":2,\"storeId\":902,\"consigneeName\":\"孙八\","
         + "\"consigneePhone\":\"13700000008\",\"skuList\":[{\"uniCode\":\"Y0101\",\"num\":2}]}")).getLong("orderId");
     PackageInfo wechat = new PackageInfo();
@@ -173,20 +146,10 @@ public class OverSeaPayJobTest {
     in.putExtra("payType", 2);
     OverSeaPaymentFailureActivity failure = start(OverSeaPaymentFailureActivity.class, in);
     final TextView hint = (TextView) failure.findViewById(R.id.activity_payment_failure_tv_hint);
-    waitUntil("countdown shown", new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        return hint.getText().toString().matches("订单未付款，请在\\d+分钟内支付");
-      }
-    });
+    waitUntil("countdown shown", () -> hint.getText().toString().matches("订单未付款，请在\\d+分钟内支付"));
 
     failure.findViewById(R.id.activity_payment_failure_tv_go_payment).performClick();
-    waitUntil("WeChat asked to pay", new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        return "YlxPaymentFailed".equals(WXPayEntryActivity.payTarget);
-      }
-    });
+    waitUntil("WeChat asked to pay", () -> "YlxPaymentFailed".equals(WXPayEntryActivity.payTarget));
     WXPayEntryActivity entry = start(WXPayEntryActivity.class, new Intent());
     PayResp paid = new PayResp();
     paid.errCode = 0;

@@ -2,6 +2,8 @@ package com.ixvoro.android.beststore.view.store.ylx;
 
 import static org.junit.Assert.assertNull;
 
+import com.ixvoro.android.beststore.AppDriver;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,15 +15,15 @@ public class LaundryBannerJobTest {
 
   @Before
   public void setUp() throws Exception {
-    Ylx.reset();
+    AppDriver.reset();
   }
 
   @Test
   public void bannerOpensTheServicePicture() throws Exception {
     YlxHomePageActivity home = Ylx.home();
     home.rlBanner.performClick();
-    final YlxBannerActivity banner = Ylx.next(YlxBannerActivity.class);
+    final YlxBannerActivity banner = AppDriver.next(YlxBannerActivity.class);
     assertNull(banner.ivBanner.getDrawable());
-    Ylx.waitFor(() -> banner.ivBanner.getDrawable() != null && !Ylx.busy(banner));
+    AppDriver.waitUntil(() -> banner.ivBanner.getDrawable() != null && !Ylx.busy(banner));
   }
 }

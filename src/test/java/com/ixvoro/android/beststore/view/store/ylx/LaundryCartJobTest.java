@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import android.widget.ListView;
 
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.view.user.login.LoginActivity;
 
@@ -16,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: +/− on goods rows and cart rows, clearing the cart; logged out, + asks for a login first. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,19 +24,19 @@ public class LaundryCartJobTest {
 
   @Before
   public void setUp() throws Exception {
-    Ylx.reset();
+    AppDriver.reset();
   }
 
   static void tap(final YlxHomePageActivity home, View button, final String count) throws Exception {
-    Ylx.settle();
+    Ylx.callsDone();
     button.performClick();
-    Ylx.waitEquals(count, () -> Ylx.busy(home) ? "busy" : home.tvNum.getVisibility() != View.VISIBLE ? "no badge"
-        : Ylx.text(home.tvNum));
+    AppDriver.waitEquals(count, () -> Ylx.busy(home) ? "busy" : home.tvNum.getVisibility() != View.VISIBLE ? "no badge"
+        : AppDriver.text(home.tvNum));
   }
 
   @Test
   public void plusMinusOnGoodsAndCartRowsThenClear() throws Exception {
-    Ylx.login("13600000003");
+    AppDriver.smsLogin("13600000003");
     final YlxHomePageActivity home = Ylx.home();
     ListView coats = goods(home, 0);
     tap(home, row(coats, 0).findViewById(R.id.view_ylx_goods_layout_ll_add), "1");
@@ -56,8 +56,8 @@ public class LaundryCartJobTest {
     assertText("2", row(goods(home, 0), 1).findViewById(R.id.view_ylx_goods_layout_tv_count));
 
     home.llClearCart.performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.view_alert_dialog_tv_sure).performClick();
-    Ylx.waitFor(() -> !Ylx.busy(home) && home.tvNum.getVisibility() == View.GONE);
+    AppDriver.answerAlert(true);
+    AppDriver.waitUntil(() -> !Ylx.busy(home) && home.tvNum.getVisibility() == View.GONE);
     assertEquals(0, home.llGoodsList.getChildCount());
     assertEquals(View.GONE, row(goods(home, 0), 1).findViewById(R.id.view_ylx_goods_layout_tv_count).getVisibility());
   }
@@ -66,8 +66,8 @@ public class LaundryCartJobTest {
   public void plusWhileLoggedOutAsksForLoginAndSendsNothing() throws Exception {
     YlxHomePageActivity home = Ylx.home();
     row(goods(home, 0), 0).findViewById(R.id.view_ylx_goods_layout_ll_add).performClick();
-    Ylx.nextIntent(LoginActivity.class);
-    Ylx.idle();
+    AppDriver.started(LoginActivity.class);
+    AppDriver.settle();
     assertFalse(Ylx.busy(home));
     assertEquals(View.GONE, home.tvNum.getVisibility());
   }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.view.store.oversea.OverSeaPaymentFailureActivity;
 import com.ixvoro.android.beststore.view.store.ylx.map.YlxMapLocationActivity;
@@ -25,25 +26,25 @@ public class LaundryDropOffOrderJobTest {
 
   @Before
   public void setUp() throws Exception {
-    Ylx.reset();
+    AppDriver.reset();
   }
 
   @Test
   public void dropOffOrderGoesFromCartToPayment() throws Exception {
-    Ylx.login("13600000006");
+    AppDriver.smsLogin("13600000006");
     final YlxHomePageActivity home = Ylx.home();
     LaundryCityJobTest.pickCity(home, "上海市");
-    Ylx.waitEquals("衬衫 18.00", () -> LaundryHomeJobTest.goodsName(goods(home, 0), 0));
+    AppDriver.waitEquals("衬衫 18.00", () -> LaundryHomeJobTest.goodsName(goods(home, 0), 0));
     LaundryCartJobTest.tap(home, row(goods(home, 0), 0).findViewById(R.id.view_ylx_goods_layout_ll_add), "1");
     LaundryCartJobTest.tap(home, row(goods(home, 1), 0).findViewById(R.id.view_ylx_goods_layout_ll_add), "2");
     home.tvStart.performClick();
 
-    final YlxArrivalSettingBespokeActivity booking = Ylx.next(YlxArrivalSettingBespokeActivity.class);
-    Ylx.waitEquals("￥40.00", () -> Ylx.text(booking.tvOrderAmount));
+    final YlxArrivalSettingBespokeActivity booking = AppDriver.next(YlxArrivalSettingBespokeActivity.class);
+    AppDriver.waitEquals("￥40.00", () -> AppDriver.text(booking.tvOrderAmount));
     booking.llNearbyLocation.performClick();
-    YlxMapLocationActivity map = Ylx.next(YlxMapLocationActivity.class);
+    YlxMapLocationActivity map = AppDriver.next(YlxMapLocationActivity.class);
     final RecyclerView stores = (RecyclerView) map.findViewById(R.id.activity_map_location_rv_addrs);
-    Ylx.waitFor(() -> stores.getAdapter().getItemCount() == 2);
+    AppDriver.waitUntil(() -> stores.getAdapter().getItemCount() == 2);
     Ylx.rvRow(stores, 0).performClick();
     assertTrue(map.isFinishing());
     assertText("洁衣人民广场站", booking.tvLocation);
@@ -55,12 +56,12 @@ public class LaundryDropOffOrderJobTest {
     booking.etPhone.setText("13600000066");
     booking.tvNextStep.performClick();
 
-    final YlxToArrivalConfrimActivity confirm = Ylx.next(YlxToArrivalConfrimActivity.class);
+    final YlxToArrivalConfrimActivity confirm = AppDriver.next(YlxToArrivalConfrimActivity.class);
     assertEquals(2, confirm.llItem.getChildCount());
     assertText("￥40.00", confirm.tvTotalPayable);
     assertText("￥0.00", confirm.tvFreight);
     confirm.tvSubmit.performClick();
-    Intent failure = Ylx.nextIntent(OverSeaPaymentFailureActivity.class);
+    Intent failure = AppDriver.started(OverSeaPaymentFailureActivity.class);
     assertEquals(1, failure.getIntExtra("payType", 0));
     assertTrue(failure.getLongExtra("ylxOrderId", 0) > 0);
   }

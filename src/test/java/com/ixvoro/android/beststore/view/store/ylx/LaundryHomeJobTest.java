@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,17 +26,12 @@ public class LaundryHomeJobTest {
 
   @Before
   public void setUp() throws Exception {
-    Ylx.reset();
-  }
-
-  @After
-  public void tearDown() {
-    System.clearProperty("beststore.location");
+    AppDriver.reset();
   }
 
   static ListView goods(YlxHomePageActivity home, int tab) throws Exception {
     final ListFragment f = (ListFragment) ((YlxFragmentPagerAdapter) home.viewPager.getAdapter()).getItem(tab);
-    Ylx.waitFor(() -> f.listView != null && f.listView.getAdapter() != null && f.listView.getAdapter().getCount() > 0);
+    AppDriver.waitUntil(() -> f.listView != null && f.listView.getAdapter() != null && f.listView.getAdapter().getCount() > 0);
     return f.listView;
   }
 
@@ -51,13 +46,13 @@ public class LaundryHomeJobTest {
 
   static String goodsName(ListView list, int i) {
     View row = row(list, i);
-    return Ylx.text(row.findViewById(R.id.view_ylx_goods_layout_tv_name)) + " "
-        + Ylx.text(row.findViewById(R.id.view_ylx_goods_layout_tv_price));
+    return AppDriver.text(row.findViewById(R.id.view_ylx_goods_layout_tv_name)) + " "
+        + AppDriver.text(row.findViewById(R.id.view_ylx_goods_layout_tv_price));
   }
 
   @Test
   public void homeShowsLocatedCityItsTabsGoodsAndCartTerms() throws Exception {
-    Ylx.login("13600000001");
+    AppDriver.smsLogin("13600000001");
     YlxHomePageActivity home = Ylx.home();
 
     assertText("杭州市", home.tvLocation);
@@ -82,7 +77,7 @@ public class LaundryHomeJobTest {
       home.pulltorefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 200, ys[i], 0));
     }
     home.pulltorefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 200, ys[ys.length - 1], 0));
-    Ylx.waitFor(() -> !Ylx.busy(home));
+    AppDriver.waitUntil(() -> !Ylx.busy(home));
 
     TextView title = (TextView) home.pulltorefresh.findViewById(R.id.view_pull_to_refresh_header_title_text);
     assertNotNull(title);
@@ -107,7 +102,7 @@ public class LaundryHomeJobTest {
     TestBackend.server().setLaundryCitiesOnline(false);
     try {
       Ylx.open();
-      Ylx.nextIntent(YlxNoServiceActivity.class);
+      AppDriver.started(YlxNoServiceActivity.class);
     } finally {
       TestBackend.server().setLaundryCitiesOnline(true);
     }

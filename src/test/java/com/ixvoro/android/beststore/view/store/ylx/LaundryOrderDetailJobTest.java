@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
-import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.TestBackend;
 import com.ixvoro.android.beststore.api.OrderSubmitApi;
 import com.ixvoro.android.beststore.model.response.YlxGetCartInfosChildModel;
@@ -16,14 +16,12 @@ import com.ixvoro.android.beststore.model.response.YlxSubmitOrderModel;
 import com.ixvoro.android.beststore.view.order.OrderSuccessActivity;
 import com.ixvoro.android.beststore.view.store.oversea.OverSeaPaymentFailureActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -33,13 +31,8 @@ public class LaundryOrderDetailJobTest {
 
   @Before
   public void setUp() throws Exception {
-    Ylx.reset();
-    Ylx.login("13600000007");
-  }
-
-  @After
-  public void tearDown() {
-    PayTask.setAnswerPaid(false);
+    AppDriver.reset();
+    AppDriver.smsLogin("13600000007");
   }
 
   /** A drop-off order of one shirt at the Shanghai store, paid by Alipay, submitted as the confirm screen does. */
@@ -58,7 +51,7 @@ public class LaundryOrderDetailJobTest {
       public void onError(String message) {
       }
     }).submitOrder(2, "张三", "13600000077", 1, "Android", 2, "", Collections.singletonList(shirt), 902, "18.00", "");
-    Ylx.waitFor(() -> id[0] > 0);
+    AppDriver.waitUntil(() -> id[0] > 0);
     return id[0];
   }
 
@@ -66,7 +59,7 @@ public class LaundryOrderDetailJobTest {
     Intent in = new Intent(RuntimeEnvironment.getApplication(), YlxOrderDetailActivity.class);
     in.putExtra("ylxOrderId", orderId);
     final YlxOrderDetailActivity d = Robolectric.buildActivity(YlxOrderDetailActivity.class, in).setup().get();
-    Ylx.waitEquals(true, () -> Ylx.text(d.tvPaymentStatus).startsWith(status));
+    AppDriver.waitEquals(true, () -> AppDriver.text(d.tvPaymentStatus).startsWith(status));
     return d;
   }
 
@@ -81,11 +74,11 @@ public class LaundryOrderDetailJobTest {
     assertEquals(1, d.llItem.getChildCount());
 
     d.tvPayment.performClick();
-    assertEquals(id, Ylx.nextIntent(OverSeaPaymentFailureActivity.class).getLongExtra("ylxOrderId", 0));
+    assertEquals(id, AppDriver.started(OverSeaPaymentFailureActivity.class).getLongExtra("ylxOrderId", 0));
 
     d.tvCancel.performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.view_alert_dialog_tv_sure).performClick();
-    Ylx.waitEquals("已取消", () -> Ylx.text(d.tvPaymentStatus));
+    AppDriver.answerAlert(true);
+    AppDriver.waitEquals("已取消", () -> AppDriver.text(d.tvPaymentStatus));
     assertEquals(View.GONE, d.llToPayContainer.getVisibility());
   }
 
@@ -95,7 +88,7 @@ public class LaundryOrderDetailJobTest {
     YlxOrderDetailActivity d = open(id, "待付款(还剩");
     PayTask.setAnswerPaid(true);
     d.tvPayment.performClick();
-    assertEquals(id, Ylx.nextIntent(OrderSuccessActivity.class).getLongExtra("ylxOrderId", 0));
+    assertEquals(id, AppDriver.started(OrderSuccessActivity.class).getLongExtra("ylxOrderId", 0));
 
   }
 
@@ -108,21 +101,21 @@ public class LaundryOrderDetailJobTest {
     assertEquals(View.VISIBLE, d.llReplenishment.getVisibility());
 
     d.tvReplenishment.performClick();
-    final YlxFailureToFillActivity retry = Ylx.next(YlxFailureToFillActivity.class);
-    Ylx.waitFor(() -> !Ylx.busy(retry));
+    final YlxFailureToFillActivity retry = AppDriver.next(YlxFailureToFillActivity.class);
+    AppDriver.waitUntil(() -> !Ylx.busy(retry));
     retry.tvGoPayMent.performClick();
-    Ylx.idle();
-    Ylx.waitFor(() -> !Ylx.busy(retry));
+    AppDriver.settle();
+    AppDriver.waitUntil(() -> !Ylx.busy(retry));
     assertFalse(retry.isFinishing());
     PayTask.setAnswerPaid(true);
     retry.tvGoPayMent.performClick();
-    assertEquals(id, Ylx.nextIntent(YlxSuccessActivity.class).getLongExtra("ylxOrderId", 0));
+    assertEquals(id, AppDriver.started(YlxSuccessActivity.class).getLongExtra("ylxOrderId", 0));
 
     long other = submitOrder();
     TestBackend.server().setLaundryOrderStatus(other, 24, "12.00");
     final YlxOrderDetailActivity d2 = open(other, "待补差价");
     d2.tvNoWashIt.performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.view_alert_dialog_tv_sure).performClick();
-    Ylx.waitEquals("已取消", () -> Ylx.text(d2.tvPaymentStatus));
+    AppDriver.answerAlert(true);
+    AppDriver.waitEquals("已取消", () -> AppDriver.text(d2.tvPaymentStatus));
   }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.view.my.AddressListActivity;
 import com.ixvoro.android.beststore.view.store.oversea.OverSeaPaymentFailureActivity;
@@ -30,18 +31,18 @@ public class LaundryToHomeOrderJobTest {
 
   @Before
   public void setUp() throws Exception {
-    Ylx.reset();
+    AppDriver.reset();
   }
 
   /** Opens the address list the way the detail screen does and picks the row of that receiver. */
   static void chooseAddress(View opener, String receiver) throws Exception {
     opener.performClick();
-    AddressListActivity list = Ylx.next(AddressListActivity.class);
+    AddressListActivity list = AppDriver.next(AddressListActivity.class);
     RecyclerView rv = (RecyclerView) list.findViewById(R.id.activity_address_list_rv_addresses);
-    Ylx.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+    AppDriver.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
     for (int i = 0; i < 2; i++) {
       View row = Ylx.rvRow(rv, i);
-      if (Ylx.text(row.findViewById(R.id.view_address_item_layout_tv_name)).equals(receiver)) {
+      if (AppDriver.text(row.findViewById(R.id.view_address_item_layout_tv_name)).equals(receiver)) {
         row.findViewById(R.id.view_address_item_layout_ll_item).performClick();
       }
     }
@@ -50,7 +51,7 @@ public class LaundryToHomeOrderJobTest {
 
   @Test
   public void toHomeOrderGoesFromCartToPayment() throws Exception {
-    Ylx.login("13600000005");
+    AppDriver.smsLogin("13600000005");
     Ylx.addContact("王五", "13600000051", "凤起路1号", 30.2758, 120.1565);
     Ylx.addContact("赵六", "13600000052", "延安路2号", 30.2590, 120.1650);
     YlxHomePageActivity home = Ylx.home();
@@ -58,8 +59,8 @@ public class LaundryToHomeOrderJobTest {
     LaundryCartJobTest.tap(home, row(goods(home, 0), 1).findViewById(R.id.view_ylx_goods_layout_ll_add), "2");
     home.tvStart.performClick();
 
-    final YlxToHomeDetailActivity detail = Ylx.next(YlxToHomeDetailActivity.class);
-    Ylx.waitEquals("74.00", () -> Ylx.text(detail.tvOrderAmount));
+    final YlxToHomeDetailActivity detail = AppDriver.next(YlxToHomeDetailActivity.class);
+    AppDriver.waitEquals("74.00", () -> AppDriver.text(detail.tvOrderAmount));
     chooseAddress(detail.llHaveAddress, "王五");
     chooseAddress(detail.llGetBackHaveAddress, "赵六");
     assertText("王五", detail.tvName);
@@ -68,25 +69,25 @@ public class LaundryToHomeOrderJobTest {
 
     detail.tvNextStep.performClick();
     assertEquals("请选择取衣时间 ", ShadowToast.getTextOfLatestToast());
-    Ylx.idle();
+    AppDriver.settle();
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
     detail.llSelectTime.performClick();
-    Ylx.waitFor(() -> detail.getFragmentManager().findFragmentByTag("showTimeSelect") != null);
-    Ylx.idle();
+    AppDriver.waitUntil(() -> detail.getFragmentManager().findFragmentByTag("showTimeSelect") != null);
+    AppDriver.settle();
     DialogFragment picker = (DialogFragment) detail.getFragmentManager().findFragmentByTag("showTimeSelect");
     picker.getDialog().findViewById(R.id.time_picker_dialog_tv_confrim).performClick();
-    assertTrue(Ylx.text(detail.tvTime), Ylx.text(detail.tvTime).matches("\\d\\d-\\d\\d\\(.+\\)\\d\\d:00-\\d\\d:00"));
+    assertTrue(AppDriver.text(detail.tvTime), AppDriver.text(detail.tvTime).matches("\\d\\d-\\d\\d\\(.+\\)\\d\\d:00-\\d\\d:00"));
 
     detail.tvNextStep.performClick();
-    final YlxConfrimOrderActivity confirm = Ylx.next(YlxConfrimOrderActivity.class);
+    final YlxConfrimOrderActivity confirm = AppDriver.next(YlxConfrimOrderActivity.class);
     assertEquals(2, confirm.llItem.getChildCount());
     assertText("￥74.00", confirm.tvOrderAmount);
     assertText("￥10.00", confirm.tvFreight);
     assertTrue(confirm.checkboxAlipay.isChecked());
 
     confirm.tvSubmit.performClick();
-    Intent failure = Ylx.nextIntent(OverSeaPaymentFailureActivity.class);
+    Intent failure = AppDriver.started(OverSeaPaymentFailureActivity.class);
     assertEquals(1, failure.getIntExtra("payType", 0));
     assertTrue(failure.getLongExtra("ylxOrderId", 0) > 0);
   }

@@ -1,14 +1,14 @@
 package com.ixvoro.android.beststore.view.user.binding;
 
-import static com.ixvoro.android.beststore.view.main.AppSteps.answerAlert;
-import static com.ixvoro.android.beststore.view.main.AppSteps.click;
-import static com.ixvoro.android.beststore.view.main.AppSteps.next;
-import static com.ixvoro.android.beststore.view.main.AppSteps.smsCode;
-import static com.ixvoro.android.beststore.view.main.AppSteps.text;
-import static com.ixvoro.android.beststore.view.main.AppSteps.type;
-import static com.ixvoro.android.beststore.view.main.AppSteps.visible;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitForToast;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitUntil;
+import static com.ixvoro.android.beststore.AppDriver.answerAlert;
+import static com.ixvoro.android.beststore.AppDriver.click;
+import static com.ixvoro.android.beststore.AppDriver.next;
+import static com.ixvoro.android.beststore.AppDriver.smsCode;
+import static com.ixvoro.android.beststore.AppDriver.text;
+import static com.ixvoro.android.beststore.AppDriver.type;
+import static com.ixvoro.android.beststore.AppDriver.visible;
+import static com.ixvoro.android.beststore.AppDriver.waitForToast;
+import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.session.AppPreferences;
-import com.ixvoro.android.beststore.view.main.AppSteps;
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.ixvoro.android.beststore.view.my.PersonalInfoActivity;
 import com.ixvoro.android.beststore.view.user.login.LoginActivity;
@@ -41,8 +41,8 @@ public class BindingJobTest {
 
   @Test
   public void firstJobNumberLoginBindsAPhone() throws Exception {
-    AppSteps.newProcess(false);
-    MainActivity main = AppSteps.launch();
+    AppDriver.newProcess(false);
+    MainActivity main = AppDriver.launch();
     click(main, R.id.activity_main_tv_my);
     click(main, R.id.fragment_my_nick_name_tv);
     LoginActivity login = next(LoginActivity.class);
@@ -77,9 +77,9 @@ public class BindingJobTest {
 
   @Test
   public void personalInfoBindsAJobNumberAndSetsAPassword() throws Exception {
-    AppSteps.newProcess(false);
-    AppPreferences.getInstance().setUser(AppSteps.smsMember("13800000302"));
-    MainActivity main = AppSteps.launch();
+    AppDriver.newProcess(false);
+    AppPreferences.getInstance().setUser(AppDriver.smsMember("13800000302"));
+    MainActivity main = AppDriver.launch();
     click(main, R.id.activity_main_tv_my);
     waitUntil(() -> "138****0302".equals(text(main, R.id.fragment_my_nick_name_tv)));
     click(main, R.id.fragment_my_nick_name_tv);

@@ -1,18 +1,18 @@
 package com.ixvoro.android.beststore.view.user.binding;
 
-import static com.ixvoro.android.beststore.view.main.AppSteps.click;
-import static com.ixvoro.android.beststore.view.main.AppSteps.next;
-import static com.ixvoro.android.beststore.view.main.AppSteps.smsCode;
-import static com.ixvoro.android.beststore.view.main.AppSteps.text;
-import static com.ixvoro.android.beststore.view.main.AppSteps.type;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitForToast;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitUntil;
+import static com.ixvoro.android.beststore.AppDriver.click;
+import static com.ixvoro.android.beststore.AppDriver.next;
+import static com.ixvoro.android.beststore.AppDriver.smsCode;
+import static com.ixvoro.android.beststore.AppDriver.text;
+import static com.ixvoro.android.beststore.AppDriver.type;
+import static com.ixvoro.android.beststore.AppDriver.waitForToast;
+import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.session.AppPreferences;
-import com.ixvoro.android.beststore.view.main.AppSteps;
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.ixvoro.android.beststore.view.user.login.LoginActivity;
 
@@ -28,8 +28,8 @@ public class ShortcutJobTest {
 
   @Test
   public void smsCodeLogsInAndTheMyTabShowsTheMember() throws Exception {
-    AppSteps.newProcess(false);
-    MainActivity main = AppSteps.launch();
+    AppDriver.newProcess(false);
+    MainActivity main = AppDriver.launch();
     click(main, R.id.activity_main_tv_my);
     click(main, R.id.fragment_my_nick_name_tv);
     LoginActivity login = next(LoginActivity.class);

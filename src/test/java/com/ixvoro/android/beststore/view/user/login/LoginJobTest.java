@@ -1,12 +1,12 @@
 package com.ixvoro.android.beststore.view.user.login;
 
-import static com.ixvoro.android.beststore.view.main.AppSteps.click;
-import static com.ixvoro.android.beststore.view.main.AppSteps.next;
-import static com.ixvoro.android.beststore.view.main.AppSteps.text;
-import static com.ixvoro.android.beststore.view.main.AppSteps.type;
-import static com.ixvoro.android.beststore.view.main.AppSteps.visible;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitForToast;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitUntil;
+import static com.ixvoro.android.beststore.AppDriver.click;
+import static com.ixvoro.android.beststore.AppDriver.next;
+import static com.ixvoro.android.beststore.AppDriver.text;
+import static com.ixvoro.android.beststore.AppDriver.type;
+import static com.ixvoro.android.beststore.AppDriver.visible;
+import static com.ixvoro.android.beststore.AppDriver.waitForToast;
+import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.session.AppPreferences;
-import com.ixvoro.android.beststore.view.main.AppSteps;
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.ixvoro.android.beststore.view.user.binding.ShortcutActivity;
 
@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 2: password login from the my tab, and its error branches.
@@ -34,8 +35,8 @@ public class LoginJobTest {
 
   @Before
   public void setUp() throws Exception {
-    AppSteps.newProcess(false);
-    main = AppSteps.launch();
+    AppDriver.newProcess(false);
+    main = AppDriver.launch();
   }
 
   private LoginActivity openLogin() throws InterruptedException {
@@ -52,7 +53,7 @@ public class LoginJobTest {
 
   @Test
   public void loginFromMyTabStoresUserAndShowsNickname() throws Exception {
-    AppSteps.register("13800000101", "Abc12345");
+    AppDriver.register("13800000101", "Abc12345");
     LoginActivity login = openLogin();
     login(login, "13800000101", "Abc12345");
 
@@ -63,10 +64,10 @@ public class LoginJobTest {
 
   @Test
   public void wrongPasswordsLeadToAnImageCaptchaThatReloads() throws Exception {
-    AppSteps.register("13800000102", "Abc12345");
+    AppDriver.register("13800000102", "Abc12345");
     LoginActivity login = openLogin();
     for (int i = 0; i < 3; i++) {
-      AppSteps.newToasts();
+      ShadowToast.reset();
       login(login, "13800000102", "Wrong1234");
       waitForToast("账号或密码不正确");
     }
@@ -77,7 +78,7 @@ public class LoginJobTest {
     Bitmap first = ((BitmapDrawable) image.getDrawable()).getBitmap();
 
     // a wrong captcha is refused and a new image replaces the old one
-    AppSteps.newToasts();
+    ShadowToast.reset();
     type(login, R.id.activity_login_et_captcha, "00000");
     login(login, "13800000102", "Abc12345");
     waitForToast("图片验证码不正确");
@@ -93,7 +94,7 @@ public class LoginJobTest {
 
   @Test
   public void memberWithoutPasswordIsSentToSmsLogin() throws Exception {
-    AppSteps.smsMember("13800000103");
+    AppDriver.smsMember("13800000103");
     LoginActivity login = openLogin();
     login(login, "13800000103", "Abc12345");
     waitForToast("该账号未设置密码，请使用验证码登录");

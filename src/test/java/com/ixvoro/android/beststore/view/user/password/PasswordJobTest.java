@@ -1,17 +1,17 @@
 package com.ixvoro.android.beststore.view.user.password;
 
-import static com.ixvoro.android.beststore.view.main.AppSteps.click;
-import static com.ixvoro.android.beststore.view.main.AppSteps.next;
-import static com.ixvoro.android.beststore.view.main.AppSteps.smsCode;
-import static com.ixvoro.android.beststore.view.main.AppSteps.type;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitForToast;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitUntil;
+import static com.ixvoro.android.beststore.AppDriver.click;
+import static com.ixvoro.android.beststore.AppDriver.next;
+import static com.ixvoro.android.beststore.AppDriver.smsCode;
+import static com.ixvoro.android.beststore.AppDriver.type;
+import static com.ixvoro.android.beststore.AppDriver.waitForToast;
+import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.session.AppPreferences;
-import com.ixvoro.android.beststore.view.main.AppSteps;
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.ixvoro.android.beststore.view.my.PersonalInfoActivity;
 import com.ixvoro.android.beststore.view.user.login.LoginActivity;
@@ -19,6 +19,7 @@ import com.ixvoro.android.beststore.view.user.login.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 5 and 6: a forgotten password is reset by SMS code; a known one is changed from personal
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PasswordJobTest {
 
   private static void login(LoginActivity login, String phone, String password) {
-    AppSteps.newToasts();
+    ShadowToast.reset();
     type(login, R.id.activity_login_phone_edit, phone);
     type(login, R.id.activity_login_password_edit, password);
     click(login, R.id.activity_login_btnLogin);
@@ -36,9 +37,9 @@ public class PasswordJobTest {
 
   @Test
   public void forgottenPasswordIsReset() throws Exception {
-    AppSteps.newProcess(false);
-    AppSteps.register("13800000501", "Abc12345");
-    MainActivity main = AppSteps.launch();
+    AppDriver.newProcess(false);
+    AppDriver.register("13800000501", "Abc12345");
+    MainActivity main = AppDriver.launch();
     click(main, R.id.activity_main_tv_my);
     click(main, R.id.fragment_my_nick_name_tv);
     LoginActivity login = next(LoginActivity.class);
@@ -66,14 +67,14 @@ public class PasswordJobTest {
 
   @Test
   public void passwordIsChangedFromPersonalInfo() throws Exception {
-    AppSteps.newProcess(false);
-    AppSteps.signedIn("13800000502", "Abc12345");
-    MainActivity main = AppSteps.launch();
+    AppDriver.newProcess(false);
+    AppDriver.signedIn("13800000502", "Abc12345");
+    MainActivity main = AppDriver.launch();
     click(main, R.id.activity_main_tv_my);
-    waitUntil(() -> "138****0502".equals(AppSteps.text(main, R.id.fragment_my_nick_name_tv)));
+    waitUntil(() -> "138****0502".equals(AppDriver.text(main, R.id.fragment_my_nick_name_tv)));
     click(main, R.id.fragment_my_nick_name_tv);
     PersonalInfoActivity info = next(PersonalInfoActivity.class);
-    waitUntil(() -> AppSteps.visible(info, R.id.activity_personal_password_tv_modify));
+    waitUntil(() -> AppDriver.visible(info, R.id.activity_personal_password_tv_modify));
     click(info, R.id.activity_personal_password_modify_ll_login_password);
     ModifyPasswordActivity modify = next(ModifyPasswordActivity.class);
 

@@ -1,24 +1,25 @@
 package com.ixvoro.android.beststore.view.user.register;
 
-import static com.ixvoro.android.beststore.view.main.AppSteps.click;
-import static com.ixvoro.android.beststore.view.main.AppSteps.next;
-import static com.ixvoro.android.beststore.view.main.AppSteps.smsCode;
-import static com.ixvoro.android.beststore.view.main.AppSteps.text;
-import static com.ixvoro.android.beststore.view.main.AppSteps.type;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitForToast;
-import static com.ixvoro.android.beststore.view.main.AppSteps.waitUntil;
+import static com.ixvoro.android.beststore.AppDriver.click;
+import static com.ixvoro.android.beststore.AppDriver.next;
+import static com.ixvoro.android.beststore.AppDriver.smsCode;
+import static com.ixvoro.android.beststore.AppDriver.text;
+import static com.ixvoro.android.beststore.AppDriver.type;
+import static com.ixvoro.android.beststore.AppDriver.waitForToast;
+import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.session.AppPreferences;
-import com.ixvoro.android.beststore.view.main.AppSteps;
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.ixvoro.android.beststore.view.user.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -38,8 +39,8 @@ public class RegisterJobTest {
 
   @Test
   public void registerLogsInAndReturnsToTheTabs() throws Exception {
-    AppSteps.newProcess(false);
-    MainActivity main = AppSteps.launch();
+    AppDriver.newProcess(false);
+    MainActivity main = AppDriver.launch();
     RegisterActivity register = openRegister(main);
 
     type(register, R.id.activity_register_phone_edit, "13800000401");
@@ -49,7 +50,7 @@ public class RegisterJobTest {
 
     // the password rule: 8-20 characters with two of digits, upper and lower case letters
     for (String weak : new String[]{"abcdefgh", "Ab1", "12345678"}) {
-      AppSteps.newToasts();
+      ShadowToast.reset();
       type(register, R.id.activity_register_password_edit, weak);
       click(register, R.id.activity_register_btnRegister);
       waitForToast(RULE);
@@ -65,9 +66,9 @@ public class RegisterJobTest {
 
   @Test
   public void aRegisteredPhoneGetsNoCode() throws Exception {
-    AppSteps.newProcess(false);
-    AppSteps.register("13800000402", "Abc12345");
-    RegisterActivity register = openRegister(AppSteps.launch());
+    AppDriver.newProcess(false);
+    AppDriver.register("13800000402", "Abc12345");
+    RegisterActivity register = openRegister(AppDriver.launch());
     type(register, R.id.activity_register_phone_edit, "13800000402");
     click(register, R.id.activity_register_get_captcha_btn);
     waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
