@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,6 +38,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -339,6 +341,19 @@ public final class AppDriver {
     TextView location = (TextView) main.findViewById(R.id.fragment_store_tv_location);
     waitUntil("the located address", () -> location.getText().toString().contains("附近"));
     return location;
+  }
+
+  /** The launcher's home tab for a member on a device bound to no store, camera allowed, once it shows the bind banner (iv_band). */
+  public static ActivityController<MainActivity> unboundHome(String phone) {
+    smsLogin(phone);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    AppPreferences.getInstance().setFirstStart(false);
+    ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+    final View band = home.get().findViewById(R.id.iv_band);
+    final View noActivity = home.get().findViewById(R.id.new_fragment_store_iv_no_activity);
+    waitUntil(() -> !noActivity.isShown());
+    assertTrue(band.isShown());
+    return home;
   }
 
   /** Holds a QR code of the text in front of the camera stand-in. */

@@ -15,20 +15,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.client.android.camera.CameraManager;
+import com.ixvoro.android.beststore.AppDriver;
+import com.ixvoro.android.beststore.TestBackend;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: any code other than a store's goes to its result handler, which hands it to another app. */
+/** Job: any code other than a store's, scanned from the home tab's bind banner, goes to its result handler, which hands it to another app. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeJobTest {
   private CaptureActivity capture;
 
+  @BeforeClass
+  public static void backend() {
+    TestBackend.server();
+  }
+
   @Test
   public void eachKindOfCodeStartsItsAction() throws Exception {
-    capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+    AppDriver.unboundHome("13500000021").get().findViewById(R.id.iv_band).performClick();
+    capture = AppDriver.next(CaptureActivity.class);
     CameraManager.handIn(new byte[64 * 64], 64, 64);
     showCode("https://shop.example/item?id=7");
     assertTrue(resultShown().startsWith(capture.getString(R.string.result_uri)));

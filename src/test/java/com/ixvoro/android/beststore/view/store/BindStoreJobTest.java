@@ -7,9 +7,7 @@ import static com.ixvoro.android.beststore.AppDriver.text;
 import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -18,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.client.android.CaptureActivity;
+import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.TestBackend;
 import com.ixvoro.android.beststore.api.StoreDeviceRegister;
@@ -59,14 +58,8 @@ public class BindStoreJobTest {
 
   @Test
   public void scanningTheStoreCodeOnHomeBindsTheStore() throws Exception {
-    smsLogin("13500000001");
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    AppPreferences.getInstance().setFirstStart(false);
-    ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+    ActivityController<MainActivity> home = AppDriver.unboundHome("13500000001");
     final View band = home.get().findViewById(R.id.iv_band);
-    final View noActivity = home.get().findViewById(R.id.new_fragment_store_iv_no_activity);
-    waitUntil(() -> !noActivity.isShown());
-    assertTrue(band.isShown());
     band.performClick();
 
     Intent scan = started(CaptureActivity.class);

@@ -1,6 +1,5 @@
 package com.ixvoro.android.beststore.view.store.oversea;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +11,7 @@ import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.TestBackend;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +24,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: the overseas cart, per depot, its checkout, deletion and pull-down reload. */
+/** Job 4: the overseas cart (goods page's cart icon, from the launcher), per depot, its checkout, deletion and pull-down reload. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSeaCartJobTest {
   @BeforeClass
   public static void backend() {
     TestBackend.server();
+  }
+
+  @Before
+  public void setUp() {
+    reset();
   }
 
   @After
@@ -43,7 +48,7 @@ public class OverSeaCartJobTest {
         "{\"depotId\":1,\"hitaoSkuId\":501,\"num\":1,\"operate\":0,\"propertyValueIdStr\":\"3#7\"}");
     post("hitaoshoppingcar/addToshoppingcar",
         "{\"depotId\":2,\"hitaoSkuId\":502,\"num\":2,\"operate\":0,\"propertyValueIdStr\":\"11\"}");
-    OverSeaShopCartActivity cart = start(OverSeaShopCartActivity.class, new Intent());
+    OverSeaShopCartActivity cart = cart();
     waitText((TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce), "￥376.00");
     return cart;
   }

@@ -1,12 +1,12 @@
 package com.ixvoro.android.beststore.view.store.oversea;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.TestBackend;
+import com.ixvoro.android.beststore.view.main.MainActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -21,7 +21,7 @@ import static com.ixvoro.android.beststore.view.store.oversea.OverSeaTestSupport
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 6: real-name records — list, add (once with an invalid ID number), edit, delete. */
+/** Job 6: real-name records from the my tab — list, add (once with an invalid ID number), edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSeaCertificationJobTest {
   @BeforeClass
@@ -60,10 +60,12 @@ public class OverSeaCertificationJobTest {
 
   @Test
   public void listsAddsEditsAndDeletesRealNames() throws Exception {
+    reset();
     smsLogin("13700000006");
-    Intent in = new Intent();
-    in.putExtra("sign", 1);
-    OverSeaCertivicationActivity list = start(OverSeaCertivicationActivity.class, in);
+    MainActivity main = main();
+    click(main, R.id.activity_main_tv_my);
+    click(main, R.id.fragment_new_my_ll_certification);
+    OverSeaCertivicationActivity list = open(OverSeaCertivicationActivity.class);
     final View empty = list.findViewById(R.id.activity_over_sea_certification_ll_no_certification);
     waitUntil("empty list shown", () -> empty.getVisibility() == View.VISIBLE);
 
@@ -71,6 +73,7 @@ public class OverSeaCertificationJobTest {
     OverSeaAddNewActivity add = startNext(OverSeaAddNewActivity.class);
     ((EditText) add.findViewById(R.id.activity_over_sea_add_new_et_name)).setText("赵六");
     ((EditText) add.findViewById(R.id.activity_over_sea_add_new_et_number)).setText("330106199001011230");
+    ShadowDialog.reset();
     add.findViewById(R.id.activity_over_sea_add_new_tv_confirm).performClick();
     assertEquals("您输入的身份证号码格式有误，请修改", ShadowToast.getTextOfLatestToast());
     assertNull(ShadowDialog.getLatestDialog());

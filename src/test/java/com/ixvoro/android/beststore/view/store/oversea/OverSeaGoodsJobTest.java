@@ -12,6 +12,7 @@ import com.ixvoro.android.beststore.TestBackend;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1–3: the overseas goods page, the product detail, add to cart and buy now. */
+/** Jobs 1–3 from the launcher's store tab: the overseas goods page, the product detail, add to cart and buy now. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSeaGoodsJobTest {
   @BeforeClass
@@ -47,10 +46,13 @@ public class OverSeaGoodsJobTest {
     finishAll();
   }
 
+  @Before
+  public void setUp() {
+    reset();
+  }
+
   private static OverSeaAmoyCommodityDetailsActivity detail(int skuId) throws Exception {
-    Intent in = new Intent(RuntimeEnvironment.getApplication(), OverSeaAmoyCommodityDetailsActivity.class);
-    in.putExtra("hitaoSkuId", skuId);
-    final OverSeaAmoyCommodityDetailsActivity a = start(OverSeaAmoyCommodityDetailsActivity.class, in);
+    final OverSeaAmoyCommodityDetailsActivity a = productOf(skuId);
     waitUntil("detail loaded", () -> ((TextView) a.findViewById(R.id.activity_sea_amoy_commodity_details_tv_name)).getText().length() > 0);
     return a;
   }
@@ -86,13 +88,13 @@ public class OverSeaGoodsJobTest {
     smsLogin("13700000001");
     post("hitaoshoppingcar/addToshoppingcar",
         "{\"depotId\":2,\"hitaoSkuId\":502,\"num\":2,\"operate\":0,\"propertyValueIdStr\":\"11\"}");
-    OverSeaGlobalGoodActivity goods = start(OverSeaGlobalGoodActivity.class, new Intent());
+    OverSeaGlobalGoodActivity goods = goodsPage();
     final WebView web = (WebView) goods.findViewById(R.id.activity_global_good_webview);
     final String page = TestBackend.server().getBaseUrl() + "/h5/hitao";
     waitUntil("page loaded", () -> page.equals(shadowOf(web).getLastLoadedUrl()));
     waitText((TextView) goods.findViewById(R.id.activity_global_good_tv_num), "2");
 
-    String html = new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
+    String html = pageOf(goods);
     Matcher link = Pattern.compile("href=\"([^\"]*id=(\\d+))\"").matcher(html);
     assertTrue(link.find());
     assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "/about"));

@@ -10,12 +10,14 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.TestBackend;
+import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.ixvoro.android.beststore.view.order.OrderSuccessActivity;
 import com.ixvoro.android.beststore.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 7 and 8: confirm, submit and pay; the order detail; the payment-failure screen and retry. */
+/** Jobs 5, 7 and 8 from the launcher: confirm (from the cart), submit and pay; the order detail (from the order tab); the payment-failure screen and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSeaPayJobTest {
   private static final String TWO_DEPOTS = "{\"orderMode\":0,\"depotList\":["
@@ -39,6 +41,11 @@ public class OverSeaPayJobTest {
   @BeforeClass
   public static void backend() {
     TestBackend.server();
+  }
+
+  @Before
+  public void setUp() {
+    reset();
   }
 
   @After
@@ -57,12 +64,30 @@ public class OverSeaPayJobTest {
     }
   }
 
+  /** The SKUs of both depots put in the cart, then checked out from the cart reached from the launcher. */
+  private static OverSeaConfirmActivity confirmFromCart() throws Exception {
+    post("hitaoshoppingcar/addToshoppingcar",
+        "{\"depotId\":1,\"hitaoSkuId\":501,\"num\":1,\"operate\":0,\"propertyValueIdStr\":\"3#7\"}");
+    post("hitaoshoppingcar/addToshoppingcar",
+        "{\"depotId\":2,\"hitaoSkuId\":502,\"num\":2,\"operate\":0,\"propertyValueIdStr\":\"11\"}");
+    OverSeaShopCartActivity cart = cart();
+    waitText((TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce), "￥376.00");
+    cart.findViewById(R.id.activity_over_sea_shop_cart_tv_balance).performClick();
+    return open(OverSeaConfirmActivity.class);
+  }
+
+  /** The order tab of the launcher once it lists an order in that state. */
+  private static MainActivity orderTab(String status) {
+    MainActivity main = main();
+    click(main, R.id.activity_main_tv_order);
+    awaitText(main, status);
+    return main;
+  }
+
   @Test
   public void confirmChoosesRealNameSubmitsAndPaysAfterFailure() throws Exception {
     member("13700000005", "张三", "33010619900101123X", "李四", "330106198506154565");
-    Intent in = new Intent();
-    in.putExtra("confirmModel", post("hitaoOnlineorder/confirmOrder", TWO_DEPOTS));
-    OverSeaConfirmActivity confirm = start(OverSeaConfirmActivity.class, in);
+    OverSeaConfirmActivity confirm = confirmFromCart();
     assertEquals(2, ((LinearLayout) confirm.findViewById(R.id.activity_over_sea_confirm_ll_cart_goods)).getChildCount());
     assertEquals("李四 330106198506154565", text(confirm, R.id.activity_over_sea_confirm_tv_authenticated));
     assertEquals("收货人005", text(confirm, R.id.activity_over_sea_confirm_tv_name));
@@ -96,9 +121,7 @@ public class OverSeaPayJobTest {
   @Test
   public void confirmWithoutRealNameRefusesSubmit() throws Exception {
     member("13700000015");
-    Intent in = new Intent();
-    in.putExtra("confirmModel", post("hitaoOnlineorder/confirmOrder", TWO_DEPOTS));
-    OverSeaConfirmActivity confirm = start(OverSeaConfirmActivity.class, in);
+    OverSeaConfirmActivity confirm = confirmFromCart();
     assertEquals(View.VISIBLE, confirm.findViewById(R.id.activity_over_sea_confirm_ll_certification).getVisibility());
     confirm.findViewById(R.id.activity_over_sea_confirm_tv_submit).performClick();
     assertEquals("请填写实名信息", ShadowToast.getTextOfLatestToast());
@@ -111,9 +134,9 @@ public class OverSeaPayJobTest {
     JSONObject auth = new JSONObject(post("authentication/getAuthList", "")).getJSONArray("authList").getJSONObject(0);
     JSONObject order = new JSONObject(post("hitaoOnlineorder/submitOrder", TWO_DEPOTS.replace("{\"orderMode\":0,",
         "{\"orderMode\":1,\"payMode\":2,\"contactId\":" + contact.getLong("contactId") + ",\"authId\":" + auth.getLong("authId") + ",")));
-    Intent in = new Intent();
-    in.putExtra("hitaoOrderId", order.getLong("hitaoOrderId"));
-    final OverSeaOrderDetailActivity detail = start(OverSeaOrderDetailActivity.class, in);
+    tap(orderTab("待付款"), "待付款");
+    final OverSeaOrderDetailActivity detail = open(OverSeaOrderDetailActivity.class);
+    assertEquals(order.getLong("hitaoOrderId"), detail.getIntent().getLongExtra("hitaoOrderId", 0));
     final TextView status = (TextView) detail.findViewById(R.id.activity_over_sea_order_detail_tv_payment_status);
     waitUntil("countdown shown", () -> status.getText().toString().matches("待付款\\(还剩\\d+分钟\\)"));
     assertEquals(2, ((LinearLayout) detail.findViewById(R.id.activity_over_sea_order_detail_ll_cart_goods)).getChildCount());
@@ -135,16 +158,21 @@ public class OverSeaPayJobTest {
   @Test
   public void laundryOrderRetriesThroughWechatAndEventBus() throws Exception {
     smsLogin("13700000008");
-    long id = new JSONObject(post("yolexiOnlineOrder/submitOrder", "{\"cityId\":2,\"storeId\":902,\"consigneeName\":\"孙八\","
-        + "\"consigneePhone\":\"13700000008\",\"skuList\":[{\"uniCode\":\"Y0101\",\"num\":2}]}")).getLong("orderId");
+    final long id = new JSONObject(post("yolexiOnlineOrder/submitOrder", "{\"cityId\":2,\"storeId\":902,\"consigneeName\":\"孙八\","
+        + "\"consigneePhone\":\"13700000008\",\"payMode\":1,\"skuList\":[{\"uniCode\":\"Y0101\",\"num\":2}]}")).getLong("orderId");
     PackageInfo wechat = new PackageInfo();
     wechat.packageName = "com.tencent.mm";
     wechat.signatures = new Signature[]{new Signature(new byte[]{1})};
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-    Intent in = new Intent();
-    in.putExtra("ylxOrderId", id);
-    in.putExtra("payType", 2);
-    OverSeaPaymentFailureActivity failure = start(OverSeaPaymentFailureActivity.class, in);
+    MainActivity main = orderTab("待支付");
+    click(main, R.id.view_order_item_layout_tv_go_pay);
+    waitUntil("WeChat asked to pay", () -> "YlxOrderAdapter".equals(WXPayEntryActivity.payTarget));
+    PayResp cancelled = new PayResp();
+    cancelled.errCode = -2;
+    start(WXPayEntryActivity.class, new Intent()).onResp(cancelled);
+    OverSeaPaymentFailureActivity failure = start(OverSeaPaymentFailureActivity.class, started("the failure screen of the order",
+        i -> OverSeaPaymentFailureActivity.class.getName().equals(i.getComponent().getClassName()) && i.getLongExtra("ylxOrderId", 0) == id));
+    assertEquals(2, failure.getIntent().getIntExtra("payType", 0));
     final TextView hint = (TextView) failure.findViewById(R.id.activity_payment_failure_tv_hint);
     waitUntil("countdown shown", () -> hint.getText().toString().matches("订单未付款，请在\\d+分钟内支付"));
 

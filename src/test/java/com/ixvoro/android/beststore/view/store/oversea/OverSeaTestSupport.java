@@ -1,28 +1,41 @@
 package com.ixvoro.android.beststore.view.store.oversea;
 
 import static com.ixvoro.android.beststore.AppDriver.findText;
+import static com.ixvoro.android.beststore.AppDriver.launch;
 import static com.ixvoro.android.beststore.AppDriver.layout;
 import static com.ixvoro.android.beststore.AppDriver.nextIntent;
+import static com.ixvoro.android.beststore.AppDriver.started;
+import static com.ixvoro.android.beststore.AppDriver.storeTab;
+import static com.ixvoro.android.beststore.AppDriver.tap;
 import static com.ixvoro.android.beststore.AppDriver.waitEquals;
 import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.view.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** Steps of the overseas job tests only: screens kept for destroying after each test, list rows, shown values. */
+/** Steps of the overseas job tests only: the walk from the launcher, screens kept for destroying after each test, list rows, shown values. */
 final class OverSeaTestSupport {
   private static final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -33,6 +46,47 @@ final class OverSeaTestSupport {
     ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
     started.add(c);
     return c.get();
+  }
+
+  /** The launcher, as the system starts it (left running: its tabs' late answers still find their views). */
+  static MainActivity main() {
+    return launch();
+  }
+
+  /** The screen of cls the app started (skipping others), built from the app's intent. */
+  static <T extends Activity> T open(Class<T> cls) {
+    return start(cls, started(cls));
+  }
+
+  /** The overseas goods page as the app reaches it: launcher, store tab, the "more services" card. */
+  static OverSeaGlobalGoodActivity goodsPage() {
+    MainActivity main = main();
+    storeTab(main);
+    tap(main, "更多服务");
+    return open(OverSeaGlobalGoodActivity.class);
+  }
+
+  /** The page the goods screen loaded from the backend, once loaded. */
+  static String pageOf(OverSeaGlobalGoodActivity goods) throws Exception {
+    final WebView web = (WebView) goods.findViewById(R.id.activity_global_good_webview);
+    waitUntil("page loaded", () -> shadowOf(web).getLastLoadedUrl() != null);
+    return new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+  }
+
+  /** The product detail opened by following the goods page's link to the SKU. */
+  static OverSeaAmoyCommodityDetailsActivity productOf(int skuId) throws Exception {
+    OverSeaGlobalGoodActivity goods = goodsPage();
+    Matcher link = Pattern.compile("href=\"([^\"]*\\?id=" + skuId + ")\"").matcher(pageOf(goods));
+    assertTrue("no link to " + skuId, link.find());
+    WebView web = (WebView) goods.findViewById(R.id.activity_global_good_webview);
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+    return open(OverSeaAmoyCommodityDetailsActivity.class);
+  }
+
+  /** The overseas cart, opened from the goods page's cart icon. */
+  static OverSeaShopCartActivity cart() {
+    goodsPage().findViewById(R.id.activity_global_good_iv_cart).performClick();
+    return open(OverSeaShopCartActivity.class);
   }
 
   static void waitStarted() {
