@@ -42,20 +42,10 @@ public class OverSeaCartJobTest {
     finishAll();
   }
 
-  private static OverSeaShopCartActivity cartWithTwoDepots(String phone) throws Exception {
-    smsLogin(phone);
-    post("hitaoshoppingcar/addToshoppingcar",
-        "{\"depotId\":1,\"hitaoSkuId\":501,\"num\":1,\"operate\":0,\"propertyValueIdStr\":\"3#7\"}");
-    post("hitaoshoppingcar/addToshoppingcar",
-        "{\"depotId\":2,\"hitaoSkuId\":502,\"num\":2,\"operate\":0,\"propertyValueIdStr\":\"11\"}");
-    OverSeaShopCartActivity cart = cart();
-    waitText((TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce), "￥376.00");
-    return cart;
-  }
-
   @Test
   public void changesCountsSelectsAndChecksOutPerDepot() throws Exception {
-    OverSeaShopCartActivity cart = cartWithTwoDepots("13700000004");
+    smsLogin("13700000004");
+    OverSeaShopCartActivity cart = cartWithTwoDepots();
     TextView total = (TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce);
     row(cart, "杭州保税仓");
     row(cart, "香港直邮仓");
@@ -80,7 +70,8 @@ public class OverSeaCartJobTest {
 
   @Test
   public void deletesInEditModeAndEditStaysAvailable() throws Exception {
-    OverSeaShopCartActivity cart = cartWithTwoDepots("13700000014");
+    smsLogin("13700000014");
+    OverSeaShopCartActivity cart = cartWithTwoDepots();
     View edit = cart.findViewById(R.id.activity_over_sea_shop_cart_tv_edit);
     edit.performClick();
     cart.findViewById(R.id.activity_over_sea_shop_cart_tv_delete).performClick();

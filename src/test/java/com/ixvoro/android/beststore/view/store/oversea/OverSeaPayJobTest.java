@@ -66,12 +66,7 @@ public class OverSeaPayJobTest {
 
   /** The SKUs of both depots put in the cart, then checked out from the cart reached from the launcher. */
   private static OverSeaConfirmActivity confirmFromCart() throws Exception {
-    post("hitaoshoppingcar/addToshoppingcar",
-        "{\"depotId\":1,\"hitaoSkuId\":501,\"num\":1,\"operate\":0,\"propertyValueIdStr\":\"3#7\"}");
-    post("hitaoshoppingcar/addToshoppingcar",
-        "{\"depotId\":2,\"hitaoSkuId\":502,\"num\":2,\"operate\":0,\"propertyValueIdStr\":\"11\"}");
-    OverSeaShopCartActivity cart = cart();
-    waitText((TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce), "￥376.00");
+    OverSeaShopCartActivity cart = cartWithTwoDepots();
     cart.findViewById(R.id.activity_over_sea_shop_cart_tv_balance).performClick();
     return open(OverSeaConfirmActivity.class);
   }

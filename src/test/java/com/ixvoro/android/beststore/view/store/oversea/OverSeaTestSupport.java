@@ -4,6 +4,7 @@ import static com.ixvoro.android.beststore.AppDriver.findText;
 import static com.ixvoro.android.beststore.AppDriver.launch;
 import static com.ixvoro.android.beststore.AppDriver.layout;
 import static com.ixvoro.android.beststore.AppDriver.nextIntent;
+import static com.ixvoro.android.beststore.AppDriver.post;
 import static com.ixvoro.android.beststore.AppDriver.started;
 import static com.ixvoro.android.beststore.AppDriver.storeTab;
 import static com.ixvoro.android.beststore.AppDriver.tap;
@@ -87,6 +88,17 @@ final class OverSeaTestSupport {
   static OverSeaShopCartActivity cart() {
     goodsPage().findViewById(R.id.activity_global_good_iv_cart).performClick();
     return open(OverSeaShopCartActivity.class);
+  }
+
+  /** The cart screen holding one SKU of each depot (501 in 杭州保税仓, two of 502 in 香港直邮仓), put in over HTTP. */
+  static OverSeaShopCartActivity cartWithTwoDepots() throws Exception {
+    post("hitaoshoppingcar/addToshoppingcar",
+        "{\"depotId\":1,\"hitaoSkuId\":501,\"num\":1,\"operate\":0,\"propertyValueIdStr\":\"3#7\"}");
+    post("hitaoshoppingcar/addToshoppingcar",
+        "{\"depotId\":2,\"hitaoSkuId\":502,\"num\":2,\"operate\":0,\"propertyValueIdStr\":\"11\"}");
+    OverSeaShopCartActivity cart = cart();
+    waitText((TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce), "￥376.00");
+    return cart;
   }
 
   static void waitStarted() {
