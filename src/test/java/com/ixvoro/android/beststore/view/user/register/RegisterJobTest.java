@@ -71,7 +71,8 @@ public class RegisterJobTest {
     RegisterActivity register = openRegister(AppDriver.launch());
     type(register, R.id.activity_register_phone_edit, "13800000402");
     click(register, R.id.activity_register_get_captcha_btn);
-    waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && ShadowDialog.getLatestDialog().findViewById(R.id.view_alert_dialog_tv_content) != null);
     assertEquals("该手机号已注册", ((android.widget.TextView) ShadowDialog.getLatestDialog()
         .findViewById(R.id.view_alert_dialog_tv_content)).getText().toString());
   }
