@@ -77,6 +77,7 @@ class Accounts {
   final Map<String, String> sms = new HashMap<String, String>();
   final Map<String, String> lastSms = new HashMap<String, String>();
   final Map<String, String> images = new HashMap<String, String>();
+  String lastImage;
   final Map<String, String> devices = new HashMap<String, String>();
 
   Accounts(final ShopServer s) {
@@ -512,6 +513,7 @@ class Accounts {
   String newImage(String token) throws java.io.IOException {
     String code = String.format("%04d", s.random.nextInt(10000));
     images.put(token, code);
+    lastImage = code;
     return Base64.getEncoder().encodeToString(ShopServer.png(ShopServer.captcha(code, s.random)));
   }
 

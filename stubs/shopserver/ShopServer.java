@@ -214,6 +214,11 @@ public class ShopServer {
     return accounts.lastSms.get(phone);
   }
 
+  /** What the image captcha issued last shows (as a person reads it off the screen). */
+  public synchronized String lastImageCaptcha() {
+    return accounts.lastImage;
+  }
+
   /** The shop's staff side: switches the laundry service on or off in every city. */
   public synchronized void setLaundryCitiesOnline(boolean online) {
     laundry.online = online;

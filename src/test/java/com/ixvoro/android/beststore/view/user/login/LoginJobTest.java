@@ -8,7 +8,9 @@ import static com.ixvoro.android.beststore.AppDriver.visible;
 import static com.ixvoro.android.beststore.AppDriver.waitForToast;
 import static com.ixvoro.android.beststore.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +19,7 @@ import android.widget.ImageView;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.session.AppPreferences;
 import com.ixvoro.android.beststore.AppDriver;
+import com.ixvoro.android.beststore.TestBackend;
 import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.ixvoro.android.beststore.view.user.binding.ShortcutActivity;
 
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -90,6 +94,32 @@ public class LoginJobTest {
     click(login, R.id.activity_login_iv_check_captcha);
     waitUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() != second);
     assertTrue(AppPreferences.getInstance().getUser() == null);
+  }
+
+  @Test
+  public void tenWrongPasswordsLockTheAccount() throws Exception {
+    AppDriver.register("13800000104", "Abc12345");
+    LoginActivity login = openLogin();
+    for (int i = 0; i < 3; i++) {
+      ShadowToast.reset();
+      login(login, "13800000104", "Wrong1234");
+      waitForToast("账号或密码不正确");
+    }
+    // tries four to ten carry the captcha that the screen shows
+    ImageView image = (ImageView) login.findViewById(R.id.activity_login_iv_check_captcha);
+    Bitmap[] shown = new Bitmap[1];
+    for (int i = 3; i <= 10; i++) {
+      waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
+          && ((BitmapDrawable) image.getDrawable()).getBitmap() != shown[0]);
+      shown[0] = ((BitmapDrawable) image.getDrawable()).getBitmap();
+      type(login, R.id.activity_login_et_captcha, TestBackend.server().lastImageCaptcha());
+      login(login, "13800000104", i < 10 ? "Wrong1234" : "Abc12345");
+    }
+    // the eleventh, with the right password, is refused with an alert
+    waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    assertEquals("密码错误次数过多，账号已锁定，请找回密码",
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    assertNull(AppPreferences.getInstance().getUser());
   }
 
   @Test
