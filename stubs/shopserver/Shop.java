@@ -882,7 +882,7 @@ class Shop {
       l.num = e.getValue();
       l.totalSalesPrice = yuan(k.price.multiply(new BigDecimal(l.num)));
       l.stock = k.stock;
-      l.putawayStatus = 1;
+      l.putawayStatus = k.stock <= 0 ? 2 : 1;
       m.shoppingCarSkuList.add(l);
       m.skuTotalCount += l.num;
       total = total.add(k.price.multiply(new BigDecimal(l.num)));

@@ -224,6 +224,15 @@ public class ShopServer {
     laundry.online = online;
   }
 
+  /** The shop's staff side: counts a store SKU's stock anew (0 sells it out). */
+  public synchronized void setStock(long storeSkuId, int stock) {
+    for (Shop.Store st : shop.stores) {
+      if (st.skus.containsKey(storeSkuId)) {
+        st.skus.get(storeSkuId).stock = stock;
+      }
+    }
+  }
+
   /** The shop's staff side: moves a laundry order on (e.g. 0 picked up, 24 with the extra amount due after checking the garments). */
   public synchronized void setLaundryOrderStatus(long orderId, int status, String extra) {
     for (Order o : orders) {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvoro.android.beststore.AppDriver;
+import com.ixvoro.android.beststore.TestBackend;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.session.AppPreferences;
 import com.ixvoro.android.beststore.view.main.MainActivity;
@@ -81,7 +82,7 @@ public class ShopJobTest {
   }
 
   @Test
-  public void memberBelowTheStartingPriceSeesTheShortfall_payDoesNothing() {
+  public void memberSeesTheShortfall_payDoesNothing_aSoldOutLineIsDeleted() {
     AppDriver.signedIn("13900000010", AppDriver.PASSWORD);
     StoreDetailActivity store = openStore();
     TextView fee = (TextView) store.findViewById(R.id.activity_store_detail_tv_cart_hint);
@@ -91,7 +92,14 @@ public class ShopJobTest {
     TextView pay = (TextView) store.findViewById(R.id.activity_store_detail_tv_pay);
     assertEquals("差7.50起送", pay.getText().toString());
     pay.performClick();
-    inCart(store, "¥12.50", R.id.view_sku_item_in_cart_layout_ll_sub_enable);
+    // the apples sell out in the shop: the cart reloaded by the next change offers only to delete them
+    TestBackend.server().setStock(10103, 0);
+    add(store, KIWI);
+    awaitCart(store, "2", "¥42.30");
+    assertTrue(AppDriver.texts(store.findViewById(R.id.activity_store_detail_ll_goods_list)).contains("已售罄"));
+    inCart(store, "红富士苹果 1kg", R.id.view_sku_item_in_cart_layout_ll_delete);
+    awaitCart(store, "1", "¥29.80");
+    inCart(store, "¥29.80", R.id.view_sku_item_in_cart_layout_ll_sub_enable);
     AppDriver.waitUntil("an empty cart", () -> store.findViewById(R.id.activity_store_detail_tv_num).getVisibility() == View.GONE);
     assertNull(AppDriver.nextIntent());
   }
