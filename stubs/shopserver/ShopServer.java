@@ -233,6 +233,11 @@ public class ShopServer {
     }
   }
 
+  /** The shop's staff side: takes a laundry SKU off the shelf in one city. */
+  public synchronized void withdrawLaundrySku(String uniCode, long cityId) {
+    ((ObjectNode) laundry.skus.get(uniCode).get("prices")).remove(String.valueOf(cityId));
+  }
+
   /** The shop's staff side: moves a laundry order on (e.g. 0 picked up, 24 with the extra amount due after checking the garments). */
   public synchronized void setLaundryOrderStatus(long orderId, int status, String extra) {
     for (Order o : orders) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.TestBackend;
 import com.ixvoro.android.beststore.view.user.login.LoginActivity;
 
 import org.junit.Before;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: +/− on goods rows and cart rows, clearing the cart; logged out, + asks for a login first. */
+/** Job 3: +/− on goods rows and cart rows, deleting a withdrawn row, clearing the cart; logged out, + asks for a login first. */
 @RunWith(RobolectricTestRunner.class)
 public class LaundryCartJobTest {
 
@@ -54,6 +55,17 @@ public class LaundryCartJobTest {
     assertText("￥133.00", home.tvCartAmount);
     assertText("1", row(goods(home, 0), 0).findViewById(R.id.view_ylx_goods_layout_tv_count));
     assertText("2", row(goods(home, 0), 1).findViewById(R.id.view_ylx_goods_layout_tv_count));
+
+    // the down coat is taken off the shelf here: the next change shows it withdrawn, to delete
+    TestBackend.server().withdrawLaundrySku("Y0102", 1);
+    tap(home, home.llGoodsList.getChildAt(0).findViewById(R.id.view_sku_item_in_cart_layout_ll_add), "4");
+    View down = home.llGoodsList.getChildAt(1);
+    assertEquals(View.VISIBLE, down.findViewById(R.id.view_sku_item_in_cart_layout_tv_put_away).getVisibility());
+    Ylx.callsDone();
+    down.findViewById(R.id.view_sku_item_in_cart_layout_ll_delete).performClick();
+    AppDriver.answerAlert(true);
+    AppDriver.waitEquals("2", () -> Ylx.busy(home) ? "busy" : AppDriver.text(home.tvNum));
+    assertEquals(1, home.llGoodsList.getChildCount());
 
     home.llClearCart.performClick();
     AppDriver.answerAlert(true);
