@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,10 +20,16 @@ import com.ixvoro.android.beststore.widget.UpdateDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+
+import de.greenrobot.event.EventBus;
 
 /** Issue 7 jobs 1, 3, 8 and 9: the home tab, the update check, nearby stores on the map, messages, beans and rights. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +96,17 @@ public class HomeJobTest {
     AppDriver.signedIn("13900000002", AppDriver.PASSWORD);
     MainActivity main = AppDriver.launch();
     AppDriver.awaitText(main, "武林店");
+    // a new message (as a push would post it) shows the dot; leaving the messages hides it
+    EventBus.getDefault().post(new HashMap<String, Object>(Collections.singletonMap("haveMessage", true)));
+    View dot = main.findViewById(R.id.new_fragment_store_tv_message_icon);
+    assertEquals(View.VISIBLE, dot.getVisibility());
     AppDriver.click(main, R.id.new_store_fragment_iv_message);
-    MessageCenterActivity messages = AppDriver.next(MessageCenterActivity.class);
-    AppDriver.awaitText(messages, "欢迎加入");
-    messages.finish();
+    ActivityController<MessageCenterActivity> messages = Robolectric.buildActivity(MessageCenterActivity.class,
+        AppDriver.started(MessageCenterActivity.class)).setup();
+    AppDriver.awaitText(messages.get(), "欢迎加入");
+    messages.get().onBackPressed();
+    messages.pause().stop().destroy();
+    assertEquals(View.GONE, dot.getVisibility());
 
     AppDriver.tap(main, "积分");
     MyBestBeansActivity beans = AppDriver.next(MyBestBeansActivity.class);
