@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -317,6 +319,16 @@ public final class AppDriver {
       fail("no \"" + text + "\" with that control in:\n" + texts(root));
     }
     view.findViewById(id).performClick();
+  }
+
+  /** A finger put down at the first y, moved through the others and lifted at the last (a pull down or up). */
+  public static void drag(View view, int... ys) {
+    long t = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, ys[0], 0));
+    for (int i = 1; i < ys.length; i++) {
+      view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 500, ys[i], 0));
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + ys.length * 10, MotionEvent.ACTION_UP, 500, ys[ys.length - 1], 0));
   }
 
   /** Lays the view out on a 1080 x 1920 screen, so lists bind their rows. */

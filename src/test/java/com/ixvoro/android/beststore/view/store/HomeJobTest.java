@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,13 +106,7 @@ public class HomeJobTest {
     AppDriver.awaitText(messages.get(), "欢迎加入");
     // a pull up past the last message asks for the next page, which is empty
     AppDriver.layout(messages.get().getWindow().getDecorView());
-    View pull = messages.get().findViewById(R.id.activity_message_center_pulltorefreshlayout);
-    long t = SystemClock.uptimeMillis();
-    int[] ys = {1500, 1400, 300, 300};
-    int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-    for (int i = 0; i < ys.length; i++) {
-      pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 500, ys[i], 0));
-    }
+    AppDriver.drag(messages.get().findViewById(R.id.activity_message_center_pulltorefreshlayout), 1500, 1400, 300);
     AppDriver.waitForToast("已经是最后一页了！");
     messages.get().onBackPressed();
     messages.pause().stop().destroy();

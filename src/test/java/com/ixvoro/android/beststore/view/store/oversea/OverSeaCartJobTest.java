@@ -1,7 +1,5 @@
 package com.ixvoro.android.beststore.view.store.oversea;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -92,13 +90,7 @@ public class OverSeaCartJobTest {
     post("hitaoshoppingcar/addToshoppingcar",
         "{\"depotId\":1,\"hitaoSkuId\":501,\"num\":1,\"operate\":0,\"propertyValueIdStr\":\"3#7\"}");
     layout(cart.getWindow().getDecorView());
-    View pull = cart.findViewById(R.id.activity_over_sea_shop_cart_pulltorefresh);
-    long t = SystemClock.uptimeMillis();
-    int[] ys = {300, 400, 1500, 1500};
-    int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-    for (int i = 0; i < ys.length; i++) {
-      pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 500, ys[i], 0));
-    }
+    drag(cart.findViewById(R.id.activity_over_sea_shop_cart_pulltorefresh), 300, 400, 1500);
     waitText((TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce), "￥376.00");
   }
 }

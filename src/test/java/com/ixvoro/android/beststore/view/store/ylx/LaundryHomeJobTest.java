@@ -4,8 +4,6 @@ import static com.ixvoro.android.beststore.view.store.ylx.Ylx.assertText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,13 +68,7 @@ public class LaundryHomeJobTest {
   @Test
   public void pullDownReloadsAndReleasesTheHeader() throws Exception {
     YlxHomePageActivity home = Ylx.home();
-    long t = SystemClock.uptimeMillis();
-    float[] ys = {100, 400, 900, 1500, 2100};
-    home.pulltorefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, ys[0], 0));
-    for (int i = 1; i < ys.length; i++) {
-      home.pulltorefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 200, ys[i], 0));
-    }
-    home.pulltorefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 200, ys[ys.length - 1], 0));
+    AppDriver.drag(home.pulltorefresh, 100, 400, 900, 1500, 2100);
     AppDriver.waitUntil(() -> !Ylx.busy(home));
 
     TextView title = (TextView) home.pulltorefresh.findViewById(R.id.view_pull_to_refresh_header_title_text);
