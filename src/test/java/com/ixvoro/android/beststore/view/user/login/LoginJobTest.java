@@ -55,6 +55,14 @@ public class LoginJobTest {
     click(login, R.id.activity_login_btnLogin);
   }
 
+  private static void threeWrongPasswords(LoginActivity login, String phone) {
+    for (int i = 0; i < 3; i++) {
+      ShadowToast.reset();
+      login(login, phone, "Wrong1234");
+      waitForToast("账号或密码不正确");
+    }
+  }
+
   @Test
   public void loginFromMyTabStoresUserAndShowsNickname() throws Exception {
     AppDriver.register("13800000101", "Abc12345");
@@ -70,11 +78,7 @@ public class LoginJobTest {
   public void wrongPasswordsLeadToAnImageCaptchaThatReloads() throws Exception {
     AppDriver.register("13800000102", "Abc12345");
     LoginActivity login = openLogin();
-    for (int i = 0; i < 3; i++) {
-      ShadowToast.reset();
-      login(login, "13800000102", "Wrong1234");
-      waitForToast("账号或密码不正确");
-    }
+    threeWrongPasswords(login, "13800000102");
     // after three failures the captcha check asks for the image captcha
     waitUntil(() -> visible(login, R.id.activity_login_ll_captcha_parent));
     ImageView image = (ImageView) login.findViewById(R.id.activity_login_iv_check_captcha);
@@ -100,11 +104,7 @@ public class LoginJobTest {
   public void tenWrongPasswordsLockTheAccount() throws Exception {
     AppDriver.register("13800000104", "Abc12345");
     LoginActivity login = openLogin();
-    for (int i = 0; i < 3; i++) {
-      ShadowToast.reset();
-      login(login, "13800000104", "Wrong1234");
-      waitForToast("账号或密码不正确");
-    }
+    threeWrongPasswords(login, "13800000104");
     // tries four to ten carry the captcha that the screen shows
     ImageView image = (ImageView) login.findViewById(R.id.activity_login_iv_check_captcha);
     Bitmap[] shown = new Bitmap[1];
