@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.ixvoro.android.beststore.AppDriver.*;
 import static com.ixvoro.android.beststore.view.store.oversea.OverSeaTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,9 @@ public class OverSeaPayJobTest {
     assertEquals(2, ((LinearLayout) detail.findViewById(R.id.activity_over_sea_order_detail_ll_cart_goods)).getChildCount());
     assertEquals("王五 11010519491231002X", text(detail, R.id.activity_over_sea_order_detail_tv_certification_info));
     assertEquals("￥376.00", text(detail, R.id.activity_over_sea_order_detail_tv_commodity_amount));
+    assertTrue(visible(detail, R.id.activity_over_sea_order_detail_tv_commodity_amount));
+    assertTrue(visible(detail, R.id.activity_over_sea_order_detail_tv_cancel_order));
+    assertFalse(visible(detail, R.id.activity_over_sea_order_detail_tv_remark));
 
     detail.findViewById(R.id.activity_over_sea_order_detail_tv_go_payment).performClick();
     waitStarted();

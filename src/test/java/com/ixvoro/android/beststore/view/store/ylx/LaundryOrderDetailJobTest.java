@@ -3,16 +3,20 @@ package com.ixvoro.android.beststore.view.store.ylx;
 import static com.ixvoro.android.beststore.view.store.ylx.Ylx.assertText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixvoro.android.beststore.AppDriver;
+import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.TestBackend;
 import com.ixvoro.android.beststore.api.OrderSubmitApi;
 import com.ixvoro.android.beststore.model.response.YlxGetCartInfosChildModel;
 import com.ixvoro.android.beststore.model.response.YlxSubmitOrderModel;
+import com.ixvoro.android.beststore.view.main.MainActivity;
 import com.ixvoro.android.beststore.view.order.OrderSuccessActivity;
 import com.ixvoro.android.beststore.view.store.oversea.OverSeaPaymentFailureActivity;
 
@@ -21,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -55,9 +58,15 @@ public class LaundryOrderDetailJobTest {
     return id[0];
   }
 
+  /** The detail of the member's newest order, opened from its row on the launcher's order tab. */
   static YlxOrderDetailActivity open(long orderId, final String status) throws Exception {
-    Intent in = new Intent(RuntimeEnvironment.getApplication(), YlxOrderDetailActivity.class);
-    in.putExtra("ylxOrderId", orderId);
+    MainActivity main = AppDriver.launch();
+    AppDriver.click(main, R.id.activity_main_tv_order);
+    AppDriver.awaitText(main, "专业洗护");
+    RecyclerView orders = (RecyclerView) main.findViewById(R.id.fragment_order_recyclerview);
+    Ylx.rvRow(orders, 0).findViewById(R.id.view_order_item_layout_ll_order).performClick();
+    Intent in = AppDriver.started(YlxOrderDetailActivity.class);
+    assertEquals(orderId, in.getLongExtra("ylxOrderId", 0));
     final YlxOrderDetailActivity d = Robolectric.buildActivity(YlxOrderDetailActivity.class, in).setup().get();
     AppDriver.waitEquals(true, () -> AppDriver.text(d.tvPaymentStatus).startsWith(status));
     return d;
@@ -72,6 +81,9 @@ public class LaundryOrderDetailJobTest {
     assertText("支付宝支付", d.tvPayMode);
     assertText("服务费", d.tvDeliverFee);
     assertEquals(1, d.llItem.getChildCount());
+    assertTrue(d.llItem.isShown());
+    assertTrue(d.tvPayment.isShown());
+    assertFalse(d.llContainer.isShown());
 
     d.tvPayment.performClick();
     assertEquals(id, AppDriver.started(OverSeaPaymentFailureActivity.class).getLongExtra("ylxOrderId", 0));

@@ -86,6 +86,7 @@ public class BindingJobTest {
     PersonalInfoActivity info = next(PersonalInfoActivity.class);
     waitUntil(() -> visible(info, R.id.activity_personal_password_tv_no_bunding));
     assertTrue(visible(info, R.id.activity_personal_password_tv_no_setting));
+    assertEquals("未设置", text(info, R.id.activity_personal_password_tv_no_setting));
 
     click(info, R.id.activity_personal_password_ll_job_number);
     BindingJobNumActivity jobNum = next(BindingJobNumActivity.class);
