@@ -309,7 +309,7 @@ class Accounts {
         r.m.payCodes.remove(c.asText());
       }
       while (r.m.payCodes.size() < 5) {
-        r.m.payCodes.add(String.format("%018d", Math.abs(s.random.nextLong()) % 1000000000000000000L));
+        r.m.payCodes.add(String.format("%016d", Math.abs(s.random.nextLong()) % 10000000000000000L));
       }
       GetPointPayCodeModel p = new GetPointPayCodeModel();
       p.pointPayCodeList = new ArrayList<String>(r.m.payCodes);

@@ -127,7 +127,8 @@ class Laundry {
       m.onlineCityList = online();
       JsonNode here = at(coord(r.b, "latitude"), coord(r.b, "longitude"));
       m.currentCity = here == null ? null : info(here);
-      m.selectCityInfo = m.currentCity != null ? m.currentCity : m.onlineCityList.isEmpty() ? null : m.onlineCityList.get(0);
+      m.selectCityInfo = m.currentCity != null && m.currentCity.onlineStatus == 1 ? m.currentCity
+          : m.onlineCityList.isEmpty() ? null : m.onlineCityList.get(0);
       return m;
     });
     s.on("yolexiLocation/selectCity", false, r -> {
@@ -219,7 +220,8 @@ class Laundry {
       m.skuList = items(cityId, lines);
       m.totalSkuAmount = yuan(total(cityId, lines));
       for (AddressRequestModel a : r.m.contacts) {
-        if (m.fetchInfo == null && inRange(city, a)) {
+        a.available = inRange(city, a) ? 1 : 0;
+        if (m.fetchInfo == null && a.available == 1) {
           m.fetchInfo = a;
           m.deliverInfo = a;
         }
@@ -242,7 +244,7 @@ class Laundry {
       m.fetchTime = o.fetchTime;
       m.deliverTime = o.deliverTime;
       m.deliverFee = o.deliverFee;
-      m.totalSkuAmount = o.skuTotal;
+      m.totalSkuAmount = o.total;
       m.consigneeName = o.fetch.receiver;
       m.consigneePhone = o.fetch.mobilePhone;
       m.skuList = items(o.cityId, o.lines);
@@ -262,7 +264,7 @@ class Laundry {
       m.consigneePhone = o.consigneePhone;
       m.deliverTime = o.deliverTime;
       m.deliverFee = o.deliverFee;
-      m.totalSkuAmount = o.skuTotal;
+      m.totalSkuAmount = o.total;
       m.skuList = items(o.cityId, o.lines);
       m.payModeList = payModes();
       return m;
@@ -306,10 +308,10 @@ class Laundry {
       d.deliverTime = o.deliverTime;
       d.remark = o.remark;
       d.skuList = items(o.cityId, o.lines);
-      d.totalSkuAmount = o.skuTotal;
+      d.totalSkuAmount = o.total;
       d.deliverFee = o.deliverFee;
       d.cityDeliverFee = city(o.cityId).get("deliverFee").asText();
-      d.verifyTotalSkuAmount = yuan(money(o.skuTotal).add(money(o.extra)));
+      d.verifyTotalSkuAmount = yuan(money(o.total).add(money(o.extra)));
       d.verifyDeliverFee = o.deliverFee;
       d.extra = o.extra;
       d.refund = o.refund;
@@ -423,14 +425,13 @@ class Laundry {
     return l;
   }
 
-  /** The online city whose service range covers the point, or null. */
+  /** The city whose service range covers the point, online or not; null while no city is online. */
   JsonNode at(double lat, double lon) {
     if (!online || Double.isNaN(lat) || Double.isNaN(lon)) {
       return null;
     }
     for (JsonNode c : seed.get("cities")) {
-      if (c.get("onlineStatus").asInt() == 1
-          && ShopServer.distance(lat, lon, c.get("lat").asDouble(), c.get("lon").asDouble()) <= c.get("radius").asDouble()) {
+      if (ShopServer.distance(lat, lon, c.get("lat").asDouble(), c.get("lon").asDouble()) <= c.get("radius").asDouble()) {
         return c;
       }
     }

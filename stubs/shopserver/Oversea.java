@@ -300,9 +300,11 @@ class Oversea {
       return cartModel(cart(r.m));
     });
     s.on("hitaoshoppingcar/batchRemoveFromShoppingCar", true, r -> {
+      List<Line> named = new ArrayList<Line>();
       for (JsonNode n : ShopServer.list(r.b, "skuInfoList")) {
-        cart(r.m).remove(line(r.m, n));
+        named.add(line(r.m, n));
       }
+      cart(r.m).removeAll(named);
       return cartModel(cart(r.m));
     });
 

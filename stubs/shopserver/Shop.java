@@ -225,7 +225,7 @@ class Shop {
           a.put("city", p.get("city").asText());
           a.put("county", p.get("county").asText());
           a.put("street", p.get("street").asText());
-          a.put("formatAddress", format(p));
+          a.put("formatAddress", p.get("name").asText());
           a.put("latitude", p.get("lat").asText());
           a.put("longitude", p.get("lon").asText());
           found.add(a);
@@ -246,7 +246,7 @@ class Shop {
         MainNearbyModel m = new MainNearbyModel();
         m.storeId = st.id;
         m.storeName = st.name;
-        m.address = st.address();
+        m.address = "";
         m.province = st.province;
         m.city = st.city;
         m.district = st.district;
@@ -487,7 +487,7 @@ class Shop {
       }
       if (a != null) {
         c.orderAddressId = a.contactId;
-        c.address = a.formatAddress != null ? a.formatAddress + (a.detailAddress == null ? "" : a.detailAddress) : a.detailAddress;
+        c.address = address(a);
         c.consigneeName = a.receiver;
         c.consigneePhone = a.mobilePhone;
       }
@@ -569,7 +569,7 @@ class Shop {
       d.orderStatus = o.status;
       d.orderStatusName = o.statusName();
       d.createTime = ShopServer.fmt(o.createTime);
-      d.address = (o.contact.formatAddress == null ? "" : o.contact.formatAddress) + (o.contact.detailAddress == null ? "" : o.contact.detailAddress);
+      d.address = address(o.contact);
       d.consigneeName = o.contact.receiver;
       d.consigneePhone = o.contact.mobilePhone;
       d.telephoneNumber = o.store.phone;
@@ -682,8 +682,13 @@ class Shop {
     return Integer.parseInt(p[0]) * 60 + Integer.parseInt(p[1]);
   }
 
-  static String format(JsonNode p) {
-    return p.get("province").asText() + p.get("city").asText() + p.get("county").asText() + p.get("street").asText();
+  /** A contact's address as the app's screens join it: city, county, street, the picked place and the typed detail. */
+  static String address(AddressRequestModel a) {
+    StringBuilder b = new StringBuilder();
+    for (String part : new String[]{a.city, a.county, a.street, a.formatAddress, a.addressName}) {
+      b.append(part == null ? "" : part);
+    }
+    return b.toString();
   }
 
   MapLocationModel location(double lat, double lon, int pois) {
@@ -700,7 +705,7 @@ class Shop {
     m.currentLocation = place(near);
     m.currentLocation.latitude = String.valueOf(lat);
     m.currentLocation.longitude = String.valueOf(lon);
-    m.currentLocation.formatAddress = format(near) + "附近";
+    m.currentLocation.formatAddress = near.get("name").asText() + "附近";
     m.nearbyLocation = new ArrayList<MapLocationChildModel>();
     m.nearbyLocation.add(m.currentLocation);
     for (JsonNode p : sorted.subList(0, Math.min(pois, sorted.size()))) {
@@ -715,8 +720,8 @@ class Shop {
     c.city = p.get("city").asText();
     c.county = p.get("county").asText();
     c.township = p.get("township").asText();
-    c.street = p.get("name").asText();
-    c.formatAddress = format(p);
+    c.street = p.get("street").asText();
+    c.formatAddress = p.get("name").asText();
     c.latitude = p.get("lat").asText();
     c.longitude = p.get("lon").asText();
     return c;
@@ -884,8 +889,10 @@ class Shop {
       l.stock = k.stock;
       l.putawayStatus = k.stock <= 0 ? 2 : 1;
       m.shoppingCarSkuList.add(l);
-      m.skuTotalCount += l.num;
-      total = total.add(k.price.multiply(new BigDecimal(l.num)));
+      if (l.putawayStatus != 2) {
+        m.skuTotalCount += l.num;
+        total = total.add(k.price.multiply(new BigDecimal(l.num)));
+      }
     }
     m.skuTotalAmount = yuan(total);
     m.deliverFee = yuan(fee(st, total));

@@ -48,7 +48,7 @@ public class MapPickJobTest {
     AppDriver.waitUntil("nearby places", () -> places.getAdapter().getItemCount() >= 3);
     AppDriver.awaitText(map, "杭州大厦");
     AppDriver.tap(map, "杭州大厦");
-    AppDriver.waitUntil("the place on the address form", () -> location().getText().toString().contains("武林广场21号"));
+    AppDriver.waitUntil("the place on the address form", () -> "杭州大厦".equals(location().getText().toString()));
     assertTrue(map.isFinishing());
   }
 
@@ -59,6 +59,6 @@ public class MapPickJobTest {
     ((EditText) map.findViewById(R.id.activity_search_address_result_et_text)).setText("黄龙");
     AppDriver.awaitText(map, "黄龙路1号");
     AppDriver.tap(map, "黄龙路1号");
-    AppDriver.waitUntil("the found place on the address form", () -> location().getText().toString().contains("黄龙路1号"));
+    AppDriver.waitUntil("the found place on the address form", () -> "黄龙体育中心".equals(location().getText().toString()));
   }
 }

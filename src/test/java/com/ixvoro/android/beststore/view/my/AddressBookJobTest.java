@@ -16,20 +16,21 @@ import android.widget.TextView;
 import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.view.main.MainActivity;
-import com.ixvoro.android.beststore.view.manager.ActivityStack;
+import com.ixvoro.android.beststore.view.map.MapLocationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
  * Issue 8 job 6: the address book from the my tab: add two, a bad phone refused, edit, delete.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h2400dp")
 public class AddressBookJobTest {
 
   private static List<String> names(AddressListActivity list) {
@@ -42,27 +43,21 @@ public class AddressBookJobTest {
     return names;
   }
 
-  /** What the map pick hands the form (MapLocationActivity sends these keys). */
-  private static void pickPlace(String street) {
-    HashMap<String, Object> place = new HashMap<>();
-    place.put("province", "浙江省");
-    place.put("city", "杭州市");
-    place.put("county", "下城区");
-    place.put("street", street);
-    place.put("township", "武林街道");
-    place.put("latitude", "30.2758");
-    place.put("longitude", "120.1565");
-    place.put("formatAddress", "浙江省杭州市下城区" + street);
-    ActivityStack.getInstance().sendDataToActivity(NewRecAddressActivity.class, place);
+  /** The place picked from those the map lists around the position. */
+  private static void pickPlace(NewRecAddressActivity form, String place) {
+    click(form, R.id.activity_new_rec_address_ll_locate);
+    MapLocationActivity map = next(MapLocationActivity.class);
+    AppDriver.awaitText(map, place);
+    AppDriver.tap(map, place);
   }
 
-  private static void add(AddressListActivity list, String name, String phone, String street) throws Exception {
+  private static void add(AddressListActivity list, String name, String phone, String place) throws Exception {
     click(list, R.id.activity_address_list_tv_add);
     NewRecAddressActivity form = next(NewRecAddressActivity.class);
     type(form, R.id.activity_new_rec_address_et_name, name);
     type(form, R.id.activity_new_rec_address_et_phone, phone);
     type(form, R.id.activity_new_rec_address_et_address_detail, "3幢101室");
-    pickPlace(street);
+    pickPlace(form, place);
     click(form, R.id.activity_new_rec_address_tv_confirm);
     if (!phone.matches("1\\d{10}")) {
       assertEquals("请输入合法的手机号码", text(form, R.id.activity_new_rec_address_tv_error_toast));
@@ -82,15 +77,17 @@ public class AddressBookJobTest {
     AddressListActivity list = next(AddressListActivity.class);
     waitUntil(() -> visible(list, R.id.activity_address_list_ll_no_address));
 
-    add(list, "王小明", "1330000", "体育场路218号");
+    add(list, "王小明", "1330000", "杭州大厦");
     waitUntil(() -> names(list).size() == 1);
-    add(list, "李小红", "13300000702", "延安路258号");
+    add(list, "李小红", "13300000702", "浙江展览馆");
     waitUntil(() -> names(list).size() == 2);
     assertEquals("李小红", names(list).get(0));
     assertEquals("王小明", names(list).get(1));
+    RecyclerView rows = (RecyclerView) list.findViewById(R.id.activity_address_list_rv_addresses);
+    assertEquals("杭州市下城区武林广场21号杭州大厦3幢101室",
+        text(rows.getChildAt(1).findViewById(R.id.view_address_item_layout_tv_address)));
 
     // edit the second one
-    RecyclerView rows = (RecyclerView) list.findViewById(R.id.activity_address_list_rv_addresses);
     rows.getChildAt(1).findViewById(R.id.view_address_item_layout_ll_edit).performClick();
     NewRecAddressActivity edit = next(NewRecAddressActivity.class);
     assertEquals("王小明", text(edit, R.id.activity_new_rec_address_et_name));

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w480dp-h2400dp")
 public class OrderJobTest {
   private static final String CHERRY = "智利车厘子 500g";
+  private static final String ADDRESS = "杭州市下城区武林广场1号武林广场8楼前台";
   private static final String KIWI = "新西兰奇异果 6个";
 
   @Before
@@ -42,10 +43,10 @@ public class OrderJobTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
   }
 
-  /** A delivery address of the current user near the seeded store 101; returns its contactId. */
+  /** A delivery address of the current user near the seeded store 101 (a picked place and a typed detail); returns its contactId. */
   private static long address(String receiver, String phone) throws Exception {
     AppDriver.post("contact/createContact", "{\"receiver\":\"" + receiver + "\",\"mobilePhone\":\"" + phone + "\",\"province\":\"浙江省\","
-        + "\"city\":\"杭州市\",\"county\":\"下城区\",\"street\":\"武林街道\",\"formatAddress\":\"武林广场1号\",\"addressName\":\"\","
+        + "\"city\":\"杭州市\",\"county\":\"下城区\",\"street\":\"武林广场1号\",\"formatAddress\":\"武林广场\",\"addressName\":\"8楼前台\","
         + "\"latitude\":\"30.2741\",\"longitude\":\"120.1551\"}");
     return new JSONObject(AppDriver.post("contact/getContactList", "")).getJSONArray("contactList").getJSONObject(0).getLong("contactId");
   }
@@ -82,6 +83,7 @@ public class OrderJobTest {
   public void checkoutWithAChosenAddressAndRemark_opensTheOrderDetail_andEmptiesTheCart() throws Exception {
     ConfirmOrderActivity confirm = checkout("13300000001");
     AppDriver.awaitText(confirm, "89.7");
+    AppDriver.awaitText(confirm, ADDRESS);
     AppDriver.awaitText(confirm, "立即送出");
     AppDriver.click(confirm, R.id.activity_confirm_order_iv_call);
     AppDriver.answerAlert(true);
@@ -106,6 +108,7 @@ public class OrderJobTest {
     OrderDetailActivity detail = AppDriver.next(OrderDetailActivity.class);
     AppDriver.awaitText(detail, "不要辣");
     AppDriver.awaitText(detail, "韩梅梅");
+    AppDriver.awaitText(detail, ADDRESS);
     AppDriver.awaitText(detail, "¥89.70");
     AppDriver.awaitText(detail, "x1");
 

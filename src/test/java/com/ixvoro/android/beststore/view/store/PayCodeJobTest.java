@@ -58,13 +58,13 @@ public class PayCodeJobTest {
     final ImageView image = (ImageView) main.findViewById(R.id.iv_payment_code);
     waitUntil(() -> text.getText().length() > 0);
     String first = text.getText().toString();
-    assertTrue(first, first.matches("\\d{4}  \\d{4}  \\d{4}  \\d+"));
+    assertTrue(first, first.matches("\\d{4}  \\d{4}  \\d{4}  \\d{4}"));
     assertEquals(first.replace(" ", ""), barcodeText(image));
 
     ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
     waitUntil(() -> !text.getText().toString().equals(first));
     String next = text.getText().toString();
-    assertTrue(next.matches("\\d{4}  \\d{4}  \\d{4}  \\d+"));
+    assertTrue(next.matches("\\d{4}  \\d{4}  \\d{4}  \\d{4}"));
     assertNotEquals(first, next);
     assertEquals(next.replace(" ", ""), barcodeText(image));
   }
@@ -89,7 +89,7 @@ public class PayCodeJobTest {
       ApiUrls.pointPayCodeUrl = url;
     }
     String next = text.getText().toString();
-    assertTrue(next, next.matches("\\d{4}  \\d{4}  \\d{4}  \\d+"));
+    assertTrue(next, next.matches("\\d{4}  \\d{4}  \\d{4}  \\d{4}"));
     assertEquals(next.replace(" ", ""), barcodeText(image));
   }
 

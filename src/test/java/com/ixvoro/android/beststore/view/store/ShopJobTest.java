@@ -95,9 +95,11 @@ public class ShopJobTest {
     // the apples sell out in the shop: the cart reloaded by the next change offers only to delete them
     TestBackend.server().setStock(10103, 0);
     add(store, KIWI);
-    awaitCart(store, "2", "¥42.30");
-    assertTrue(AppDriver.texts(store.findViewById(R.id.activity_store_detail_ll_goods_list)).contains("已售罄"));
+    awaitCart(store, "1", "¥29.80");
+    View panel = store.findViewById(R.id.activity_store_detail_ll_goods_list);
+    AppDriver.waitUntil("the sold-out line", () -> AppDriver.texts(panel).contains("已售罄"));
     inCart(store, "红富士苹果 1kg", R.id.view_sku_item_in_cart_layout_ll_delete);
+    AppDriver.waitUntil("the sold-out line deleted", () -> !AppDriver.texts(panel).contains("红富士苹果"));
     awaitCart(store, "1", "¥29.80");
     inCart(store, "¥29.80", R.id.view_sku_item_in_cart_layout_ll_sub_enable);
     AppDriver.waitUntil("an empty cart", () -> store.findViewById(R.id.activity_store_detail_tv_num).getVisibility() == View.GONE);

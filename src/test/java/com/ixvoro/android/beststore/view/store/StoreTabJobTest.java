@@ -74,7 +74,7 @@ public class StoreTabJobTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
     error.pause().resume();
     TextView shown = (TextView) main.findViewById(R.id.fragment_store_tv_location);
-    AppDriver.waitUntil("the relocated address", () -> shown.getText().toString().contains("武林广场1号"));
+    AppDriver.waitUntil("the relocated address", () -> "武林广场附近".equals(shown.getText().toString()));
     assertTrue(error.get().isFinishing());
   }
 

@@ -92,5 +92,16 @@ public class OverSeaCartJobTest {
     layout(cart.getWindow().getDecorView());
     drag(cart.findViewById(R.id.activity_over_sea_shop_cart_pulltorefresh), 300, 400, 1500);
     waitText((TextView) cart.findViewById(R.id.activity_over_sea_shop_cart_tv_total_pirce), "￥376.00");
+
+    // two long-press deletes on the same screen (the adapter sends its grown delete list)
+    for (String name : new String[]{"澳洲婴儿奶粉", "日本保湿面膜"}) {
+      row(cart, name).findViewById(R.id.view_over_sea_cart_item_ll_parent).performLongClick();
+      answerAlert(true);
+      waitUntil(name + " deleted", () -> {
+        layout(cart.getWindow().getDecorView());
+        return findText(cart.getWindow().getDecorView(), name) == null;
+      });
+    }
+    assertEquals(View.VISIBLE, cart.findViewById(R.id.activity_over_sea_shop_cart_ll_empty_cart).getVisibility());
   }
 }

@@ -90,6 +90,18 @@ public class LaundryHomeJobTest {
   }
 
   @Test
+  public void locatedInACityNotYetOpenTheFirstOpenCityIsShown() throws Exception {
+    System.setProperty("beststore.latitude", "29.8683");
+    System.setProperty("beststore.longitude", "121.5440");
+    YlxHomePageActivity home = Ylx.home();
+
+    assertText("杭州市", home.tvLocation);
+    assertEquals(View.VISIBLE, home.tvNotOpened.getVisibility());
+    assertText("宁波市", home.tvCityName);
+    assertEquals("当前定位城市未开通服务，已默认杭州市", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
   public void withNoCityOnlineTheNoServicePageOpens() throws Exception {
     TestBackend.server().setLaundryCitiesOnline(false);
     try {

@@ -18,6 +18,7 @@ import com.ixvoro.android.beststore.R;
 import com.ixvoro.android.beststore.view.my.AddressListActivity;
 import com.ixvoro.android.beststore.view.store.oversea.OverSeaPaymentFailureActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,9 @@ public class LaundryToHomeOrderJobTest {
 
     final YlxToHomeDetailActivity detail = AppDriver.next(YlxToHomeDetailActivity.class);
     AppDriver.waitEquals("74.00", () -> AppDriver.text(detail.tvOrderAmount));
+    // both contacts are in the city's range: the newest is offered for pickup and return
+    assertText("赵六", detail.tvName);
+    assertText("赵六", detail.tvGetBackName);
     chooseAddress(detail.llHaveAddress, "王五");
     chooseAddress(detail.llGetBackHaveAddress, "赵六");
     assertText("王五", detail.tvName);
@@ -82,13 +86,16 @@ public class LaundryToHomeOrderJobTest {
     detail.tvNextStep.performClick();
     final YlxConfrimOrderActivity confirm = AppDriver.next(YlxConfrimOrderActivity.class);
     assertEquals(2, confirm.llItem.getChildCount());
-    assertText("￥74.00", confirm.tvOrderAmount);
     assertText("￥10.00", confirm.tvFreight);
+    assertText("￥84.00", confirm.tvTotalPayable);
+    assertText("￥84.00", confirm.tvOrderAmount);
     assertTrue(confirm.checkboxAlipay.isChecked());
 
     confirm.tvSubmit.performClick();
     Intent failure = AppDriver.started(OverSeaPaymentFailureActivity.class);
     assertEquals(1, failure.getIntExtra("payType", 0));
-    assertTrue(failure.getLongExtra("ylxOrderId", 0) > 0);
+    long id = failure.getLongExtra("ylxOrderId", 0);
+    String sign = new JSONObject(AppDriver.post("yolexiOnlineOrder/payOrderByAliPay", "{\"orderId\":" + id + ",\"tradeType\":1}")).getString("sign");
+    assertTrue(sign, sign.contains("total_fee=\"84.00\""));
   }
 }
