@@ -36,6 +36,7 @@ public class CaptureActivity extends Activity implements CameraManager.FrameCall
   private final MultiFormatReader reader = new MultiFormatReader();
   private final Handler handler = new Handler();
   private CameraManager cameraManager;
+  private volatile int generation;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,7 @@ public class CaptureActivity extends Activity implements CameraManager.FrameCall
   @Override
   protected void onPause() {
     handler.removeCallbacksAndMessages(null);
+    generation++;
     cameraManager.close();
     cameraManager = null;
     super.onPause();
@@ -71,23 +73,29 @@ public class CaptureActivity extends Activity implements CameraManager.FrameCall
 
   @Override
   public void onPreviewFrame(final byte[] data, final int width, final int height) {
+    final int frameGeneration = generation;
     new Thread() {
       @Override
       public void run() {
         Result result = null;
-        try {
-          PlanarYUVLuminanceSource source =
-              new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
-          result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-        } catch (ReaderException e) {
-          // no code in this frame: the next one is asked for
-        } finally {
-          reader.reset();
+        synchronized (reader) {
+          try {
+            PlanarYUVLuminanceSource source =
+                new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
+            result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+          } catch (ReaderException e) {
+            // no code in this frame: the next one is asked for
+          } finally {
+            reader.reset();
+          }
         }
         final Result decoded = result;
         handler.post(new Runnable() {
           @Override
           public void run() {
+            if (frameGeneration != generation) {
+              return;
+            }
             if (decoded != null) {
               handleDecode(decoded);
             } else {
