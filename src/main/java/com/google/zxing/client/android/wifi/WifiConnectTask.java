@@ -43,7 +43,8 @@ public final class WifiConnectTask extends AsyncTask<WifiParsedResult, Object, O
     String type = wifi.getNetworkEncryption();
     String password = wifi.getPassword();
     if ("WEP".equals(type) && password != null && !password.isEmpty()) {
-      config.wepKeys[0] = password.matches("[0-9A-Fa-f]+") ? password : '"' + password + '"';
+      config.wepKeys[0] = password.matches("[0-9A-Fa-f]{10}|[0-9A-Fa-f]{26}|[0-9A-Fa-f]{32}")
+          ? password : '"' + password + '"';
       config.wepTxKeyIndex = 0;
       config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
       config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
