@@ -85,10 +85,11 @@ public class AddressRequester {
         public void onResponse(Response response) throws IOException {
             Message msg = new Message();
             switch (response.code()) {
-                // Success carries no payload, and the response body is not read.
+                // Success carries no payload, and the response body is closed unread.
                 case 200:
                     try {
                         msg.what = 200;
+                        response.body().close();
                     } catch (Exception e) {
                         msg.what = 400;
                         msg.obj = "服务器返回异常";
