@@ -101,6 +101,7 @@ public class HomePageRequester {
 
                 case 401:
                     msg.what = 401;
+                    response.body().close();
                     break;
 
                 // Any status other than 200 and 401 reports the error body's title, or the fixed
