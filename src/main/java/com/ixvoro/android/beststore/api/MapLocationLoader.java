@@ -95,6 +95,7 @@ public class MapLocationLoader {
                     break;
 
                 case 401:
+                    response.body().close();
                     msg.what = 401;
                     break;
 
