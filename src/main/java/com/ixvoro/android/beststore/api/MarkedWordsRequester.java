@@ -96,6 +96,7 @@ public class MarkedWordsRequester {
 
                 case 401:
                     msg.what = 401;
+                    response.body().close();
                     break;
 
                 // Statuses other than 200 and 401 report the error body's title, or the fixed text
