@@ -95,6 +95,7 @@ public class StatementRequester {
 
                 case 401:
                     msg.what = 401;
+                    response.body().close();
                     break;
 
                 // Every other status reports the error body's title, or the fixed text if parsing
