@@ -143,7 +143,7 @@ public class AppPreferences {
    * trimming; an eleventh new word pushes out the oldest.
    */
   public void addSearchWord(String word) {
-    if (searchHistory == null) {
+    if (getSearchHistory() == null) {
       searchHistory = new LinkedList<>();
     }
 
