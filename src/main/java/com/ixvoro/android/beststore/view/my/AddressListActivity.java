@@ -53,8 +53,7 @@ public class AddressListActivity extends BaseActivity {
      */
     private long addressId = -1;
     /**
-     * Decides which list a reload fetches. Null or empty reloads the contact list; any other value
-     * reloads that city's list.
+     * City whose list is fetched when sourceMode is 1. It may be null when only "type" was passed.
      */
     private String cityName;
     private int sourceMode = 0; // 0 联系人列表 1 城市列表
@@ -100,12 +99,12 @@ public class AddressListActivity extends BaseActivity {
         });
 
         // A selection change reloads only when the adapter passes true. The source follows
-        // cityName, not sourceMode.
+        // sourceMode, as in initData.
         addressAdapter.setOnSelectListener(new AddressAdapter.SelectListener() {
             @Override
             public void onSelectChanged(boolean notifyRefresh) {
                 if (notifyRefresh) {
-                    if (StringUtil.isEmpty(cityName)) {
+                    if (sourceMode != 1) {
                         loadAddresses();
                     } else {
                         loadCityAddresses(cityName);
@@ -187,9 +186,10 @@ public class AddressListActivity extends BaseActivity {
 
         @Override
         public void onAddressListFailure(String msg) {
-            // Failure only hides the waiting view. The current list and empty-state visibility
-            // stay as they were.
+            // Failure hides the waiting view and shows the message. The current list and
+            // empty-state visibility stay as they were.
             waitingView.hide();
+            CommonTools.showToast(msg);
         }
     };
 
@@ -230,10 +230,10 @@ public class AddressListActivity extends BaseActivity {
 
     @Override
     public void onReceiveData(HashMap<String, Object> data) {
-        // Only the presence of "refresh" triggers a reload, and its value is ignored. cityName
+        // Only the presence of "refresh" triggers a reload, and its value is ignored. sourceMode
         // picks the source, as in the selection listener.
         if (data != null && data.containsKey("refresh")) {
-            if (StringUtil.isEmpty(cityName)) {
+            if (sourceMode != 1) {
                 loadAddresses();
             } else {
                 loadCityAddresses(cityName);
