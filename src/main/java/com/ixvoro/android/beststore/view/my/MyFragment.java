@@ -190,6 +190,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onUserInfosLoaded(GetUserInfosModel data) {
             loadingView.hide();
+            if (null == mIvRight || null == tvNickName) {
+                return;
+            }
             if (AppPreferences.getInstance().isLoggedIn()) {
                 mIvRight.setVisibility(View.VISIBLE);
             } else {
@@ -219,6 +222,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onError(String error) {
             loadingView.hide();
+            if (null == mIvRight || null == tvNickName) {
+                return;
+            }
             if (AppPreferences.getInstance().isLoggedIn()) {
                 mIvRight.setVisibility(View.VISIBLE);
             } else {
