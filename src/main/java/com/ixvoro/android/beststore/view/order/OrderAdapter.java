@@ -266,7 +266,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         ImageLoader.loadImage(context, order.imageUrlList.get(1), mIvSecond);
                         mLlThird.setVisibility(View.GONE);
                         break;
-                    case 3:
+                    default:
                         mLlFirst.setVisibility(View.VISIBLE);
                         mLlSecond.setVisibility(View.VISIBLE);
                         mLlThird.setVisibility(View.VISIBLE);
@@ -283,6 +283,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     mTvEllipsis.setVisibility(View.GONE);
                 }
             } else {
+                mLlFirst.setVisibility(View.GONE);
+                mLlSecond.setVisibility(View.GONE);
+                mLlThird.setVisibility(View.GONE);
                 mTvEllipsis.setVisibility(View.GONE);
             }
         }
