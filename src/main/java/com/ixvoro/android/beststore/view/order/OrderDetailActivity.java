@@ -118,10 +118,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // The button is hidden so the same order cannot be cancelled twice from this screen.
             tvOrderCancel.setVisibility(View.GONE);
             mTvStatus.setText("已取消");
-            // Records the cancelled state locally, so leaving the screen reports status 2 to
-            // MainActivity without reloading the order.
-            orderDetail.orderStatus = 2;
-            orderDetail.orderStatusName = "已取消";
+            // Records the cancelled state locally when the order has loaded, so leaving the screen
+            // reports status 2 to MainActivity without reloading the order.
+            if (orderDetail != null) {
+                orderDetail.orderStatus = 2;
+                orderDetail.orderStatusName = "已取消";
+            }
         }
 
         @Override
