@@ -168,8 +168,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         // Modes 1 and 2 both restart at page 1. Mode 3 increments first, e.g. after pages 1 and 2
         // it requests page 3. Any other mode sends nothing.
         if (refreshMode == 1 || refreshMode == 2) {
-            pageIndex = 1;
-            orderLoader.fetchOrders(pageSize, pageIndex, refreshMode);
+            orderLoader.fetchOrders(pageSize, 1, refreshMode);
         } else if (refreshMode == 3) {
             pageIndex++;
             orderLoader.fetchOrders(pageSize, pageIndex, refreshMode);
@@ -184,6 +183,13 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         public void onOrdersLoaded(OrderModel model, int refreshMode) {
             // The mode passed to fetchOrders comes back here unchanged. Modes 1 and 2 replace the
             // list and toggle the empty layout, and mode 2 also ends the pull animation.
+            if (orderRefresh == null) {
+                OrderFragment.this.waitingView.hide();
+                return;
+            }
+            if (refreshMode == 1 || refreshMode == 2) {
+                pageIndex = 1;
+            }
             orderRefresh.setVisibility(View.VISIBLE);
             switch (refreshMode) {
                 case 1:
@@ -225,6 +231,10 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onOrdersError(String errorMessage, int refreshMode) {
+            if (orderRefresh == null) {
+                OrderFragment.this.waitingView.hide();
+                return;
+            }
             if (refreshMode == 1 || refreshMode == 2) {
                 orderRefresh.finishRefresh();
             } else if (refreshMode == 3) {
