@@ -88,6 +88,7 @@ public class BindStoreActivity extends BaseActivity {
                 // isCoupon leads to the rebind confirmation, and false leads to the normal store
                 // lookup.
                 if (gridPasswordView.getPassWord().length() == 8){
+                    waitingView.show();
                     new BindCheckRequest(new BindCheckRequest.BindCheckListener() {
                         @Override
                         public void onBindChecked(boolean isCoupon) {
@@ -179,12 +180,14 @@ public class BindStoreActivity extends BaseActivity {
                 "继续绑定", new AlertDialog.AlertDialogListener() {
             @Override
             public void onConfirm() {
+                waitingView.show();
                 new FindStoreRequest(new FindStoreRequest.FindStoreListener() {
                     @Override
                     public void onStoreFound(FindStoreModel findStoreModel) {
                         waitingView.hide();
                         // A null model ends the flow quietly once the waiting view is hidden.
                         if (findStoreModel != null){
+                            waitingView.show();
                             bindStore(findStoreModel);
                         }
                     }
@@ -207,6 +210,7 @@ public class BindStoreActivity extends BaseActivity {
      * First-time path: look the store up by the entered code and ask the user to confirm it.
      */
     private void bindWithPassword(){
+        waitingView.show();
         new FindStoreRequest(new FindStoreRequest.FindStoreListener() {
             @Override
             public void onStoreFound(FindStoreModel findStoreModel) {
