@@ -105,8 +105,8 @@ public class CommodityAdapter extends BaseAdapter implements SectionIndexer, Sti
                 lastCategory = models.get(0).category.categoryId;
             }
             // Example with (category, subcategory) items (1,10),(1,10),(1,11),(2,null),(2,12): the
-            // starts are [0,2,3]. Item 4 opens no section because its section began without a
-            // subcategory.
+            // starts are [0,2,3,4]. Item 4 opens a section because its subcategory differs from the
+            // section it follows, which began without one.
             temp.add(0);
             for (int i = 1; i < models.size(); ++i) {
                 if (models.get(i).category.categoryId != lastCategory) {
@@ -119,13 +119,11 @@ public class CommodityAdapter extends BaseAdapter implements SectionIndexer, Sti
                     }
                 } else {
                     // A null subcategory never opens a section by itself.
-                    if (lastSubCategory != -1) {
-                        if(models.get(i).subCategory != null){
-                            if ( models.get(i).subCategory.categoryId != lastSubCategory) {
-                                temp.add(i);
-                                lastCategory = models.get(i).category.categoryId;
-                                lastSubCategory = models.get(i).subCategory.categoryId;
-                            }
+                    if (models.get(i).subCategory != null) {
+                        if ( models.get(i).subCategory.categoryId != lastSubCategory) {
+                            temp.add(i);
+                            lastCategory = models.get(i).category.categoryId;
+                            lastSubCategory = models.get(i).subCategory.categoryId;
                         }
                     }
                 }
@@ -219,7 +217,8 @@ public class CommodityAdapter extends BaseAdapter implements SectionIndexer, Sti
     @Override
     public long getHeaderId(int position) {
         // Header ids come from each item's own subcategory or category id. This can split groups
-        // where computeSectionStarts does not; in the example above, item 4 gets header id 12.
+        // where computeSectionStarts does not, such as an item with no subcategory after one with a
+        // subcategory.
         CommodityInStoreModel model = models.get(position);
         return model.subCategory == null ? model.category.categoryId : model.subCategory.categoryId;
     }
@@ -350,11 +349,12 @@ public class CommodityAdapter extends BaseAdapter implements SectionIndexer, Sti
                     ivAddDisable.setVisibility(View.GONE);
                 }
             }
-            // Only the first image URL is loaded. Nothing is loaded when the list is null or
+            // Only the first image URL is loaded. The icon is cleared when the list is null or
             // empty.
             if(model.commodity.imageUrls!=null&&!model.commodity.imageUrls.isEmpty()){
                 ImageLoader.loadImage(context,model.commodity.imageUrls.get(0),ivIcon);
-            }else if(model.commodity.imageUrls!=null&&model.commodity.imageUrls.isEmpty()){
+            }else{
+                ivIcon.setImageDrawable(null);
             }
 
         }
