@@ -631,7 +631,7 @@ public class CommodityDetailActivity extends BaseActivity {
 
                 mTvPay.setSelected(false);
                 mTvPay.setText("结算");
-                if (!storeInfo.serviceStatus) {
+                if (storeInfo != null && !storeInfo.serviceStatus) {
                     mTvPay.setSelected(false);
                     mTvPay.setText("门店已歇业");
                 }
@@ -766,6 +766,8 @@ public class CommodityDetailActivity extends BaseActivity {
                 }
 
                 new ConfirmOrder(orderCallback).submit(request);
+            } else {
+                waitingView.hide();
             }
         }
 
