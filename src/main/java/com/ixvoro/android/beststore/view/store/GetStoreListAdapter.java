@@ -1,7 +1,9 @@
 package com.ixvoro.android.beststore.view.store;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,15 +65,22 @@ public class GetStoreListAdapter extends RecyclerView.Adapter {
         @Bind(R.id.view_store_list_tvAddress)
         TextView tvAddress;
 
+        private ColorStateList defaultBusinessTextColors;
+        private Drawable defaultBusinessBackground;
+
         public GetStoreViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultBusinessTextColors = tvBusiness.getTextColors();
+            defaultBusinessBackground = tvBusiness.getBackground();
             itemView.setOnClickListener(this);
         }
 
         public void bind(GetStoreListChildInfoModel model) {
             if (model.serviceStatus) {
                 tvBusiness.setText("营业中");
+                tvBusiness.setTextColor(defaultBusinessTextColors);
+                tvBusiness.setBackgroundDrawable(defaultBusinessBackground);
             } else {
                 tvBusiness.setText("已售罄");
                 tvBusiness.setTextColor(Color.parseColor("#d4b9a3"));
