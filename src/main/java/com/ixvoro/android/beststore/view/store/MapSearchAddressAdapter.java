@@ -75,9 +75,11 @@ public class MapSearchAddressAdapter extends RecyclerView.Adapter {
 
         public void bind(MapSearchInputStrChildModel model) {
             llDetail.setText(model.formatAddress);
-            // String concatenation turns a null part into the text "null". For example, city "A",
-            // county null and street "B" give "AnullB".
-            tvDetail.setText(model.city + model.county + model.street);
+            // A null part is shown as empty text. For example, city "A", county null and
+            // street "B" give "AB".
+            tvDetail.setText((model.city != null ? model.city : "")
+                    + (model.county != null ? model.county : "")
+                    + (model.street != null ? model.street : ""));
         }
     }
 
