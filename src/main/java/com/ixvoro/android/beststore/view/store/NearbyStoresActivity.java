@@ -65,6 +65,7 @@ public class NearbyStoresActivity extends BaseActivity implements BDLocationList
     private WaitingView waitingView;
     private View markerView;
     private MainNearbyModel mainNearbyModel;
+    private boolean destroyed;
 
     /**
      * Message what=1 carries a BDLocation. The nearby-store request starts here, after the map has
@@ -190,6 +191,9 @@ public class NearbyStoresActivity extends BaseActivity implements BDLocationList
     NearbyStoreApi.Listener storeCallback = new NearbyStoreApi.Listener() {
         @Override
         public void onStoresLoaded(NearbyStoreModel result) {
+            if (destroyed) {
+                return;
+            }
             waitingView.hide();
             // A null or empty list leaves the map unchanged. The waiting view is hidden in every
             // case.
@@ -200,6 +204,9 @@ public class NearbyStoresActivity extends BaseActivity implements BDLocationList
 
         @Override
         public void onStoresError(String error) {
+            if (destroyed) {
+                return;
+            }
             waitingView.hide();
             CommonTools.showToast(error);
         }
@@ -350,6 +357,7 @@ public class NearbyStoresActivity extends BaseActivity implements BDLocationList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Stops and unregisters the location client before the map is destroyed. mvMap lifecycle
         // calls mirror those in onResume and onPause.
         locationClient.stop();
