@@ -57,8 +57,8 @@ public class NewStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     List<Integer> positions = new ArrayList<>();
     VipCardHolder vipCardHolder;
     /**
-     * Holders kept from onCreateViewHolder. Row 2 binds through bannerHolder, so it must already
-     * be set by creation before that row binds.
+     * Holders kept from onCreateViewHolder. Row 2 binds through the holder passed to
+     * onBindViewHolder, not through this field.
      */
     BannerHolder bannerHolder;
 
@@ -150,7 +150,7 @@ public class NewStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 enjoyHolder.setViewVisible(loggedIn);
                 break;
             case 2:
-                bannerHolder.updateBanners();
+                ((BannerHolder) holder).updateBanners();
                 break;
             case 3:
                 NearbyHolder nearbyHolder = (NearbyHolder) holder;
