@@ -266,8 +266,10 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener, 
                     ivBand.setVisibility(View.GONE);
                 } else if (model.hasBindActivity == 1) {
                     ivNoActivity.setVisibility(View.GONE);
+                    ivBand.setVisibility(View.VISIBLE);
                 } else {
                     ivBand.setVisibility(View.GONE);
+                    ivNoActivity.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -309,6 +311,8 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener, 
             msg.what = secondPage;
             msg.obj = bdLocation;
             handler.sendMessage(msg);
+        } else {
+            handler.sendEmptyMessage(firstPage);
         }
         locationClient.stop();
     }
@@ -336,8 +340,9 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener, 
                 @Override
                 public void onError(String errMsg) {
                     waitingView.hide();
-                    if (refreshing) {
+                    if (vipLayout != null && refreshing) {
                         vipLayout.finishRefreshing();
+                        refreshing = false;
                     }
                     CommonTools.showToast(errMsg);
                     AppPreferences.getInstance().setPosition(null);
@@ -398,6 +403,11 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient.unRegisterLocationListener(this);
+            locationClient = null;
+        }
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
