@@ -49,7 +49,6 @@ public class SearchAddressActivity extends BaseActivity implements SearchAddrAda
      * adapter reads, and onItemClick indexes it by the clicked position.
      */
     private List<SearchAddressModel> addresses;
-    private SearchAddressRequest addressSearcher;
     SearchAddressRequest.SearchAddressListener searchCallback = new SearchAddressRequest.SearchAddressListener() {
         @Override
         public void onSuccess(List<SearchAddressModel> addressModels) {
@@ -94,7 +93,6 @@ public class SearchAddressActivity extends BaseActivity implements SearchAddrAda
         });
         // The layout manager and the adapter get the application context, not the activity.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        addressSearcher = new SearchAddressRequest(searchCallback);
         mRvAddress.setLayoutManager(layoutManager);
         adapter = new SearchAddrAdapter(getApplicationContext());
         mRvAddress.setAdapter(adapter);
@@ -112,7 +110,7 @@ public class SearchAddressActivity extends BaseActivity implements SearchAddrAda
                 if (!StringUtil.isEmpty(s) && s.length() != 0) {
                     llCancel.setVisibility(View.VISIBLE);
                     String search = s.toString();
-                    addressSearcher.searchAddress(search);
+                    new SearchAddressRequest(callbackFor(search)).searchAddress(search);
                     waitingView.show();
                 } else {
                     // Empty text clears the shown results. A null or already empty list needs no
@@ -161,6 +159,28 @@ public class SearchAddressActivity extends BaseActivity implements SearchAddrAda
         adapter.setAddresses(addresses);
     }
 
+    private SearchAddressRequest.SearchAddressListener callbackFor(final String query) {
+        return new SearchAddressRequest.SearchAddressListener() {
+            @Override
+            public void onSuccess(List<SearchAddressModel> addressModels) {
+                if (query.equals(mEtSearch.getText().toString())) {
+                    searchCallback.onSuccess(addressModels);
+                } else if (mEtSearch.length() == 0) {
+                    waitingView.hide();
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                if (query.equals(mEtSearch.getText().toString())) {
+                    searchCallback.onError(error);
+                } else if (mEtSearch.length() == 0) {
+                    waitingView.hide();
+                }
+            }
+        };
+    }
+
     private void hideKeyboard(EditText editText) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -168,6 +188,9 @@ public class SearchAddressActivity extends BaseActivity implements SearchAddrAda
 
     @Override
     public void onItemClick(View view, int position) {
+        if (addresses == null || position < 0 || position >= addresses.size()) {
+            return;
+        }
         SearchAddressModel addressModel = addresses.get(position);
         // Tapping a row that lacks either coordinate does nothing.
         if (!StringUtil.isEmpty(addressModel.latitude) && !StringUtil.isEmpty(addressModel.longitude)) {
