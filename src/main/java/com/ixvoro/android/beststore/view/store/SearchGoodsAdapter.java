@@ -157,8 +157,8 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter {
             // Only the first image URL is loaded.
             if (model.imageUrls != null && !model.imageUrls.isEmpty()) {
                 ImageLoader.loadImage(context, model.imageUrls.get(0), ivIcon);
-            } else if (model.imageUrls != null && model.imageUrls.isEmpty()) {
-
+            } else {
+                ivIcon.setImageDrawable(null);
             }
         }
 
