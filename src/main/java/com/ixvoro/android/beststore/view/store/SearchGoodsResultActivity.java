@@ -809,9 +809,9 @@ public class SearchGoodsResultActivity extends BaseActivity implements SearchGoo
 
                 tvTotalPrice.setText("¥" + model.totalSalesPrice);
                 tvCount.setText(String.valueOf(model.num));
-                // Add is disabled once num equals stock, and onClick reads this icon's visibility
+                // Add is disabled once num reaches stock, and onClick reads this icon's visibility
                 // as the limit.
-                if (model.num == model.stock) {
+                if (model.num >= model.stock) {
                     ivAddDisable.setVisibility(View.VISIBLE);
                     ivAddEnable.setVisibility(View.GONE);
                 } else {
