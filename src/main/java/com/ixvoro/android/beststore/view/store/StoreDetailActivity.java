@@ -228,9 +228,9 @@ public class StoreDetailActivity extends BaseActivity implements ExpandableListV
             @Override
             public void onTopMarginChanged(float margin) {
                 // The title and the store detail fade in opposite directions. With margin 0.25 the
-                // title alpha is 0.75 and the detail alpha is -0.75.
+                // title alpha is 0.75 and the detail alpha is 0.25.
                 mTvTitle.setAlpha(1f - margin);
-                mLlStoreDetail.setAlpha(margin - 1f);
+                mLlStoreDetail.setAlpha(margin);
             }
         });
         // The title starts hidden and only appears as the shelf listener lowers the margin.
@@ -672,6 +672,9 @@ public class StoreDetailActivity extends BaseActivity implements ExpandableListV
 
                             // Counts are zeroed first, so commodities no longer in the cart go
                             // back to 0 before the cart's numbers are copied in.
+                            if (commodityList == null) {
+                                commodityList = new ArrayList<>();
+                            }
                             for (CommodityInStoreModel model : commodityList) {
                                 model.commodity.carAccount = 0;
                             }
@@ -1471,6 +1474,8 @@ public class StoreDetailActivity extends BaseActivity implements ExpandableListV
                     m.selectedSkus.add(cm);
                 }
                 new ConfirmOrder(confirmOrderCallback).submit(m);
+            } else {
+                waitingView.hide();
             }
         }
 
