@@ -298,6 +298,7 @@ public class OverSeaCartAdapter extends RecyclerView.Adapter {
                 // The "refresh" flag tells both activities that the cart changed.
                 map.put("refresh", true);
                 pendingDeleteItems.clear();
+                deleteRequests.clear();
                 notifyDataSetChanged();
                 ActivityStack.getInstance().sendDataToActivity(OverSeaGlobalGoodActivity.class, map);
                 ActivityStack.getInstance().sendDataToActivity(OverSeaAmoyCommodityDetailsActivity.class, map);
@@ -455,9 +456,9 @@ public class OverSeaCartAdapter extends RecyclerView.Adapter {
                             new AlertDialog.AlertDialogListener() {
                                 @Override
                                 public void onConfirm() {
-                                    // deleteRequest is a single adapter-wide object, so each
-                                    // confirm overwrites its fields, and deleteRequests receives
-                                    // that same reference.
+                                    // Each confirm puts a new request object into deleteRequest,
+                                    // and deleteRequests receives that reference.
+                                    deleteRequest = new OverSeaModifyStatusSingleRequestModel();
                                     deleteRequest.propertyValueIdStr = item.propertyValueIdStr;
                                     deleteRequest.hitaoSkuId = item.hitaoSkuId;
                                     deleteRequest.depotId = item.depotId;
@@ -515,14 +516,14 @@ public class OverSeaCartAdapter extends RecyclerView.Adapter {
                 tvCount.setText(String.valueOf(item.num));
                 // Reads back the text just set, so i equals item.num.
                 int i = Integer.parseInt(tvCount.getText().toString().trim());
-                // Checked before the stock test, so a count of 1 keeps plus enabled even when
-                // stock is 1. The icons set here are what onClick reads to allow or refuse a
+                // Checked before the stock test, so a count of 1 disables minus, and plus too
+                // when stock is 1. The icons set here are what onClick reads to allow or refuse a
                 // change.
                 if (1 == item.num) {
                     ivSubNoEnable.setVisibility(View.VISIBLE);
-                    ivAddEnable.setVisibility(View.VISIBLE);
+                    ivAddEnable.setVisibility(i == item.stock ? View.GONE : View.VISIBLE);
                     ivSubEnable.setVisibility(View.GONE);
-                    ivAddDisable.setVisibility(View.GONE);
+                    ivAddDisable.setVisibility(i == item.stock ? View.VISIBLE : View.GONE);
                 } else if (i == item.stock) {
                     ivAddDisable.setVisibility(View.VISIBLE);
                     ivSubEnable.setVisibility(View.VISIBLE);
