@@ -113,7 +113,7 @@ public class OverSeaGlobalGoodActivity extends BaseActivity implements View.OnCl
         webSettings.setDefaultTextEncodingName("utf-8");//设置默认文本编码
         // setMixedContentMode only exists from API 21 (Lollipop).
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许https和http混用
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//http只用于图片等，不加载脚本
         }
         //获取后台页面地址
         goodPresenter = new OverSeaPayApi(pageCallback);
@@ -129,8 +129,14 @@ public class OverSeaGlobalGoodActivity extends BaseActivity implements View.OnCl
                     if (id == null) {
                         return false;
                     }
+                    int skuId;
+                    try {
+                        skuId = Integer.parseInt(id);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                     Bundle bundle = new Bundle();
-                    bundle.putInt("hitaoSkuId", Integer.parseInt(id));
+                    bundle.putInt("hitaoSkuId", skuId);
                     ActivityStack.getInstance().startActivityOrBackTo(OverSeaAmoyCommodityDetailsActivity.class, false, bundle);
                     return true;
                 } else {
@@ -222,7 +228,7 @@ public class OverSeaGlobalGoodActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onFailure(String httpError) {
-
+            CommonTools.showToast(httpError);
         }
     };
 }
