@@ -452,6 +452,16 @@ public class OverSeaOrderDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Bundle bundle = new Bundle();
         bundle.putInt("SelectedTab", 1);
