@@ -127,9 +127,9 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
                 if (bundle.containsKey("payType")) {
                     payType = bundle.getInt("payType");
                 }
-                // The field ylxOrderId stays 0 until ylxOrderDetailCallback fills it from the
-                // fetched order.
-                long ylxOrderId = bundle.getLong("ylxOrderId");
+                // The field ylxOrderId is set from the arguments and refreshed by
+                // ylxOrderDetailCallback from the fetched order.
+                ylxOrderId = bundle.getLong("ylxOrderId");
                 new StoreOrderDetailApi(ylxOrderDetailCallback).fetchOrderDetail(ylxOrderId);
                 waitingView.show();
             }
@@ -504,9 +504,13 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
 
             @Override
             public void onFinish() {
-                // Refetches the hitao order so the hint shows the status reached after the
+                // Refetches the order so the hint shows the status reached after the
                 // deadline.
-                hitaoOrderPresenter.requestOrderDetail(hitaoOrderId);
+                if (orderType == 1) {
+                    new StoreOrderDetailApi(ylxOrderDetailCallback).fetchOrderDetail(ylxOrderId);
+                } else {
+                    hitaoOrderPresenter.requestOrderDetail(hitaoOrderId);
+                }
                 needRefresh = true;
                 countDownTimer.cancel();
             }
@@ -519,5 +523,10 @@ public class OverSeaPaymentFailureActivity extends BaseActivity implements View.
     @Override protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        timerHandler.removeCallbacksAndMessages(null);
     }
 }
