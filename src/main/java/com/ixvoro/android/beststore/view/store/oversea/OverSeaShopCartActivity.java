@@ -594,7 +594,7 @@ public class OverSeaShopCartActivity extends BaseActivity implements View.OnClic
                         currentDepot = childModel;
                         displayList.add(childModel);
                         // A depot with no skus still appears as a header row.
-                        if (childModel == null || childModel.skuList.isEmpty()) {
+                        if (childModel == null || childModel.skuList == null || childModel.skuList.isEmpty()) {
                             continue;
                         } else {
                             List<OverSeaAddShopCartGrandsonModel> grandList = childModel.skuList;
