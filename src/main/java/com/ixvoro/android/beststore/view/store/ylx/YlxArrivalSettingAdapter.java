@@ -113,6 +113,8 @@ public class YlxArrivalSettingAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // The first and last checks are separate; with one label both run and the second wins:
             // leftLine visible, rightLine hidden.
+            leftLine.setVisibility(View.VISIBLE);
+            rightLine.setVisibility(View.VISIBLE);
             if (position == 0) {
                 leftLine.setVisibility(View.INVISIBLE);
                 rightLine.setVisibility(View.VISIBLE);
@@ -168,6 +170,8 @@ public class YlxArrivalSettingAdapter extends RecyclerView.Adapter<RecyclerView.
         public void bindData(int position) {
             text.setText(labels[position]);
 
+            leftLine.setVisibility(View.VISIBLE);
+            rightLine.setVisibility(View.VISIBLE);
             if (position == 0) {
                 leftLine.setVisibility(View.INVISIBLE);
                 rightLine.setVisibility(View.VISIBLE);
