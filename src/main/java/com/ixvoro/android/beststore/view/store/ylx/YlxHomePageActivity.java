@@ -409,7 +409,9 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
                 // 城市切换列表
                 YlxLocationGteCityInfosChildModel currentCity = model.selectCityInfo;
                 List<YlxLocationGteCityInfosChildModel> cities = model.onlineCityList;
-                tvLocation.setText(currentCity.city);
+                if (currentCity != null) {
+                    tvLocation.setText(currentCity.city);
+                }
                 if (cities != null && !cities.isEmpty()) {
                     int height;
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) scrollView
@@ -590,6 +592,8 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
                     cityRequest.loadCityInfos(tempCity.cityId, currentCity.cityId, latitude, longitude);
                     waitingView.show();
                 } else if (tempCity != null) {
+                    selectedCity = tempCity;
+                    resetCartView(selectedCity);
                     // 请求商品列表
                     skuRequest.fetchSkuList(tempCity.cityId);
                 }
@@ -618,14 +622,18 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
                         tvCityName.setText(currentCity.city);
                         tvCityName.setClickable(false);
                         // 该城市没开通
-                        CommonTools.showToast("当前定位城市未开通服务，已默认" + tempCity.city);
+                        if (tempCity != null) {
+                            CommonTools.showToast("当前定位城市未开通服务，已默认" + tempCity.city);
+                        }
                     }
                 } else {
                     // 未定位到城市
                     tvLocationFail.setVisibility(View.VISIBLE);
                     tvNotOpened.setVisibility(View.GONE);
                     tvCityName.setVisibility(View.GONE);
-                    CommonTools.showToast("无法获取您的定位，已默认" + tempCity.city);
+                    if (tempCity != null) {
+                        CommonTools.showToast("无法获取您的定位，已默认" + tempCity.city);
+                    }
                 }
             }
             waitingView.hide();
