@@ -252,6 +252,7 @@ public class YlxMapLocationActivity extends BaseActivity implements View.OnClick
                 storeList.addAll(model.storeList);
                 addressAdapter.setLocations(storeList);
                 int size = model.storeList.size();
+                baiduMap.clear();
                 for (int i = 0; i < size; i++) {
                     // Labels are 1-based so marker 1 matches the first row; three stores give
                     // markers 1, 2 and 3. The text is set before fromView, because the bitmap
@@ -471,7 +472,7 @@ public class YlxMapLocationActivity extends BaseActivity implements View.OnClick
         HashMap<String, Object> map = new HashMap<>();
         // A store is accepted only when its city equals cityName. Otherwise a toast is shown and
         // the screen stays open.
-        if (cityName.equals(model.city)) {
+        if (cityName != null && cityName.equals(model.city)) {
             map.put("cityId", cityId);
             map.put("storeId", model.storeId);
             map.put("storeName", model.storeName);
