@@ -74,8 +74,12 @@ public class YlxMapSearchAddressAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // The adapter position is read at click time, so rows that shift after a later
-                    // setModels still map to the right store.
-                    MapSearchInputStrChildModel model = models.get(getAdapterPosition());
+                    // setModels still map to the right store. A tap while the position is unknown is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    MapSearchInputStrChildModel model = models.get(position);
                     HashMap<String,Object> map = new HashMap<>();
                     // A null model still sends an empty map and closes the screen.
                     if(model != null){
