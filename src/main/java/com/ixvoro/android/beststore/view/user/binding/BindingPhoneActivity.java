@@ -120,8 +120,10 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                 // text, not trimmed text.
                 if (charSequence.length() != 0 && (!StringUtil.isEmpty(etCaptcha.getText().toString()))) {
                     tvBunding.setSelected(true);
+                    tvBunding.setTextColor(Color.parseColor("#ffffff"));
                 } else {
                     tvBunding.setSelected(false);
+                    tvBunding.setTextColor(Color.parseColor("#77ffffff"));
                 }
             }
         });
@@ -172,6 +174,14 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onReceiveData(HashMap<String, Object> data) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
