@@ -91,6 +91,12 @@ public class BundingPhoneActivity extends BaseActivity implements View.OnClickLi
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initViews() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,8 +136,10 @@ public class BundingPhoneActivity extends BaseActivity implements View.OnClickLi
                 //当手机号和验证码都不为空时，tvBunding可操作
                 if (s.length() == 0 || StringUtil.isEmpty(etCaptcha.getText().toString())) {
                     tvBunding.setSelected(false);
+                    tvBunding.setTextColor(Color.parseColor("#77ffffff"));
                 } else {
                     tvBunding.setSelected(true);
+                    tvBunding.setTextColor(Color.parseColor("#ffffff"));
                 }
             }
         });
