@@ -105,7 +105,7 @@ public class ShortcutActivity extends BaseActivity implements View.OnClickListen
         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             // 输入框内容改变
             if (charSequence.length() != 0) {
-                ivClearImg.setVisibility(View.VISIBLE); // 输入内容不为空时显示
+                ivClearImg.setVisibility(etPhone.length() != 0 ? View.VISIBLE : View.GONE); // 输入内容不为空时显示
                 // Login turns on only when both phone and captcha are non-blank after trimming.
                 // This selected state is what login() checks.
                 if (!isInputEmpty()) {
@@ -116,7 +116,7 @@ public class ShortcutActivity extends BaseActivity implements View.OnClickListen
                     tvLogin.setTextColor(Color.parseColor("#77ffffff"));
                 }
             } else {
-                ivClearImg.setVisibility(View.GONE); // 不显示
+                ivClearImg.setVisibility(etPhone.length() != 0 ? View.VISIBLE : View.GONE); // 不显示
                 tvLogin.setSelected(false);
                 tvLogin.setTextColor(Color.parseColor("#77ffffff"));
             }
@@ -314,6 +314,13 @@ public class ShortcutActivity extends BaseActivity implements View.OnClickListen
         // Before the first countdown the timer is null, so this call does nothing.
         if (captchaTimer != null)
             captchaTimer.onFinish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (captchaTimer != null)
+            captchaTimer.cancel();
+        super.onDestroy();
     }
 
 }
