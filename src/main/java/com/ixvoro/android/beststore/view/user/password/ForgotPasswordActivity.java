@@ -145,6 +145,14 @@ public class ForgotPasswordActivity extends BaseActivity {
         ActivityStack.getInstance().finishTopActivity();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.activity_forgot_password_get_captcha_btn, R.id.activity_forgot_password_see_password, R.id.activity_forgot_password_submit_btn})
     public void onClick(View view) {
         switch (view.getId()) {
