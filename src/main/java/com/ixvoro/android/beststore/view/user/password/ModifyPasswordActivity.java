@@ -128,9 +128,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                 CommonTools.showToast("新密码不能为空");
                 return;
             }
-            // The original and the new password must both satisfy the same rule before any request
-            // is sent.
-            if (!CommonTools.isPasswordValid(originalCode) || !CommonTools.isPasswordValid(newCode)) {
+            // The new password must satisfy the rule before any request is sent.
+            if (!CommonTools.isPasswordValid(newCode)) {
                 CommonTools.showToast("密码不符合规范，要求8~20位，且包含数字/大写字母/小写字母中的2种");
                 return;
             }
