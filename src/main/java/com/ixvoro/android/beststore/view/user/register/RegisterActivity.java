@@ -95,8 +95,8 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Only the phone watcher toggles the clear icon and dims the button text;
-                // inputWatcher just flips the selected state.
+                // Only the phone watcher toggles the clear icon; inputWatcher updates the
+                // selected state and the button text colour.
                 if (charSequence.length() != 0) {
                     mClearImg.setVisibility(View.VISIBLE);
                     // A non-empty phone is not enough: captcha and password must also be
@@ -138,8 +138,10 @@ public class RegisterActivity extends BaseActivity {
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             if (isInputIncomplete()) {
                 mBtnRegister.setSelected(false);
+                mBtnRegister.setTextColor(Color.parseColor("#77ffffff"));
             } else {
                 mBtnRegister.setSelected(true);
+                mBtnRegister.setTextColor(Color.parseColor("#ffffff"));
             }
         }
 
@@ -160,6 +162,14 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         ActivityStack.getInstance().finishTopActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.activity_register_clear_img, R.id.activity_register_ll_eye,
