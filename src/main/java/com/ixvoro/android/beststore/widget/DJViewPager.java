@@ -228,6 +228,12 @@ public class DJViewPager extends RelativeLayout implements ViewPager.OnPageChang
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            int index = pageViews.indexOf(object);
+            return index < 0 ? POSITION_NONE : index;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object o) {
             // The key object for each page is the page view itself, as returned by
             // instantiateItem.
@@ -251,7 +257,7 @@ public class DJViewPager extends RelativeLayout implements ViewPager.OnPageChang
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View view = pageViews.get(position);
+            View view = (View) object;
             // The view stays in pageViews so it can be attached again later; only its parent link
             // is removed.
             if(view.getParent() != null){
