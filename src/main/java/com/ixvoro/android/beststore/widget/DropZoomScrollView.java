@@ -106,6 +106,7 @@ public class DropZoomScrollView extends ScrollView implements View.OnTouchListen
                 // Consuming the move keeps the ScrollView from scrolling while the view grows.
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 resetZoom();
                 break;
