@@ -30,6 +30,7 @@ public class PayCodeWidget {
     List<String> codeList;
     int currentIndex = 0;
     boolean running = false;
+    int generation = 0;
 
     /**
      * Calling start while already running does nothing, so only one refresh cycle ever exists.
@@ -37,6 +38,7 @@ public class PayCodeWidget {
     public synchronized void start() {
         if (!running) {
             running = true;
+            generation++;
             loadPayCode(true);
         }
     }
@@ -51,10 +53,11 @@ public class PayCodeWidget {
     };
 
     private void loadPayCode(final boolean isRefreshImage) {
+        final int cycle = generation;
         PointPayCodeApi payCodeApi = new PointPayCodeApi(new PointPayCodeApi.Listener() {
             @Override
             public void onPayCodeLoaded(GetPointPayCodeModel model) {
-                if (running) {
+                if (running && cycle == generation) {
                     currentIndex = 0;
                     codeList = model.pointPayCodeList;
                     codeImage.setVisibility(View.VISIBLE);
@@ -71,7 +74,7 @@ public class PayCodeWidget {
             @Override
             public void onPayCodeError(String msg) {
                 Log.i("msg", msg);
-                if (running) {
+                if (running && cycle == generation) {
                     // Only the initial load falls back to the next stored code; a failed periodic
                     // refresh keeps the current one shown.
                     if (isRefreshImage) {
@@ -101,7 +104,7 @@ public class PayCodeWidget {
 
 
     /**
-     * Clears every queued refresh; a request already in flight is then ignored through running.
+     * Clears every queued refresh; a request already in flight is then ignored through running and generation.
      */
     public synchronized void stop() {
         running = false;
