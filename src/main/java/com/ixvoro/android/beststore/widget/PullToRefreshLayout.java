@@ -331,11 +331,6 @@ public class PullToRefreshLayout extends LinearLayout {
                 View contentChild = contentView.getChildAt(0);
                 if (contentChild == null)
                     return false;
-                // A first child flush with the top is accepted before any position check.
-                if (contentChild.getTop() == 0) {
-                    pullDirection = DOWN;
-                    return true;
-                }
                 if (contentView instanceof RecyclerView) {
                     int topPosition = ((RecyclerView) contentView).getChildAdapterPosition(contentChild);
                     if (topPosition != 0)
@@ -344,6 +339,11 @@ public class PullToRefreshLayout extends LinearLayout {
                     int topPosition = ((ListView) contentView).getFirstVisiblePosition();
                     if (topPosition != 0)
                         return false;
+                }
+                // A first child flush with the top is accepted once it is the first item.
+                if (contentChild.getTop() == 0) {
+                    pullDirection = DOWN;
+                    return true;
                 }
                 // Allows up to 10 px of slack against the content's top padding.
                 if (Math.abs(contentChild.getTop() - contentView.getPaddingTop()) <= 10) {
@@ -392,8 +392,10 @@ public class PullToRefreshLayout extends LinearLayout {
             headerArrow.startAnimation(rotateUp);
             headerState = RELEASE_TO_REFRESH;
         } else if (moveHeadY < 0 && moveHeadY > -headerHeight) {
-            headerArrow.clearAnimation();
-            headerArrow.startAnimation(rotateUp);
+            if (headerState == RELEASE_TO_REFRESH) {
+                headerArrow.clearAnimation();
+                headerArrow.startAnimation(rotateDown);
+            }
             headerTitle.setText("下拉刷新");
             if (lastUpdateTime != null) {
                 headerTime.setText("最后更新：" + CommonTools.formatRelativeTime(lastUpdateTime,"yyyy-MM-dd HH:mm"));
