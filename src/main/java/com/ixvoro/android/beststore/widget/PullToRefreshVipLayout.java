@@ -312,8 +312,8 @@ public class PullToRefreshVipLayout extends LinearLayout {
             if (child == null) {
                 return false;
             }
-            // A first child exactly at 0 is accepted without checking its position.
-            if (child.getTop() == 0) {
+            // A first child exactly at 0 is accepted when it is the first item.
+            if (child.getTop() == 0 && !(contentView instanceof RecyclerView && ((RecyclerView) contentView).getChildAdapterPosition(child) != 0) && !(contentView instanceof ListView && ((ListView) contentView).getFirstVisiblePosition() != 0)) {
                 pullDirection = DIRECTION_DOWN;
                 return true;
             }
@@ -371,7 +371,7 @@ public class PullToRefreshVipLayout extends LinearLayout {
             footerArrow.clearAnimation();
             footerArrow.startAnimation(rotateAnimation);
             footerState = STATE_RELEASE_TO_REFRESH;
-        } else if (Math.abs(topMargin) < headerHeight + footerHeight) {
+        } else if (Math.abs(topMargin) < headerHeight + footerHeight && footerState != STATE_PULL_TO_REFRESH) {
             footerArrow.clearAnimation();
             footerArrow.startAnimation(rotateAnimation);
             footerTitle.setVisibility(VISIBLE);
@@ -393,7 +393,7 @@ public class PullToRefreshVipLayout extends LinearLayout {
 
         if (delta > 0 && pullDirection == DIRECTION_UP && Math.abs(lp.topMargin) <= headerHeight) {
             return lp.topMargin;
-        } else if (delta < 0 && pullDirection == DIRECTION_DOWN && Math.abs(lp.topMargin) >= headerHeight) {
+        } else if (delta < 0 && pullDirection == DIRECTION_DOWN && lp.topMargin <= -headerHeight) {
             return lp.topMargin;
         }
         int newTopMargin = (int) (margin1);
@@ -488,7 +488,7 @@ public class PullToRefreshVipLayout extends LinearLayout {
      * Ends both a header refresh and a footer load.
      */
     public void finishRefreshing() {
-        hideHeaderAnimated();
+        if (headerState == STATE_REFRESHING) hideHeaderAnimated();
         resetFooter();
     }
 
