@@ -170,10 +170,13 @@ public class StoreShelfLayout extends LinearLayout {
 
         switch (ev.getAction()) {
 
+            case MotionEvent.ACTION_DOWN:
+                touchDownY = ev.getRawY();
+                break;
             case MotionEvent.ACTION_MOVE:
                 deltaY = ev.getRawY() - touchDownY;
-                // layoutParams is assigned only in onInterceptTouchEvent on a move. Clamped to
-                // 0..dpToPx(86); e.g. a margin of 40 plus a delta of 20 gives 60.
+                layoutParams = (RelativeLayout.LayoutParams) this.getLayoutParams();
+                // Clamped to 0..dpToPx(86); e.g. a margin of 40 plus a delta of 20 gives 60.
                 float margin = layoutParams.topMargin + deltaY;
                 if (margin < 0) {
                     margin = 0;
@@ -186,10 +189,9 @@ public class StoreShelfLayout extends LinearLayout {
                 // Each move adds only the distance since the previous move.
                 touchDownY = ev.getRawY();
                 if (topMarginListener != null) {
-                    // topMargin is in pixels but the divisor is a plain 86; e.g. a full margin of
-                    // 172 px gives 2.0.
+                    // topMargin and the divisor are both in pixels; a full margin gives 1.0.
                     float marginProportion = layoutParams.topMargin * 1.0f;
-                    topMarginListener.onTopMarginChanged(marginProportion / 86.0f);//返回当前topMargin除以86的值
+                    topMarginListener.onTopMarginChanged(marginProportion / CommonTools.dpToPx(86));//返回当前topMargin除以dpToPx(86)的值
                 }
                 break;
 
