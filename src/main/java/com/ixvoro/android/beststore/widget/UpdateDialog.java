@@ -29,6 +29,11 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            content = savedInstanceState.getString("content");
+            closeHidden = savedInstanceState.getBoolean("closeHidden", false);
+        }
         View view = inflater.inflate(R.layout.update_dialog, container, true);
         titleView = (TextView) view.findViewById(R.id.update_dialog_tv_title);
         contentEdit = (EditText) view.findViewById(R.id.update_dialog_et_content);
@@ -44,6 +49,14 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         closeLayout.setOnClickListener(this);
         updateButton.setOnClickListener(this);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putBoolean("closeHidden", closeHidden);
     }
 
     /**
