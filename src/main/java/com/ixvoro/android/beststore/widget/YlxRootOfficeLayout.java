@@ -209,7 +209,9 @@ public class YlxRootOfficeLayout extends LinearLayout {
                         dispatchTouchEvent(event);
 
                         cancelEvent.setAction(MotionEvent.ACTION_DOWN);
-                        return dispatchTouchEvent(cancelEvent);
+                        boolean handled = dispatchTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
+                        return handled;
                     }
                 }
                 break;
