@@ -3,6 +3,9 @@ package com.ixvoro.android.beststore.util.http;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
 
 /**
  * One OkHttpClient for every request. Calls run on OkHttp's threads; callbacks hand results to a
@@ -19,7 +22,23 @@ public class HttpClient {
     return instance;
   }
 
-  public void enqueue(Request.Builder builder, Callback callback) {
-    client.newCall(builder.build()).enqueue(callback);
+  public void enqueue(Request.Builder builder, final Callback callback) {
+    client.newCall(builder.build()).enqueue(new Callback() {
+      @Override
+      public void onFailure(Request request, IOException e) {
+        callback.onFailure(request, e);
+      }
+
+      @Override
+      public void onResponse(Response response) throws IOException {
+        // A reply that the callback leaves unread, such as a 401 or a bare 200, still gives its
+        // connection back.
+        try {
+          callback.onResponse(response);
+        } finally {
+          response.body().close();
+        }
+      }
+    });
   }
 }
