@@ -41,7 +41,7 @@ public class HomeJobTest {
     AppDriver.reset();
   }
 
-  private static int markers(MapView map) {
+  public static int markers(MapView map) {
     int count = 0;
     for (int i = 0; i < map.getChildCount(); i++) {
       count += map.getChildAt(i).getTag() instanceof Marker ? 1 : 0;

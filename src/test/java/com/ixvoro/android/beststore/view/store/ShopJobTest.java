@@ -136,6 +136,21 @@ public class ShopJobTest {
   }
 
   @Test
+  public void shelfPulledUpShowsTheStoreNameInTheTitle_andPulledDownTheStoreDetail() {
+    StoreDetailActivity store = openStore();
+    View shelf = store.findViewById(R.id.activity_store_detail_ssf_shelf);
+    View title = store.findViewById(R.id.activity_shop_cart_tv_title);
+    View detail = store.findViewById(R.id.activity_store_detail_ll_detail);
+    // x 500 is right of the 480-pixel-wide lists, where no child takes the touch
+    AppDriver.drag(shelf, 300, 200, 100);
+    assertEquals(1f, title.getAlpha(), 0.01f);
+    assertEquals(0f, detail.getAlpha(), 0.01f);
+    AppDriver.drag(shelf, 100, 200, 300);
+    assertEquals(0f, title.getAlpha(), 0.01f);
+    assertEquals(1f, detail.getAlpha(), 0.01f);
+  }
+
+  @Test
   public void changeStoreReloadsTheShelfWithTheChosenStore() {
     MainActivity main = AppDriver.launch();
     AppDriver.storeTab(main);

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.baidu.mapapi.map.MapView;
 import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.R;
+import com.ixvoro.android.beststore.view.store.HomeJobTest;
 import com.ixvoro.android.beststore.view.store.oversea.OverSeaPaymentFailureActivity;
 import com.ixvoro.android.beststore.view.store.ylx.map.YlxMapLocationActivity;
 
@@ -45,6 +47,12 @@ public class LaundryDropOffOrderJobTest {
     YlxMapLocationActivity map = AppDriver.next(YlxMapLocationActivity.class);
     final RecyclerView stores = (RecyclerView) map.findViewById(R.id.activity_map_location_rv_addrs);
     AppDriver.waitUntil(() -> stores.getAdapter().getItemCount() == 2);
+    // locating again numbers the stores afresh instead of adding markers
+    MapView mapView = (MapView) map.findViewById(R.id.activity_map_location_mv_map);
+    AppDriver.waitUntil("two markers", () -> HomeJobTest.markers(mapView) == 2);
+    map.findViewById(R.id.activity_map_location_iv_location).performClick();
+    AppDriver.settle();
+    assertEquals(2, HomeJobTest.markers(mapView));
     Ylx.rvRow(stores, 0).performClick();
     assertTrue(map.isFinishing());
     assertText("洁衣人民广场站", booking.tvLocation);

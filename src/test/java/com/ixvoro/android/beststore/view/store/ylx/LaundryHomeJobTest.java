@@ -87,6 +87,7 @@ public class LaundryHomeJobTest {
     assertEquals(View.VISIBLE, home.tvLocationFail.getVisibility());
     assertEquals(View.GONE, home.tvCityName.getVisibility());
     assertEquals("无法获取您的定位，已默认杭州市", ShadowToast.getTextOfLatestToast());
+    assertText("满99.00包邮，不满收10.00", home.tvCartHint);
   }
 
   @Test

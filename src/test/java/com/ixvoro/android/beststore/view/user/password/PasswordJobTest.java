@@ -18,6 +18,7 @@ import com.ixvoro.android.beststore.view.user.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,5 +96,17 @@ public class PasswordJobTest {
     login(login, "13800000502", "New12345");
     waitUntil(login::isFinishing);
     assertEquals("13800000502", AppPreferences.getInstance().getUser().memberName);
+  }
+
+  @Test
+  public void passwordSetUnderALooserRuleIsChanged() {
+    AppDriver.newProcess(false);
+    AppDriver.signedIn("13800000503", "abc123");
+    ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+    type(modify, R.id.activity_modify_password_et_original_code, "abc123");
+    type(modify, R.id.activity_modify_password_et_new_code, "New12345");
+    click(modify, R.id.activity_modify_password_btn_submit);
+    next(LoginActivity.class);
+    assertNull(AppPreferences.getInstance().getUser());
   }
 }
