@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 8 job 7: the map pick fills the new address from the located position's places or a keyword search. */
+/** The map pick fills the new address from the located position's places or a keyword search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2400dp")
 public class MapPickJobTest {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 8 job 6: the address book from the my tab: add two, a bad phone refused, edit, delete.
+ * The address book from the my tab: add two, a bad phone refused, edit, delete.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2400dp")

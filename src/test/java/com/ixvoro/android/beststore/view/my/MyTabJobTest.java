@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 8 job 5 and issue 6 job 9: the my tab, personal info, nickname change, about, help and
+ * The my tab, personal info, nickname change, about, help and
  * logout.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8 jobs 1 to 4: store checkout, the order list, the store-order detail, and paying from the list. */
+/** Store checkout, the order list, the store-order detail, and paying from the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2400dp")
 public class OrderJobTest {

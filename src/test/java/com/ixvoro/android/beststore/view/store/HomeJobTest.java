@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import de.greenrobot.event.EventBus;
 
-/** Issue 7 jobs 1, 3, 8 and 9: the home tab, the update check, nearby stores on the map, messages, beans and rights. */
+/** The home tab, the update check, nearby stores on the map, messages, beans and rights. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2400dp")
 public class HomeJobTest {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 7 jobs 5, 6 and 7: shopping a store, the SKU detail, search, and the guest cart handed on to checkout. */
+/** Shopping a store, the SKU detail, search, and the guest cart handed on to checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2400dp")
 public class ShopJobTest {

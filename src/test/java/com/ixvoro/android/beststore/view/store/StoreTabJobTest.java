@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Issue 7 jobs 2 and 4: the store tab's cards (nearest store, no service, store error, more) and choosing the address. */
+/** The store tab's cards (nearest store, no service, store error, more) and choosing the address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2400dp")
 public class StoreTabJobTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: the overseas cart (goods page's cart icon, from the launcher), per depot, its checkout, deletion and pull-down reload. */
+/** The overseas cart (goods page's cart icon, from the launcher), per depot, its checkout, deletion and pull-down reload. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSeaCartJobTest {
   @BeforeClass

@@ -21,7 +21,7 @@ import static com.ixvoro.android.beststore.view.store.oversea.OverSeaTestSupport
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 6: real-name records from the my tab — list, add (once with an invalid ID number), edit, delete. */
+/** Real-name records from the my tab — list, add (once with an invalid ID number), edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSeaCertificationJobTest {
   @BeforeClass

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1–3 from the launcher's store tab: the overseas goods page, the product detail, add to cart and buy now. */
+/** From the launcher's store tab: the overseas goods page, the product detail, add to cart and buy now. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSeaGoodsJobTest {
   @BeforeClass

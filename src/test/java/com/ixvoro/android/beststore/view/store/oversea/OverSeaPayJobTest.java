@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 7 and 8 from the launcher: confirm (from the cart), submit and pay; the order detail (from the order tab); the payment-failure screen and retry. */
+/** From the launcher: confirm (from the cart), submit and pay; the order detail (from the order tab); the payment-failure screen and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSeaPayJobTest {
   private static final String TWO_DEPOTS = "{\"orderMode\":0,\"depotList\":["

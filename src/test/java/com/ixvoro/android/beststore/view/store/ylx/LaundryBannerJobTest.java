@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the banner on the laundry home opens the service picture the backend names. */
+/** The banner on the laundry home opens the service picture the backend names. */
 @RunWith(RobolectricTestRunner.class)
 public class LaundryBannerJobTest {
 

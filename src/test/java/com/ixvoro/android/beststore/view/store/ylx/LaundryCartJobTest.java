@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: +/− on goods rows and cart rows, deleting a withdrawn row, clearing the cart; logged out, + asks for a login first. */
+/** +/− on goods rows and cart rows, deleting a withdrawn row, clearing the cart; logged out, + asks for a login first. */
 @RunWith(RobolectricTestRunner.class)
 public class LaundryCartJobTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: picking another city in the picker reloads goods, prices, terms and the cart for that city. */
+/** Picking another city in the picker reloads goods, prices, terms and the cart for that city. */
 @RunWith(RobolectricTestRunner.class)
 public class LaundryCityJobTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: drop-off city cart → nearest store from the map → name/phone → confirm → submit → Alipay → failure screen. */
+/** Drop-off city cart → nearest store from the map → name/phone → confirm → submit → Alipay → failure screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaundryDropOffOrderJobTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the laundry home fills city, category tabs, goods and cart bar from the backend; pull-down reloads. */
+/** The laundry home fills city, category tabs, goods and cart bar from the backend; pull-down reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class LaundryHomeJobTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 7: the laundry order detail as the order list opens it: status, countdown, pay, cancel. */
+/** The laundry order detail as the order list opens it: status, countdown, pay, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class LaundryOrderDetailJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: cart → addresses → pickup slot → confirm → submit → Alipay (stand-in, unpaid) → failure screen. */
+/** Cart → addresses → pickup slot → confirm → submit → Alipay (stand-in, unpaid) → failure screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaundryToHomeOrderJobTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 7 and 8: a first job-number login binds a phone; personal info binds a job number and sets
+ * A first job-number login binds a phone; personal info binds a job number and sets
  * a login password.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: SMS quick login, reached from the login screen.
+ * SMS quick login, reached from the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutJobTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: password login from the my tab, and its error branches.
+ * Password login from the my tab, and its error branches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {

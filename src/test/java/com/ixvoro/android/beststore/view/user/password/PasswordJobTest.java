@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5 and 6: a forgotten password is reset by SMS code; a known one is changed from personal
+ * A forgotten password is reset by SMS code; a known one is changed from personal
  * info. Either way only the new password logs in afterwards.
  */
 @RunWith(RobolectricTestRunner.class)

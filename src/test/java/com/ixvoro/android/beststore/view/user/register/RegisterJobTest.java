@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 4: register with an SMS code and a password that keeps the app's rule, then logged in.
+ * Register with an SMS code and a password that keeps the app's rule, then logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
