@@ -61,7 +61,7 @@ public class OverSeaSelectAttributesApi {
                 case 200:
                     try {
                         msg.what = 200;
-                        msg.obj = (OverSeaSelectAttributesModel) JsonUtil.fromJson(response.body().string(), OverSeaSelectAttributesModel.class);
+                        msg.obj = JsonUtil.fromJson(response.body().string(), OverSeaSelectAttributesModel.class);
                     } catch (Exception e) {
                         msg.what = 400;
                         msg.obj = "";

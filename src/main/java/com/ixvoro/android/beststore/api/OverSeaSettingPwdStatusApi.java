@@ -53,7 +53,7 @@ public class OverSeaSettingPwdStatusApi {
                 case 200:
                     try {
                         msg.what = 200;
-                        msg.obj = (OverSeaSettingPwdModel) JsonUtil.fromJson(response.body().string(), OverSeaSettingPwdModel.class);
+                        msg.obj = JsonUtil.fromJson(response.body().string(), OverSeaSettingPwdModel.class);
                     } catch (Exception e) {
                         msg.what = 400;
                         msg.obj = "";

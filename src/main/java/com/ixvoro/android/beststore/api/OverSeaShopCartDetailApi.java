@@ -53,7 +53,7 @@ public class OverSeaShopCartDetailApi {
                 case 200:
                     try {
                         msg.what = 200;
-                        msg.obj = (OverSeaShopCartDetailModel) JsonUtil.fromJson(response.body().string(), OverSeaShopCartDetailModel.class);
+                        msg.obj = JsonUtil.fromJson(response.body().string(), OverSeaShopCartDetailModel.class);
                     } catch (Exception e) {
                         msg.what = 400;
                         msg.obj = "";

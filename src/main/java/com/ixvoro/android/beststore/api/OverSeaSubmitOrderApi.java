@@ -59,7 +59,7 @@ public class OverSeaSubmitOrderApi {
                 case 200:
                     try {
                         msg.what = 200;
-                        msg.obj = (OverSeaSubmitOrderModel) JsonUtil.fromJson(response.body().string(), OverSeaSubmitOrderModel.class);
+                        msg.obj = JsonUtil.fromJson(response.body().string(), OverSeaSubmitOrderModel.class);
                     } catch (Exception e) {
                         msg.what = 400;
                         msg.obj = "";

@@ -52,7 +52,7 @@ public class SynchroRequester {
                     break;
                 default:
                     try {
-                        ErrorMessageModel error = (ErrorMessageModel) JsonUtil.fromJson(response.body().string(), ErrorMessageModel.class);
+                        ErrorMessageModel error = JsonUtil.fromJson(response.body().string(), ErrorMessageModel.class);
                         msg.what = 400;
                         msg.obj = error.title;
                     } catch (Exception e) {
