@@ -1,6 +1,6 @@
 // Stand-in for com.bigkoo.convenientbanner.ConvenientBanner (not served anywhere): a small working
-// banner on a ViewPager. a(b.a, List) sets the pages through the holder creator, a(int[]) shows a page
-// indicator with the {unselected, selected} images, a(long) turns the pages at that interval
+// banner on a ViewPager. setPages sets the pages through the holder creator, setPageIndicator shows a
+// page indicator with the {unselected, selected} images, startTurning turns the pages at that interval
 // (wrapping round to the first page when looping is on).
 package com.bigkoo.convenientbanner;
 
@@ -14,6 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +24,7 @@ public class ConvenientBanner<T> extends FrameLayout {
   private final ViewPager pager;
   private final LinearLayout indicator;
   private final List<T> pages = new ArrayList<>();
-  private com.bigkoo.convenientbanner.b.a creator;
+  private CBViewHolderCreator creator;
   private int[] indicatorImages;
   private boolean canLoop = true;
   private long interval;
@@ -61,9 +64,9 @@ public class ConvenientBanner<T> extends FrameLayout {
       @Override
       @SuppressWarnings("unchecked")
       public Object instantiateItem(ViewGroup container, int position) {
-        com.bigkoo.convenientbanner.b.b<T> holder = (com.bigkoo.convenientbanner.b.b<T>) creator.b();
-        View view = holder.a(getContext());
-        holder.a(getContext(), position, pages.get(position));
+        Holder<T> holder = (Holder<T>) creator.createHolder();
+        View view = holder.createView(getContext());
+        holder.UpdateUI(getContext(), position, pages.get(position));
         container.addView(view);
         return view;
       }
@@ -81,19 +84,19 @@ public class ConvenientBanner<T> extends FrameLayout {
     });
   }
 
-  public ConvenientBanner a(com.bigkoo.convenientbanner.b.a creator, List<T> data) {
+  public ConvenientBanner setPages(CBViewHolderCreator creator, List<T> data) {
     this.creator = creator;
     pages.clear();
     pages.addAll(data);
     pager.getAdapter().notifyDataSetChanged();
     pager.setCurrentItem(0, false);
     if (indicatorImages != null) {
-      a(indicatorImages);
+      setPageIndicator(indicatorImages);
     }
     return this;
   }
 
-  public ConvenientBanner a(int[] images) {
+  public ConvenientBanner setPageIndicator(int[] images) {
     indicatorImages = images;
     indicator.removeAllViews();
     for (int i = 0; i < pages.size(); i++) {
@@ -105,7 +108,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     return this;
   }
 
-  public ConvenientBanner a(long interval) {
+  public ConvenientBanner startTurning(long interval) {
     this.interval = interval;
     removeCallbacks(turn);
     postDelayed(turn, interval);

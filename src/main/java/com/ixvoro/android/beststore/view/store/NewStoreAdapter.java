@@ -33,6 +33,8 @@ import com.ixvoro.android.beststore.widget.ConsumeProgressDialog;
 import com.ixvoro.android.beststore.widget.PayCodeWidget;
 import com.ixvoro.android.beststore.widget.RoundProgressBar;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +209,7 @@ public class NewStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             banner = itemView;
             //设置翻页的时间间隔
-            itemView.a(3000L);
+            itemView.startTurning(3000L);
             itemView.setCanLoop(true);
         }
 
@@ -217,13 +219,9 @@ public class NewStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return;
             //自定义你的Holder，实现更多复杂的界面，不一定是图片翻页，其他任何控件翻页亦可。
             banner.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonTools.dpToPx(182.0F)));
-            banner.a(new com.bigkoo.convenientbanner.b.a() {
+            banner.setPages(new CBViewHolderCreator() {
                 @Override
-                public Object b() {
-                    return a();
-                }
-
-                public BannerImageHolder a() {
+                public BannerImageHolder createHolder() {
                     return new BannerImageHolder();
                 }
             }, bannerUrls);
@@ -234,19 +232,19 @@ public class NewStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 banner.setCanLoop(false);
             } else {
                 banner.setCanLoop(true);
-                banner.a(new int[]{R.mipmap.banner_no_select, R.mipmap.banner_select});
+                banner.setPageIndicator(new int[]{R.mipmap.banner_no_select, R.mipmap.banner_select});
             }
         }
 
         /**
-         * imageView holds the view from the last a(Context) call, and a(Context, int, String)
+         * imageView holds the view from the last createView call, and UpdateUI
          * loads into it. Each instance must create its view before loading.
          */
-        public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b<String> {
+        public class BannerImageHolder implements Holder<String> {
             private ImageView imageView;
 
             @Override
-            public View a(Context context) {
+            public View createView(Context context) {
                 //你可以通过layout文件来创建，也可以像我一样用代码创建，不一定是Image，任何控件都可以进行翻页
                 imageView = new ImageView(context);
                 // FIT_XY stretches the image to fill the view without keeping its aspect ratio.
@@ -255,7 +253,7 @@ public class NewStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             @Override
-            public void a(Context context, int position, String data) {
+            public void UpdateUI(Context context, int position, String data) {
 
                 ImageLoader.loadImage(context, data, imageView);
             }
