@@ -86,9 +86,9 @@ public class MapAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                // getAdapterPosition() returns RecyclerView.NO_POSITION (-1) while a layout update
-                // is pending, so listeners may receive -1.
+            // getAdapterPosition() returns RecyclerView.NO_POSITION (-1) while a layout update is
+            // pending, and such a tap is ignored.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(v, getAdapterPosition());
             }
         }

@@ -48,8 +48,12 @@ public class MapSearchAddressAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // The position is looked up in the list when the row is tapped, so a tap uses
-                    // whatever list setModels installed last.
-                    MapSearchInputStrChildModel model = models.get(getAdapterPosition());
+                    // whatever list setModels installed last. A tap while the position is unknown is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    MapSearchInputStrChildModel model = models.get(position);
 
                     HashMap<String, Object> map = new HashMap();
 

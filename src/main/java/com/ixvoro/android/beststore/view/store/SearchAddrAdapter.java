@@ -82,8 +82,10 @@ public class SearchAddrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public void bindData(SearchAddressModel addressModel) {
             llDetail.setText(addressModel.formatAddress);
-            // Java string concatenation prints "null" for any missing part.
-            tvDetail.setText(addressModel.city + addressModel.county + addressModel.street);
+            // A missing part is shown as empty text.
+            tvDetail.setText((addressModel.city != null ? addressModel.city : "")
+                    + (addressModel.county != null ? addressModel.county : "")
+                    + (addressModel.street != null ? addressModel.street : ""));
         }
 
         @Override

@@ -78,8 +78,8 @@ public class YlxMapAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // Clicks are ignored until a listener is set.
-            if (itemClickListener != null) {
+            // Clicks are ignored until a listener is set, and while the row's position is unknown.
+            if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 itemClickListener.onItemClick(v, getAdapterPosition());
             }
         }

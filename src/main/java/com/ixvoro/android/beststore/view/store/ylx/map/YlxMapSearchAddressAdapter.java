@@ -95,8 +95,10 @@ public class YlxMapSearchAddressAdapter extends RecyclerView.Adapter {
 
         public void bind(MapSearchInputStrChildModel model) {
             llDetail.setText(model.storeName);
-            // The three parts are joined with no separator.
-            tvDetail.setText(model.city + model.county + model.detailAddress);
+            // The three parts are joined with no separator, and a missing part is shown as empty text.
+            tvDetail.setText((model.city != null ? model.city : "")
+                    + (model.county != null ? model.county : "")
+                    + (model.detailAddress != null ? model.detailAddress : ""));
         }
     }
 
