@@ -332,7 +332,7 @@ public class CommodityDetailActivity extends BaseActivity {
                     mLlOperation.setVisibility(View.VISIBLE);
                     mTvAddCart.setVisibility(View.GONE);
                     mTvNum.setText(String.valueOf(commodityDetail.carAccount));
-                    if (commodityDetail.carAccount == commodityDetail.stock) {
+                    if (commodityDetail.carAccount >= commodityDetail.stock) {
                         mIvAddEnable.setVisibility(View.GONE);
                         mIvAddDisable.setVisibility(View.VISIBLE);
 
@@ -935,9 +935,9 @@ public class CommodityDetailActivity extends BaseActivity {
 
                 tvTotalPrice.setText("¥" + model.totalSalesPrice);
                 tvCount.setText(String.valueOf(model.num));
-                // Same rule as the detail page: a count equal to stock shows the disabled plus
+                // Same rule as the detail page: a count at or above stock shows the disabled plus
                 // icon, which onClick checks before adding.
-                if (model.num == model.stock) {
+                if (model.num >= model.stock) {
                     ivAddDisable.setVisibility(View.VISIBLE);
                     ivAddEnable.setVisibility(View.GONE);
                 } else {

@@ -135,11 +135,11 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter {
             } else {
                 llOperation.setVisibility(View.VISIBLE);
                 tvSellOut.setVisibility(View.GONE);
-                // With a count of 0 only the add button shows. Once the count equals stock, add
+                // With a count of 0 only the add button shows. Once the count reaches stock, add
                 // swaps to the disabled image: stock 5 and count 5 shows disabled.
                 if (model.carAccount > 0) {
                     ivSubEnable.setVisibility(View.VISIBLE);
-                    if (model.carAccount == model.stock) {
+                    if (model.carAccount >= model.stock) {
                         ivAddEnable.setVisibility(View.GONE);
                         ivAddDisable.setVisibility(View.VISIBLE);
                     } else {

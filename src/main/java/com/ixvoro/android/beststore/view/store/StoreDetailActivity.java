@@ -1065,8 +1065,8 @@ public class StoreDetailActivity extends BaseActivity implements ExpandableListV
                 llDelete.setVisibility(View.GONE);
                 tvTotalPrice.setText("¥" + sku.totalSalesPrice);
                 tvCount.setText(String.valueOf(sku.num));
-                // Add is disabled only when num equals stock exactly.
-                if (sku.num == sku.stock) {
+                // Add is disabled once num reaches stock.
+                if (sku.num >= sku.stock) {
                     ivAddDisable.setVisibility(View.VISIBLE);
                     ivAddEnable.setVisibility(View.GONE);
                 } else {

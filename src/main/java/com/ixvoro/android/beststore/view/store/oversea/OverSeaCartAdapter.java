@@ -521,10 +521,10 @@ public class OverSeaCartAdapter extends RecyclerView.Adapter {
                 // change.
                 if (1 == item.num) {
                     ivSubNoEnable.setVisibility(View.VISIBLE);
-                    ivAddEnable.setVisibility(i == item.stock ? View.GONE : View.VISIBLE);
+                    ivAddEnable.setVisibility(i >= item.stock ? View.GONE : View.VISIBLE);
                     ivSubEnable.setVisibility(View.GONE);
-                    ivAddDisable.setVisibility(i == item.stock ? View.VISIBLE : View.GONE);
-                } else if (i == item.stock) {
+                    ivAddDisable.setVisibility(i >= item.stock ? View.VISIBLE : View.GONE);
+                } else if (i >= item.stock) {
                     ivAddDisable.setVisibility(View.VISIBLE);
                     ivSubEnable.setVisibility(View.VISIBLE);
                     ivAddEnable.setVisibility(View.GONE);
