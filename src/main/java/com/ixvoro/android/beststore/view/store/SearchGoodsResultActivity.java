@@ -973,6 +973,8 @@ public class SearchGoodsResultActivity extends BaseActivity implements SearchGoo
                 }
                 ConfirmOrder confirmOrder = new ConfirmOrder(confirmOrderCallback);
                 confirmOrder.submit(checkOutRequest);
+            } else {
+                waitingView.hide();
             }
         }
 
