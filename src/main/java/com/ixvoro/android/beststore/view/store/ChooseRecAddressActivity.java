@@ -334,6 +334,8 @@ public class ChooseRecAddressActivity extends BaseActivity implements BDLocation
                 message.obj = currentPosition;
                 message.what = locateMessage;
                 handler.sendMessage(message);
+            } else {
+                handler.sendEmptyMessage(stopMessage);
             }
         } else {
             Message message = handler.obtainMessage();

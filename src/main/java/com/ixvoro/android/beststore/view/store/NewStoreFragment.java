@@ -254,7 +254,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener, 
         @Override
         public void onMemberAccountLoaded(MemberAccountModel model) {
             waitingView.hide();
-            if (model != null) {
+            if (model != null && ivBand != null) {
                 memberAccount = model;
 
                 adapter.setMemberAccount(model);

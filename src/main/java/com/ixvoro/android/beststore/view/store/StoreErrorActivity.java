@@ -149,7 +149,7 @@ public class StoreErrorActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        // Failed or offline results fall back to the lookup without coordinates; GPS and network fixes send theirs
+        // GPS and network fixes send their coordinates; every other result falls back to the lookup without them
         if (bdLocation.getLocType() == 167
                 || bdLocation.getLocType() == 63
                 || bdLocation.getLocType() == 62
@@ -163,6 +163,8 @@ public class StoreErrorActivity extends BaseActivity implements View.OnClickList
             message.what = MSG_GEOCODE;
             message.obj = bdLocation;
             handler.sendMessage(message);
+        } else {
+            handler.sendEmptyMessage(MSG_NEARBY);
         }
         locationClient.stop();
     }

@@ -169,7 +169,7 @@ public class StoreFragment extends Fragment implements BDLocationListener {
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        // Failed or offline results fall back to the lookup without coordinates; GPS and network fixes send theirs
+        // GPS and network fixes send their coordinates; every other result falls back to the lookup without them
         if (bdLocation.getLocType() == 167
                 || bdLocation.getLocType() == 63
                 || bdLocation.getLocType() == 62
@@ -183,6 +183,8 @@ public class StoreFragment extends Fragment implements BDLocationListener {
             message.what = MSG_GEOCODE;
             message.obj = bdLocation;
             handler.sendMessage(message);
+        } else {
+            handler.sendEmptyMessage(MSG_NEARBY);
         }
         locationClient.stop();
     }
@@ -248,6 +250,9 @@ public class StoreFragment extends Fragment implements BDLocationListener {
     MapLocationRequester.MapLocationListener geocodeCallback = new MapLocationRequester.MapLocationListener() {
         @Override
         public void onSuccess(MapLocationModel mapLocationModel) {
+            if (mTvLocation == null) {
+                return;
+            }
             if (mapLocationModel != null && mapLocationModel.currentLocation != null) {
                 currentLocation = mapLocationModel.currentLocation;
                 mTvLocation.setText(currentLocation.formatAddress);
@@ -263,6 +268,9 @@ public class StoreFragment extends Fragment implements BDLocationListener {
         @Override
         public void onError(final String errorMsg) {
             CommonTools.showToast(errorMsg);
+            if (mTvLocation == null) {
+                return;
+            }
             mTvLocation.setText("无法获取地址");
             AppPreferences.getInstance().setPosition((LatLng)null);
         }
@@ -271,6 +279,10 @@ public class StoreFragment extends Fragment implements BDLocationListener {
     MapLocationLoader.MapLocationLoaderListener nearbyCallback = new MapLocationLoader.MapLocationLoaderListener() {
         @Override
         public void onSuccess(MapLocationModel mapLocationModel) {
+            if (mTvLocation == null) {
+                waitingView.hide();
+                return;
+            }
             if (mapLocationModel != null && mapLocationModel.currentLocation != null) {
                 currentLocation = mapLocationModel.currentLocation;
                 mTvLocation.setText(currentLocation.formatAddress);
@@ -288,6 +300,9 @@ public class StoreFragment extends Fragment implements BDLocationListener {
         public void onError(String errorMsg) {
             waitingView.hide();
             CommonTools.showToast(errorMsg);
+            if (mTvLocation == null) {
+                return;
+            }
             mTvLocation.setText("无法获取地址");
             AppPreferences.getInstance().setPosition((LatLng)null);
         }

@@ -288,8 +288,8 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         // These codes take the failure path, which asks the server for a default city. 61 and 161
-        // take the success path. Any other code sends no message, and the client is stopped either
-        // way.
+        // take the success path, and any other code takes the failure path too. The client is
+        // stopped either way.
         if (bdLocation.getLocType() == 167
                 || bdLocation.getLocType() == 63
                 || bdLocation.getLocType() == 62
@@ -310,6 +310,9 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
             msg.what = 1;
             msg.obj = bdLocation;
             locationHandler.sendMessage(msg);
+        } else {
+            locationState = 1;
+            locationHandler.sendEmptyMessage(2);
         }
         // Stopping here keeps each start to at most one city lookup, even though the scan span
         // asks for repeats.
