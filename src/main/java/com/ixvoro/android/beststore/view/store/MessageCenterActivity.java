@@ -93,9 +93,6 @@ public class MessageCenterActivity extends BaseActivity {
         // list and appending to it.
         this.loadMode = loadMode;
         switch (loadMode) {
-            case 1:
-                page = 1;
-                break;
             case 2:
                 // Advanced before the request is sent. For example, a load-more from page 3 asks
                 // for page 4.
@@ -105,7 +102,8 @@ public class MessageCenterActivity extends BaseActivity {
 
         messageLoader = new MessageCenterRequester(callback);
         // Page size is 20. Each call replaces the requester held in messageLoader.
-        messageLoader.fetchMessages(page, 20);
+        // A reload asks for page 1 and moves page there only once it has come back.
+        messageLoader.fetchMessages(loadMode == 1 ? 1 : page, 20);
         waitingView.show();
     }
 
@@ -139,6 +137,7 @@ public class MessageCenterActivity extends BaseActivity {
                         }
                         break;
                     case 1:
+                        page = 1;
                         // An empty first page swaps the list for the empty-state view. The adapter
                         // keeps its old rows, hidden.
                         if (model.messageList != null && !model.messageList.isEmpty()) {
@@ -165,9 +164,6 @@ public class MessageCenterActivity extends BaseActivity {
                 case 2:
                     // Undoes the advance made in loadData so that a retry requests the same page.
                     page--;
-                    break;
-                case 1:
-                    page = 1;
                     break;
             }
             CommonTools.showToast(errorString);

@@ -95,17 +95,15 @@ public class MyBestBeansActivity extends BaseActivity {
         // list and appending to it.
         this.loadMode = loadMode;
         switch (loadMode) {
-            case 1:
-                page = 1;
-                break;
             case 2:
                 page++;
                 break;
         }
 
         // The arguments are size first, then page. For example, a load-more from page 1 calls
-        // fetchMyBeans(20, 2).
-        new MyBestBeansApi(callback).fetchMyBeans(20, page);
+        // fetchMyBeans(20, 2). A reload asks for page 1 and moves page there only once it has come
+        // back.
+        new MyBestBeansApi(callback).fetchMyBeans(20, loadMode == 1 ? 1 : page);
     }
 
     @Override
@@ -139,6 +137,7 @@ public class MyBestBeansActivity extends BaseActivity {
                         }
                         break;
                     case 1:
+                        page = 1;
                         if (model.list != null && !model.list.isEmpty()) {
                             objects.addAll(model.list);
                             adapter.setItems(objects);
@@ -171,9 +170,6 @@ public class MyBestBeansActivity extends BaseActivity {
                 case 2:
                     // Undoes the advance made in loadData so that a retry requests the same page.
                     page--;
-                    break;
-                case 1:
-                    page = 1;
                     break;
             }
         }
