@@ -322,12 +322,12 @@ public class ChooseRecAddressActivity extends BaseActivity implements BDLocation
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-        if (location.getLocType() != 167
-                && location.getLocType() != 63
-                && location.getLocType() != 62
-                && location.getLocType() != 66) {
+        if (location.getLocType() != BDLocation.TypeServerError
+                && location.getLocType() != BDLocation.TypeNetWorkException
+                && location.getLocType() != BDLocation.TypeCriteriaException
+                && location.getLocType() != BDLocation.TypeOffLineLocation) {
             // 61: GPS 定位, 161: 网络定位
-            if (location.getLocType() == 61 || location.getLocType() == 161) {
+            if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
                 LatLng currentPosition = new LatLng(location.getLatitude(), location.getLongitude());
 
                 Message message = handler.obtainMessage();

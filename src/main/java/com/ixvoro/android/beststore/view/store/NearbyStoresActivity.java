@@ -309,7 +309,7 @@ public class NearbyStoresActivity extends BaseActivity implements BDLocationList
             return;
         }
         // Null fixes and fixes with loc type 167 are skipped, and the client keeps scanning.
-        if (location == null || location.getLocType() == 167) {
+        if (location == null || location.getLocType() == BDLocation.TypeServerError) {
             return;
         }
 

@@ -150,15 +150,15 @@ public class StoreErrorActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         // GPS and network fixes send their coordinates; every other result falls back to the lookup without them
-        if (bdLocation.getLocType() == 167
-                || bdLocation.getLocType() == 63
-                || bdLocation.getLocType() == 62
-                || bdLocation.getLocType() == 66) {
+        if (bdLocation.getLocType() == BDLocation.TypeServerError
+                || bdLocation.getLocType() == BDLocation.TypeNetWorkException
+                || bdLocation.getLocType() == BDLocation.TypeCriteriaException
+                || bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
             Message message = handler.obtainMessage();
             message.what = MSG_NEARBY;
             handler.sendMessage(message );
         }
-        else if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161) {
+        else if (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
             Message message = handler.obtainMessage();
             message.what = MSG_GEOCODE;
             message.obj = bdLocation;

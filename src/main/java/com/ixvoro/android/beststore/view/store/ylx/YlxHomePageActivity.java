@@ -290,18 +290,18 @@ public class YlxHomePageActivity extends BaseActivity implements BDLocationListe
         // These codes take the failure path, which asks the server for a default city. 61 and 161
         // take the success path, and any other code takes the failure path too. The client is
         // stopped either way.
-        if (bdLocation.getLocType() == 167
-                || bdLocation.getLocType() == 63
-                || bdLocation.getLocType() == 62
+        if (bdLocation.getLocType() == BDLocation.TypeServerError
+                || bdLocation.getLocType() == BDLocation.TypeNetWorkException
+                || bdLocation.getLocType() == BDLocation.TypeCriteriaException
                 || bdLocation.getLocType() == 67
-                || bdLocation.getLocType() == 66) {
+                || bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
             locationState = 1;
             // 定位失败
             Message msg = Message.obtain();
             msg.what = 2;
             locationHandler.sendMessage(msg);
-        } else if (bdLocation.getLocType() == 61
-                || bdLocation.getLocType() == 161) {
+        } else if (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
             locationState = 2;
             // 定位成功
             longitude = String.valueOf(bdLocation.getLongitude());

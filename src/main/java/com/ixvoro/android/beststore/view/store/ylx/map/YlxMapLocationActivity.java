@@ -369,7 +369,7 @@ public class YlxMapLocationActivity extends BaseActivity implements View.OnClick
     public void onReceiveLocation(BDLocation bdLocation) {
         // Null locations and type 167 are dropped without touching the map or stopping the client,
         // so the client keeps trying.
-        if (bdLocation == null || bdLocation.getLocType() == 167) {
+        if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
             return;
         }
 
