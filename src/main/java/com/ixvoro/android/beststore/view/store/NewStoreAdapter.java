@@ -58,11 +58,6 @@ public class NewStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     boolean loggedIn = false;
     List<Integer> positions = new ArrayList<>();
     VipCardHolder vipCardHolder;
-    /**
-     * Holders kept from onCreateViewHolder. Row 2 binds through the holder passed to
-     * onBindViewHolder, not through this field.
-     */
-    BannerHolder bannerHolder;
 
     NewStoreAdapter(boolean loggedIn) {
         this.loggedIn = loggedIn;
@@ -121,9 +116,7 @@ public class NewStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 2:
                 // The banner row has no layout file. Its view is the ConvenientBanner itself,
                 // sized in updateBanners.
-                BannerHolder bannerHolder = new BannerHolder(new ConvenientBanner(activity));
-                sHolder = bannerHolder;
-                this.bannerHolder = bannerHolder;
+                sHolder = new BannerHolder(new ConvenientBanner(activity));
                 break;
             case 3:
                 sHolder = new NearbyHolder(LayoutInflater.from(activity).inflate(R.layout.view_store_title_item, parent, false));
