@@ -1,9 +1,11 @@
 package com.ixvoro.android.beststore.model.request;
 
+import java.io.Serializable;
+
 /**
  * Address request. Coordinates travel as strings here, not as numbers.
  */
-public class AddressRequestModel {
+public class AddressRequestModel implements Serializable {
         public String city;//市
         public String addressName;//地址名字 地址别名
         public String county;//区 县

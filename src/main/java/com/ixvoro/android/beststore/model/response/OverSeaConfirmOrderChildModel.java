@@ -1,8 +1,9 @@
 package com.ixvoro.android.beststore.model.response;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class OverSeaConfirmOrderChildModel {
+public class OverSeaConfirmOrderChildModel implements Serializable {
    public int depotId;
    public String depotName;
    /**

@@ -1,6 +1,8 @@
 package com.ixvoro.android.beststore.model.response;
 
-public class OverSeaConfirmOrderGrandsonModel {
+import java.io.Serializable;
+
+public class OverSeaConfirmOrderGrandsonModel implements Serializable {
     public String tariff;
     public String skuName;
     public int num;

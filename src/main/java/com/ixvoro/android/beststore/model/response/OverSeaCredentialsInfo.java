@@ -1,6 +1,8 @@
 package com.ixvoro.android.beststore.model.response;
 
-public class OverSeaCredentialsInfo {
+import java.io.Serializable;
+
+public class OverSeaCredentialsInfo implements Serializable {
     public long memberId;
     public long authId;
     public String authName;
