@@ -240,9 +240,11 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        // Any non-null fix other than a server error is accepted and drawn, including other
-        // location types.
-        if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
+        // Any non-null fix other than a server, network or criteria error is accepted and drawn,
+        // including other location types.
+        if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError
+                && bdLocation.getLocType() != BDLocation.TypeNetWorkException
+                && bdLocation.getLocType() != BDLocation.TypeCriteriaException) {
             baiduMap.setMyLocationEnabled(true);
             MyLocationData data = new MyLocationData.Builder()
                     .accuracy(bdLocation.getRadius())

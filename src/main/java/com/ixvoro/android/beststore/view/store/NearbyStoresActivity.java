@@ -308,8 +308,10 @@ public class NearbyStoresActivity extends BaseActivity implements BDLocationList
         if (mainNearbyModel == null) {
             return;
         }
-        // Null fixes and fixes with loc type 167 are skipped, and the client keeps scanning.
-        if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+        // Null fixes and fixes with loc type 167, 63 or 62 are skipped, and the client keeps scanning.
+        if (location == null || location.getLocType() == BDLocation.TypeServerError
+                || location.getLocType() == BDLocation.TypeNetWorkException
+                || location.getLocType() == BDLocation.TypeCriteriaException) {
             return;
         }
 

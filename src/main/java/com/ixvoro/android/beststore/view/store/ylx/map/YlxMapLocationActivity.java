@@ -367,9 +367,11 @@ public class YlxMapLocationActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        // Null locations and type 167 are dropped without touching the map or stopping the client,
-        // so the client keeps trying.
-        if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
+        // Null locations and types 167, 63 and 62 are dropped without touching the map or stopping
+        // the client, so the client keeps trying.
+        if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError
+                || bdLocation.getLocType() == BDLocation.TypeNetWorkException
+                || bdLocation.getLocType() == BDLocation.TypeCriteriaException) {
             return;
         }
 
