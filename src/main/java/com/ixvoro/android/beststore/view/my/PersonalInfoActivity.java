@@ -168,11 +168,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         userInfoRequest = new UserInfoRequest(userInfoListener);
         if (AppPreferences.getInstance().isLoggedIn()) {
             userInfoRequest.loadUserInfos();
+            waitingView.show();
         } else {
             ActivityStack.getInstance().startActivityOrBackTo(LoginActivity.class, false, null);
         }
-        // Shown in both branches, including when the login screen is opened instead.
-        waitingView.show();
         /**
          * 密码显示
          */

@@ -68,12 +68,12 @@ public class OverSeaCertivicationActivity extends BaseActivity implements View.O
         listPresenter = new OverSeaCertificationApi(listCallback);
         if (AppPreferences.getInstance().isLoggedIn()) {
             listPresenter.requestCertification();
+            waitingView.show();
         } else {
             // When the user is not logged in, the login screen is opened and the list is not
             // requested.
             ActivityStack.getInstance().startActivityOrBackTo(LoginActivity.class, false, null);
         }
-        waitingView.show();
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getApplicationContext());
