@@ -244,6 +244,11 @@ public class StoreFragment extends Fragment implements BDLocationListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient.unRegisterLocationListener(this);
+            locationClient = null;
+        }
         ButterKnife.unbind(this);
     }
 
