@@ -129,7 +129,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 addressRequest.mobilePhone = orderModel.consigneePhone;
             }
         }
-        tvSendTime.setText(orderModel.deliverSelectTime.get(0));
+        if (!orderModel.deliverSelectTime.isEmpty()) {
+            tvSendTime.setText(orderModel.deliverSelectTime.get(0));
+        }
         mTvShopName.setText(orderModel.shopName);
 
         switch (orderModel.deliverMode) {

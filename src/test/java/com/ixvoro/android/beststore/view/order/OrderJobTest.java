@@ -119,6 +119,14 @@ public class OrderJobTest {
   }
 
   @Test
+  public void anOrderWithoutDeliveryTimesStillShowsItsStore() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
+        .putExtra("orderInfo", "{\"shopName\":\"武林店\",\"deliverSelectTime\":[],\"selectedSkus\":[]}");
+    ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+    assertEquals("武林店", AppDriver.text(confirm.findViewById(R.id.activity_confirm_order_tv_shop_name)));
+  }
+
+  @Test
   public void orderListOpensTheDetail_whereCancelChangesTheStatusInBoth() throws Exception {
     submit(checkout("13300000002"), "");
     MainActivity main = AppDriver.launch();
