@@ -331,11 +331,6 @@ public class PullToRefreshNewLayout extends LinearLayout {
             if (childView == null) {
                 return false;
             }
-            // 获取容器上端到其在父容器位置的顶边的距离
-            if (childView.getTop() == 0) {
-                pullDirection = 1;
-                return true;
-            }
             // RecycleView
             if (contentView instanceof RecyclerView) {
                 if (((RecyclerView) contentView).getChildAdapterPosition(childView) != 0) {
@@ -346,6 +341,11 @@ public class PullToRefreshNewLayout extends LinearLayout {
                 if (((ListView) contentView).getFirstVisiblePosition() != 0) {
                     return false;
                 }
+            }
+            // 获取容器上端到其在父容器位置的顶边的距离
+            if (childView.getTop() == 0) {
+                pullDirection = 1;
+                return true;
             }
             // 第一个子View顶部与容器顶部padding相差不超过10
             if (Math.abs(childView.getTop() - contentView.getPaddingTop()) <= 10) {

@@ -1,10 +1,14 @@
 package com.ixvoro.android.beststore.view.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import com.ixvoro.android.beststore.view.my.AddressListActivity;
 import com.ixvoro.android.beststore.AppDriver;
 import com.ixvoro.android.beststore.view.store.StoreDetailActivity;
 import com.ixvoro.android.beststore.view.store.oversea.OverSeaPaymentFailureActivity;
+import com.ixvoro.android.beststore.widget.PullToRefreshNewLayout;
 import com.ixvoro.android.beststore.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -142,6 +147,29 @@ public class OrderJobTest {
     detail.onBackPressed();
     AppDriver.awaitText(main, "已取消");
     assertTrue(!AppDriver.texts(main.getWindow().getDecorView()).contains("待接单"));
+  }
+
+  @Test
+  @Config(qualifiers = "w480dp-h640dp")
+  public void aPullDownStartsNoRefreshWhileALaterOrderIsAtTheTopOfTheList() throws Exception {
+    AppDriver.signedIn("13300000006", AppDriver.PASSWORD);
+    long contactId = address("孙丽", "13811110006");
+    long start = System.currentTimeMillis() + 3 * 3600000L;
+    for (int i = 0; i < 10; i++) {
+      AppDriver.post("yolexiOnlineOrder/submitOrder", "{\"cityId\":1,\"fetchContactId\":" + contactId + ",\"fetchStart\":" + start
+          + ",\"fetchEnd\":" + (start + 7200000L) + ",\"payMode\":1,\"skuList\":[{\"uniCode\":\"Y0101\",\"num\":1}]}");
+    }
+    MainActivity main = AppDriver.launch();
+    AppDriver.tap(main, "订单");
+    AppDriver.awaitText(main, "待支付");
+    RecyclerView orders = (RecyclerView) main.findViewById(R.id.fragment_order_recyclerview);
+    ((LinearLayoutManager) orders.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+    AppDriver.idle();
+    assertEquals(1, orders.getChildAdapterPosition(orders.getChildAt(0)));
+    assertEquals(0, orders.getChildAt(0).getTop());
+    PullToRefreshNewLayout pull = (PullToRefreshNewLayout) main.findViewById(R.id.fragment_order_refresh_layout);
+    pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+    assertFalse(pull.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 140, 0)));
   }
 
   private static MainActivity unpaidHitaoOrderInTheList(String phone) throws Exception {
